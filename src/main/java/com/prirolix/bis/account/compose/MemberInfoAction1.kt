@@ -1,0 +1,9 @@
+package com.prirolix.bis.account.compose
+
+/**
+ * A stateless singleton, so one shared instance serves every caller; invoking has no effect.
+ */
+private object MemberInfoAction1 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.prirolix.bis.account.compose
+
+/**
+ * Each call goes straight to the supplied tag callback, with no state kept here.
+ */
+private class UserSetting1OnSetTag(private val onSetTag: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        this.onSetTag()
+    }
+}

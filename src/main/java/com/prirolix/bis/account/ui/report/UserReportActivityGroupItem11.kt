@@ -1,0 +1,12 @@
+package com.prirolix.bis.account.ui.report
+
+internal class UserReportActivityGroupItem11(
+    private val onClick: () -> Unit
+) : () -> Unit {
+    /**
+     * Plain forwarder with no debounce or state of its own.
+     */
+    override fun invoke() {
+        onClick()
+    }
+}

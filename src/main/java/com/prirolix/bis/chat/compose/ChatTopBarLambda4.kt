@@ -1,0 +1,10 @@
+package com.prirolix.bis.chat.compose
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+
+/**
+ * Scaffold content that ignores the padding it receives and draws nothing.
+ */
+internal val ChatTopBarLambda4: @Composable (PaddingValues) -> Unit = { padding ->
+}

@@ -1,0 +1,9 @@
+package com.prirolix.bis.chat.compose
+
+/**
+ * Shared info-click handler for the group chat bar; invoking it does nothing.
+ */
+internal object ChatTopBarLambda9Action : Function0<Unit> {
+    override fun invoke() {
+    }
+}

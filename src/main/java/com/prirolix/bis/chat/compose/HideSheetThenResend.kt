@@ -1,0 +1,13 @@
+package com.prirolix.bis.chat.compose
+
+import androidx.compose.material3.SheetState
+
+/** 先收起 sheet 再触发重发，与 [hideSheetThenDismiss] 一致 */
+internal suspend fun hideSheetThenResend(
+    sheetState: SheetState,
+    onClickResend: () -> Unit,
+) {
+    // Resend runs only after hide completes; cancelling during the animation skips it.
+    sheetState.hide()
+    onClickResend()
+}

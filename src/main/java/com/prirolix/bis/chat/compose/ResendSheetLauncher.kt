@@ -1,0 +1,18 @@
+package com.prirolix.bis.chat.compose
+
+import androidx.compose.material3.SheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Lets the suspend hide-then-resend sequence be passed as a plain () -> Unit callback.
+ */
+internal class ResendSheetLauncher(
+    private val scope: CoroutineScope,
+    private val sheetState: SheetState,
+    private val onClickResend: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        scope.launch { hideSheetThenResend(sheetState, onClickResend) }
+    }
+}

@@ -1,0 +1,10 @@
+package com.prirolix.bis.chat.ui.setting.group.info
+
+class DoNotDisturbToggle(
+    private val activity: GroupChatSettingActivity
+) : (Boolean) -> Unit {
+    override fun invoke(checked: Boolean) {
+        // The new switch value is forwarded unchanged; no local state is kept.
+        with(activity) { chatSettingViewModel.setDoNotDisturb(checked) }
+    }
+}

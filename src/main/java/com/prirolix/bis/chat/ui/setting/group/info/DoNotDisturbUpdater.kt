@@ -1,0 +1,21 @@
+package com.prirolix.bis.chat.ui.setting.group.info
+
+import com.prirolix.bis.chat.repo.ChatRepo
+
+internal class DoNotDisturbUpdater(
+    private val id: String,
+    private val value: Boolean,
+    private val viewModel: GroupChatViewModel
+) {
+
+    suspend fun update() {
+        // The repo call finishes first, so if it throws, _doNotDisturb and the fold state stay
+        // unchanged.
+        ChatRepo.setDoNotDisturb(userId = id, isLoading = true, isDoNotDisturb = value)
+        viewModel._doNotDisturb.value = value
+        // A muted conversation is taken out of the folded list
+        if (viewModel._fold.value) {
+            viewModel.setFold(false)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.prirolix.bis.chat.ui.setting.group.manager.home
+
+/**
+ * Ignores the Boolean it receives; calling it has no effect.
+ */
+@Suppress("RemoveExplicitTypeArguments")
+internal object GroupManagerActivityTestPrevLambda4 : Function1<Boolean, Unit> {
+    override fun invoke(it: Boolean) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirolix.bis.chat.ui.setting.group.manager.home
+
+/**
+ * A click handler that does nothing, for places needing a () -> Unit.
+ */
+object PrivacyManagerPrevEmptyAction3 : () -> Unit {
+    override fun invoke() {}
+}

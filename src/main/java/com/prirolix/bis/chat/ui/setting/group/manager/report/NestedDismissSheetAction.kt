@@ -1,0 +1,21 @@
+package com.prirolix.bis.chat.ui.setting.group.manager.report
+
+import androidx.compose.material3.SheetState
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class NestedDismissSheetAction(
+    private val scope: CoroutineScope,
+    private val sheetState: SheetState,
+    private val onDismiss: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        scope.launch {
+            // The dismiss callback runs only after hide() completes, so cancellation before then
+            // skips it.
+            sheetState.hide()
+            onDismiss()
+        }
+    }
+}

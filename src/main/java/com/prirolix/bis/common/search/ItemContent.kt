@@ -1,0 +1,28 @@
+package com.prirolix.bis.common.search
+
+import android.util.Log
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.prirolix.api.contacts.IndexBean
+import com.prirolix.api.home.ComposeServiceManager
+import com.prirolix.api.home.UIStrategy
+
+/** 内容提供 */
+@Composable
+private fun LazyItemScope.ItemContent(
+    index: Int,
+    items: List<IndexBean>,
+    uiStrategy: UIStrategy?
+) {
+    val itemBean = items[index]
+    // Without a strategy, the renderer is looked up by the bean's runtime class name.
+    uiStrategy ?: run {
+        val composeItem = ComposeServiceManager.getComposable(itemBean::class.java.name)
+        composeItem?.ComposeItem(itemBean)
+        composeItem ?: run { Log.e("compose error ", "no data type ${" is not show data view"}") }
+    }
+    // A strategy, when given, renders alone; the lookup is skipped.
+    uiStrategy?.Render(itemBean)
+}

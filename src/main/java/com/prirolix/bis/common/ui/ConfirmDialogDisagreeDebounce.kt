@@ -1,0 +1,26 @@
+package com.prirolix.bis.common.ui
+
+import android.os.SystemClock
+import androidx.compose.runtime.MutableLongState
+
+/**
+ * Taps within debounceTime of the previous tap are dropped, and each dropped tap still restarts
+ * the window.
+ */
+internal class ConfirmDialogDisagreeDebounce(
+    private val debounceTime: Long,
+    private val lastTimeClicked: MutableLongState,
+    private val onClickDisagree: () -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        val now = SystemClock.uptimeMillis()
+        if (now - lastTimeClicked.longValue > debounceTime) {
+            // 只有超过 debounceTime 的才能执行
+            onClickDisagree.invoke()
+        }
+        // 记录上一次点击时间
+        lastTimeClicked.longValue = now
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.prirolix.bis.common.ui
+
+import android.os.SystemClock
+import androidx.compose.runtime.MutableLongState
+
+internal class ConfirmDialogPrimaryDisagreeDebounce(
+    private val debounceTime: Long,
+    private val lastTimeClicked: MutableLongState,
+    private val onClickDisagree: () -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        // uptimeMillis is monotonic and ignores wall-clock changes, so changing the device clock
+        // does not affect the gap.
+        val now = SystemClock.uptimeMillis()
+        if (now - lastTimeClicked.longValue > debounceTime) {
+            // 只有超过 debounceTime 的才能执行
+            onClickDisagree.invoke()
+        }
+        // 记录上一次点击时间
+        lastTimeClicked.longValue = now
+    }
+
+}

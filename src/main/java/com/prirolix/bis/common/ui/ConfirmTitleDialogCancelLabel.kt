@@ -1,0 +1,17 @@
+package com.prirolix.bis.common.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.prirolix.lib.base.ui.theme.getTextColor
+
+/**
+ * 取消按钮
+ */
+@Composable
+internal fun RowScope.ConfirmTitleDialogCancelLabel(cancel: String?) =
+    Text(
+        text = cancel ?: "",
+        color = MaterialTheme.colorScheme.getTextColor(),
+    )

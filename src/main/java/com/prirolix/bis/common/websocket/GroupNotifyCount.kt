@@ -1,0 +1,8 @@
+package com.prirolix.bis.common.websocket
+
+/**
+ * 群消息
+ * */
+data class GroupNotifyCount(
+    var data: GroupNotify
+)

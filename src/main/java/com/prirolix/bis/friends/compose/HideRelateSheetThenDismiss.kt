@@ -1,0 +1,14 @@
+package com.prirolix.bis.friends.compose
+
+import androidx.compose.material3.SheetState
+
+/**
+ * onDismiss runs only after hide() returns; cancellation skips it entirely.
+ */
+private suspend fun hideRelateSheetThenDismiss(
+    sheetState: SheetState,
+    onDismiss: () -> Unit
+) {
+    sheetState.hide()
+    onDismiss()
+}

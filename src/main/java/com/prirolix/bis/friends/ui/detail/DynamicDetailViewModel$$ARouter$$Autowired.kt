@@ -1,0 +1,19 @@
+package com.prirolix.bis.friends.ui.detail
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.prirolix.api.account.AccountService
+
+class `DynamicDetailViewModel$$ARouter$$Autowired` : ISyringe {
+	private var serializationService: SerializationService? = null
+
+	override fun inject(target: Any) {
+		serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+		// Throws ClassCastException for any other target type.
+		target as DynamicDetailViewModel
+		// Leaves the field null when no AccountService provider is registered.
+		target.accountService =
+			ARouter.getInstance().navigation(AccountService::class.java)
+	}
+}

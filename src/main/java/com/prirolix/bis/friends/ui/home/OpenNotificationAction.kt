@@ -1,0 +1,12 @@
+package com.prirolix.bis.friends.ui.home
+
+import com.prirolix.lib.base.extension.router
+
+/**
+ * This action holds no state, so one shared object serves every caller.
+ */
+private object OpenNotificationAction : () -> Unit {
+    override fun invoke() {
+        router().build("/dynamic/dynamicNotification").navigation()
+    }
+}

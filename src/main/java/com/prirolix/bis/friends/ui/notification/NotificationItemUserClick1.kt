@@ -1,0 +1,12 @@
+package com.prirolix.bis.friends.ui.notification
+
+private class NotificationItemUserClick1(
+    private val onClickUser: () -> Unit
+) : () -> Unit {
+    /**
+     * Forwards every call to onClickUser unchanged, with no debounce or state.
+     */
+    override fun invoke() {
+        onClickUser.invoke()
+    }
+}

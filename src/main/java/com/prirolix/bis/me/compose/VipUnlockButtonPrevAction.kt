@@ -1,0 +1,9 @@
+package com.prirolix.bis.me.compose
+
+/**
+ * No-op preview action; as a data object every reference compares equal.
+ */
+data object VipUnlockButtonPrevAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirolix.bis.me.ui.help
+
+/**
+ * A no-op: invoking it has no effect and returns immediately.
+ */
+object AboutItem1Action3 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,12 @@
+package com.prirolix.bis.message.compose
+
+/**
+ * Forwards each click straight to the wrapped callback and adds no state.
+ */
+internal class FoldItemOnClick(
+  private val onclick: () -> Unit
+) : () -> Unit {
+  override fun invoke() {
+      onclick()
+  }
+}

@@ -1,0 +1,95 @@
+package com.prirolix.bis.message.ui.forwardchat
+
+import android.app.Application
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.prirolix.api.account.AccountService
+import com.prirolix.bis.common.ui.contacts.model.SelectData
+import com.prirolix.bis.common.vm.BaseBisViewModel
+import com.prirolix.bis.message.repo.model.ForwardDialogInfo
+import com.prirolix.bis.message.repo.model.GroupInfo
+import com.prirolix.lib.base.extension.router
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class ForwardSelectGroupViewModel(application: Application)
+    : BaseBisViewModel(application) {
+
+    @Autowired
+    lateinit var accountService: AccountService
+
+    // 是否为多选模式
+    var multiSelect = false
+
+    private val _searchQuery: MutableStateFlow<String> = MutableStateFlow("")
+
+    val searchQuery = _searchQuery.asStateFlow()
+
+    private val _selectedList: SnapshotStateList<SelectData> = mutableStateListOf()
+
+    private val _forwardDialogInfo = mutableStateOf<ForwardDialogInfo?>(null)
+    val forwardDialogInfo: State<ForwardDialogInfo?> = _forwardDialogInfo
+
+    init {
+        // Fills the @Autowired accountService; reading it before this runs would throw, since it
+        // is lateinit.
+        router().inject(this)
+    }
+
+    /**
+     * Returns the live state list, so reads follow later selection changes.
+     */
+    fun getSelectedList(): List<SelectData> {
+        return _selectedList
+    }
+
+    fun onSearchKey(search: String) {
+        _searchQuery.value = search
+    }
+
+    fun setOriginalSelectedList(selectedList: List<SelectData>) {
+        _selectedList.clear()
+        // Entries are copied, so this list does not share items with the caller's list.
+        _selectedList.addAll(selectedList.map { it.copy() })
+    }
+
+    /**
+     * In single-select mode a tap opens the confirm dialog for this group alone; in multi-select
+     * it toggles the group by matching SelectData.id against groupNumber.
+     */
+    fun clickItem(item: GroupInfo) {
+        if (!multiSelect) {
+            showConfirm(ForwardDialogInfo(listOf(item.toSelectData())))
+        } else {
+            if (_selectedList.isNotEmpty()) {
+                for (select in _selectedList) {
+                    if (select.id == item.groupNumber) {
+                        item.selected.value = false
+                        // 找到并移除项
+                        _selectedList.removeIf {
+                            it.id == item.groupNumber
+                        }
+                        // Return right after removing so the loop never continues over the changed
+                        // list.
+                        return
+                    }
+                }
+            }
+
+            // 如果列表为空或没找到这个联系人，就添加它
+            item.selected.value = true
+            _selectedList.add(item.toSelectData())
+        }
+    }
+
+    fun showConfirm(forwardDialogInfo: ForwardDialogInfo) {
+        _forwardDialogInfo.value = forwardDialogInfo
+    }
+
+    fun hideConfirm() {
+        _forwardDialogInfo.value = null
+    }
+}

@@ -1,0 +1,10 @@
+package com.prirolix.bis.message.ui.group.notice
+
+/**
+ * Wraps viewModel.deleteSelectAll as a no-argument click callback.
+ */
+private class DeleteSelectAllAction(private val viewModel: NoticeViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.deleteSelectAll()
+    }
+}

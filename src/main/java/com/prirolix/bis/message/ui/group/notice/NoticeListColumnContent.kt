@@ -1,0 +1,32 @@
+package com.prirolix.bis.message.ui.group.notice
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+
+import com.prirolix.bis.message.repo.model.GroupNoticeResp
+
+/**
+ * Draws one row per notice in list. The list is fixed when the instance is built.
+ */
+private class NoticeListColumnContent(
+    private val list: List<GroupNoticeResp>,
+    private val viewModel: NoticeViewModel,
+    private val activity: GroupNoticeListActivity,
+    private val isSelectedModel: State<Boolean>,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            // No item keys; every item gets the default (null) content type.
+            items(list.size, null, ItemsContentTypeFunction({ null }, list)) { item ->
+                val resp = list[item]
+                // isSelectedModel is read inside each row, so toggling it recomposes the visible
+                // rows.
+                activity.NoticeGroupItem(resp, isSelectedModel.value, NoticeItemAction1(viewModel), NoticeItemAction2(viewModel),NoticeItemAction4(viewModel),NoticeItemAction3(viewModel),NoticeItemAction6(viewModel),NoticeItemAction5(viewModel))
+            }
+        }
+    }
+}

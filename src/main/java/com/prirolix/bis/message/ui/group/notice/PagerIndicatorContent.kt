@@ -1,0 +1,21 @@
+package com.prirolix.bis.message.ui.group.notice
+
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.TabPosition
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+
+import com.prirolix.bis.common.ui.PagerTabIndicator
+
+/**
+ * Indicator slot that receives the current tab positions.
+ */
+private class PagerIndicatorContent(
+    private val pagerState: PagerState,
+) : @Composable (List<TabPosition>) -> Unit {
+    @Composable
+    override fun invoke(tabPositions: List<TabPosition>) {
+        // The indicator width is fixed at 74dp, whatever each tab's own width.
+        PagerTabIndicator(tabPositions, pagerState, width = 74.dp)
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirolix.bis.message.ui.list2
+
+/**
+ * No-op callback; a singleton, so each reference is the same instance.
+ */
+internal object BottomOptionMenuPrevEmpty2: () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.prirolix.bis.message.ui.list2
+
+/**
+ * Invoking it has no effect; there is one instance per process.
+ */
+internal object BottomOptionMenuPrevEmpty4: () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,263 @@
+package com.prirolix.bis.message.ui.search
+
+import androidx.activity.viewModels
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Tab
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import com.prirolix.bis.common.base.BaseComposeActivity
+import com.prirolix.bis.common.ui.SearchComposeCancel
+import com.prirolix.bis.common.ui.WiseWordsScrollableTabRow
+import com.prirolix.bis.message.R
+import com.prirolix.bis.message.repo.model.SearchChatInfo
+import com.prirolix.bis.message.repo.model.SearchFriend
+import com.prirolix.bis.message.repo.model.SearchGroupInfo
+import com.prirolix.bis.message.repo.model.SpaceLine
+import com.prirolix.lib.base.ui.BaseViewModel
+import com.prirolix.lib.base.ui.theme.TEXT_00000000
+import com.prirolix.lib.base.ui.theme.inputHint
+import com.prirolix.lib.base.ui.theme.lightPrimary
+import com.prirolix.lib.base.ui.theme.secondaryBg
+
+import kotlinx.coroutines.launch
+
+class SearchActivity : BaseComposeActivity() {
+
+    private var initialPage = 0
+
+    private val commonViewModel: SearchViewModel by viewModels()
+
+    /**
+     * The base class gets this activity-scoped instance. It is separate from the per-page
+     * instances created in PageContent.
+     */
+    override val viewModel: BaseViewModel?
+        get() = commonViewModel
+
+    /**
+     * Single source of the query. The top bar writes it and every page reads it, so all tabs
+     * search the same text.
+     */
+    val searchKey: MutableState<String> = mutableStateOf("")
+
+    @Composable
+    override fun BoxScope.Content() {
+        val scope = rememberCoroutineScope()
+        val keyboardController = LocalSoftwareKeyboardController.current
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .pointerInput(Unit) {
+                    // hide the keyboard on the first touch anywhere in the content
+                    scope.launch {
+                        // The block returns after the first down, and pointerInput(Unit) never
+                        // restarts it. So only one touch per composition hides the keyboard.
+                        awaitPointerEventScope {
+                            awaitFirstDown()
+                            keyboardController?.hide()
+                        }
+                    }
+                },
+            contentAlignment = Alignment.TopStart
+        ) {
+            PagerScreen()
+        }
+    }
+
+    @Composable
+    fun PagerScreen() {
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            val scope = rememberCoroutineScope()
+
+            // The page count comes from pages, which also supplies the tab labels, so tab i and
+            // page i always match.
+            val pagerState = rememberPagerState(initialPage) {
+                pages.size
+            }
+
+            WiseWordsScrollableTabRow(
+                selectedTabIndex = pagerState.currentPage,
+                containerColor = MaterialTheme.colorScheme.secondaryBg,
+                contentColor = MaterialTheme.colorScheme.secondaryBg,
+                edgePadding = 0.dp,
+                divider = {},
+                content = {
+                    pages.forEachIndexed { index, category ->
+                        val selected = pagerState.currentPage == index
+                        val color = if (selected) lightPrimary else TEXT_00000000
+                        Tab(
+                            selected = selected,
+                            onClick = {
+                                scope.launch {
+                                    // animateScrollToPage suspends, so it must run in a coroutine
+                                    // scope tied to this composition.
+                                    pagerState.animateScrollToPage(index)
+                                }
+                            },
+                            text = {
+                                Text(
+                                    category,
+                                    color = color,
+                                    style = MaterialTheme.typography.bodyMedium
+                                )
+                            }
+                        )
+                    }
+                }
+            )
+            HorizontalDivider(thickness = 0.5.dp, color = Color(0xFFE4E4E4))
+
+            HorizontalPager(state = pagerState) {
+                PageContent(it)
+            }
+        }
+
+    }
+
+    @Composable
+    private fun PageContent(page: Int) {
+        // Keying by page index gives each tab its own SearchViewModel in the activity's store.
+        // Without the key, all pages would share one instance, and each setSearchIndex call would
+        // overwrite the others' index and results.
+        val vm = viewModel<SearchViewModel>(key = page.toString())
+        // Reading searchKey inside derivedStateOf means this page recomposes, and the effect below
+        // restarts, only when the query text actually changes.
+        val key by remember { derivedStateOf { searchKey.value } }
+
+        // This is declared before the key effect, so on first composition the page index is
+        // launched before the first search.
+        LaunchedEffect(page) {
+            vm.setSearchIndex(page)
+        }
+
+        // Each new key cancels the previous effect coroutine and starts a new one. A page composed
+        // later, as the pager brings it in, searches the current key on its first composition.
+        LaunchedEffect(key) {
+            vm.onSearchKeyChange(key)
+        }
+
+        val result = vm.result
+        // Nothing is drawn while a search runs. The empty-state text appears only after a finished
+        // search with no rows.
+        if (!vm.searching.value) {
+            if (result.isEmpty()) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .padding(top = 46.dp),
+                    contentAlignment = Alignment.TopCenter
+                ) {
+                    Text(
+                        "无结果",
+                        style = MaterialTheme.typography.inputHint
+                    )
+                }
+            } else {
+                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                    // Rows are keyed by position and dispatched on runtime type. An element of any
+                    // other type renders as an empty item.
+                    items(
+                        result.size,
+                        key = null,
+                        itemContent = {
+                            val vt = result[it]
+                            if (vt is SearchFriend) {
+                                FriendComposeItem(component = vt, key = key) {
+                                    vm.toUserCard(it)
+                                }
+                            } else if (vt is SearchGroupInfo) {
+                                GroupComposeItem(component = vt, key = key) {
+                                    vm.toGroupName(it)
+                                }
+                            } else if (vt is SearchChatInfo) {
+                                ChatComposeItem(
+                                    component = vt,
+                                    key = key,
+                                    toChatInfo = { vm.toChatPage(it) },
+                                    queryAll = { vm.toSearchPage(it, key) }
+                                )
+                            } else if (vt is SpaceLine) {
+                                SearchSpaceComposeItem(mode = vt)
+                            } else if (vt is String) {
+                                SearchTitleComposeItem(name = vt)
+                            }
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    @Composable
+    override fun isCustomTopBar(): Boolean = true
+
+    @Composable
+    override fun CustomTopBarCompose() {
+        // Top padding equals the status bar inset, so the 44dp bar sits below the status bar
+        // instead of under it.
+        val padding = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
+        Box(
+            modifier = Modifier
+                .padding(top = padding)
+                .height(44.dp)
+                .fillMaxWidth(),
+            contentAlignment = Alignment.Center
+        ) {
+            SearchComposeCancel(
+                mModifier = Modifier.padding(start = 16.dp),
+                inputStr = searchKey.value,
+                hint = stringResource(R.string.message_search),
+                keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
+                paddingHorizontal = 16.dp,
+                radius = 12.dp,
+                cancelFunction = { finish() },
+                updateInputStr = {
+                    searchKey.value = it
+                }
+            )
+        }
+    }
+
+    @Composable
+    override fun getContainerColor(): Color? {
+        return MaterialTheme.colorScheme.primaryContainer
+    }
+}

@@ -1,0 +1,7 @@
+package com.prirolix.bis.vip
+
+/**
+ * Vip 常量
+ */
+object VipConstants {
+}

@@ -1,0 +1,6 @@
+package com.prirolix.lib.http;
+
+public final class R {
+    private R() {
+    }
+}

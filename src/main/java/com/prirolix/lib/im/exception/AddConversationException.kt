@@ -1,0 +1,6 @@
+package com.prirolix.lib.im.exception
+
+/**
+ * Carries the error code alongside a message that may be null.
+ */
+class AddConversationException(val errorCode: Int, errorMessage: String?) : Exception(errorMessage)

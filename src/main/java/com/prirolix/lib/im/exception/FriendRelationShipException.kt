@@ -1,0 +1,6 @@
+package com.prirolix.lib.im.exception
+
+/**
+ * Carries the error code alongside a message that may be null.
+ */
+class FriendRelationShipException(val errorCode: Int, errorMessage: String?) : Exception(errorMessage)
