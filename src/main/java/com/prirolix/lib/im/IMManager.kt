@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import unnamed.ImEvent
 
 /**
  * Holds IM state for the whole process. init must run first; otherwise login fails.
@@ -119,7 +118,7 @@ object IMManager {
                             continuation.resume(true)
                         }
 
-                        override fun onError(errorCode: Int, errorMessage: String?) {
+                        override fun onError(errorCode: Int, errorMessage: String) {
                             Log.d(TAG, "login onError: $errorCode----$errorMessage")
                             continuation.resumeWithException(IMException(errorCode, errorMessage))
                         }

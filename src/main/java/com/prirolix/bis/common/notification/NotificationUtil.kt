@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ImageRequest
 import com.hjq.permissions.XXPermissions
 import com.prirolix.api.common.NotificationInfo
@@ -149,7 +149,7 @@ object NotificationUtil {
      * 加载图片
      */
     private suspend fun getIconBitmap(url: String?): Bitmap? {
-        val imageLoader = ImageLoaders.create(BaseApp.application)
+        val imageLoader = ImageLoader(BaseApp.application)
         val request = ImageRequest.Builder(BaseApp.application).data(url).build()
         val result = imageLoader.execute(request).drawable
         return (result as? BitmapDrawable)?.bitmap

@@ -107,9 +107,9 @@ fun Date?.getTimeFormatText(): String {
 fun Duration.toCountDown(): String {
   // Hours do not wrap at 24, so 26 hours gives 26:00:00.
   val hours: Long = inWholeHours
-  val minute = minutesComponent
-  val seconds = secondsComponent
-  val milliSeconds = nanosecondsComponent
+  val minute = toComponents { _, m, _, _ -> m }
+  val seconds = toComponents { _, _, s, _ -> s }
+  val milliSeconds = toComponents { _, _, _, ns -> ns }
   return String.format("%02d:%02d:%02d", hours, minute, seconds)
 
 }
@@ -125,10 +125,10 @@ fun Duration.toMoment(): String {
   // The receiver is a time since the epoch. A future time leaves negative parts and gives 刚刚.
   val diff = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS).minus(this)
   val day: Long = diff.inWholeDays
-  val hour: Int = diff.hoursComponent
-  val min: Int = diff.minutesComponent
-  val second: Int = diff.secondsComponent
-  val milliSecond: Int = diff.nanosecondsComponent
+  val hour: Int = diff.toComponents { _, h, _, _, _ -> h }
+  val min: Int = diff.toComponents { _, _, m, _, _ -> m }
+  val second: Int = diff.toComponents { _, _, _, s, _ -> s }
+  val milliSecond: Int = diff.toComponents { _, _, _, _, ns -> ns }
 
   // Thresholds are strict: 365 days gives 12个月前, 30 days gives 4周前, and 7 days gives 7天前.
   val yearTps = day / 365

@@ -34,7 +34,7 @@ object SoundVibrateUtil {
         enableSound: Boolean,
         enableVibration: Boolean,
     ) {
-        val context: Context = BaseApp.getApplication()
+        val context: Context = BaseApp.application
         try {
             // All player and vibration state is read and written in tasks on this one handler
             // thread. The try covers only the post, not the task body.
@@ -88,7 +88,7 @@ object SoundVibrateUtil {
     }
 
     private fun generateVibrator(): Vibrator {
-        val context: Context = BaseApp.getApplication()
+        val context: Context = BaseApp.application
         // VibratorManager exists only from Android 12 (API 31).
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager =

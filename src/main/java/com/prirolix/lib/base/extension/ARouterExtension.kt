@@ -31,14 +31,14 @@ fun Postcard.toIntent(fragment: Fragment): Intent {
     // in.
     LogisticsCenter.completion(this)
     return Intent(fragment.activity, destination).apply {
-        putExtras(extras)
+        extras?.let { putExtras(it) }
     }
 }
 
 fun Postcard.toIntent(activity: Activity): Intent {
     LogisticsCenter.completion(this)
     return Intent(activity, destination).apply {
-        putExtras(extras)
+        extras?.let { putExtras(it) }
     }
 }
 

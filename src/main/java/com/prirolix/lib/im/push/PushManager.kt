@@ -363,9 +363,9 @@ object PushManager {
         pushExt: PushExt
     ) {
         // 获取当前应用的Activity实例
-        val currentActivity = commonService?.currentActivity ?: return
+        val currentActivity = commonService?.getCurrentActivity() ?: return
         // 获取消息频道ID
-        val channelIdMessage = commonService?.channelIdMessage ?: return
+        val channelIdMessage = commonService?.getChannelIdMessage() ?: return
         // 检查聊天页面是否可见
         val conversationPageVisible = commonService?.conversationPageVisible() ?: false
         // 获取当前正在聊天的目标ID
@@ -451,9 +451,9 @@ object PushManager {
         pushExt: PushExt
     ) {
         // 获取当前Activity实例
-        val currentActivity = commonService?.currentActivity ?: return
+        val currentActivity = commonService?.getCurrentActivity() ?: return
         // 获取消息渠道ID
-        val channelIdMessage = commonService?.channelIdMessage ?: return
+        val channelIdMessage = commonService?.getChannelIdMessage() ?: return
         // 检查会话页面是否可见
         val conversationPageVisible = commonService?.conversationPageVisible() ?: false
         // 获取当前群聊ID
@@ -539,9 +539,9 @@ object PushManager {
         pushExt: PushExt
     ) {
         // 获取当前Activity实例
-        val currentActivity = commonService?.currentActivity ?: return
+        val currentActivity = commonService?.getCurrentActivity() ?: return
         // 获取渠道ID，如果渠道ID为空则直接返回
-        val channelIdMessage = commonService?.channelIdOther ?: return
+        val channelIdMessage = commonService?.getChannelIdOther() ?: return
         // 启动协程处理好友申请消息
         scope.launch {
             // 获取消息标题，默认为空字符串
@@ -636,17 +636,17 @@ object PushManager {
         // 如果应当直接启动聊天界面，则启动聊天界面
         if(shouldDirectToChat()) {
             // With a home activity present, the chat opens directly. true marks a single chat, and
-            // the null is the remark.
+            // the remark is empty.
             chatService?.startChatActivity(
                 pushExt.entity.sender,
                 pushExt.entity.nickname,
-                null,
+                "",
                 pushExt.entity.faceUrl,
                 true
             )
         } else {
             // 否则，通过应用程序的首页启动聊天界面
-            val app = BaseApp.getApplication()
+            val app = BaseApp.application
             val bundle = chatService?.getStartSingleChatIntent(
                 app,
                 pushExt.entity.sender,
@@ -678,7 +678,7 @@ object PushManager {
         if(!shouldDirectToChat()) {
             // With a home activity present, nothing is opened. Otherwise the empty bundle gives
             // action 0, which handleIntent ignores.
-            val app = BaseApp.getApplication()
+            val app = BaseApp.application
             // 启动首页
             homeService?.startBootActivity(app, Bundle())
         }
@@ -696,7 +696,7 @@ object PushManager {
             router().build("/contacts/FriendRequestListActivity").navigation()
         } else {
             // 否则，通过应用程序的首页Activity启动好友申请列表
-            val app = BaseApp.getApplication()
+            val app = BaseApp.application
             // Only the action is needed; handleIntent maps action 3 to the friend request list.
             val bundle = Bundle().apply {
                 putInt(KEY_ACTION, 3)
@@ -723,7 +723,7 @@ object PushManager {
             )
         } else {
             // 否则，通过应用程序的首页Activity启动聊天界面
-            val app = BaseApp.getApplication()
+            val app = BaseApp.application
             val bundle = chatService?.getStartGroupChatIntent(
                 app,
                 pushExt.entity.sender,
@@ -777,7 +777,7 @@ object PushManager {
                         chatService?.startChatActivity(
                             chatId,
                             chatName,
-                            null,
+                            "",
                             faceUrl,
                             true
                         )

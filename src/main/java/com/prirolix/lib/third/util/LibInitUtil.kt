@@ -66,7 +66,7 @@ object LibInitUtil {
         }?.run {
             // The user id joins wtId and nickname with a dash, e.g. wtId 42 and "Ann" give
             // "42-Ann". It stays unset when the router returns no AccountService.
-            CrashReport.setUserId((this as AccountService).user.wtId.toString() + "-" + user.nickname);
+            CrashReport.setUserId((this as AccountService).user?.wtId.toString() + "-" + user?.nickname);
         }
 
     }

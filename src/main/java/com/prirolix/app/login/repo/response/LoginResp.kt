@@ -111,7 +111,7 @@ data class LoginResp(
      */
     fun toUserInfo() = UserInfo(
         wtId = wtId,
-        nickName = nickName,
+        nickname = nickName,
         avatar = avatar,
         birthday = birthday.orEmpty(),
         infoStatus = infoStatus,

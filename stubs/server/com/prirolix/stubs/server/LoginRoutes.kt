@@ -1,0 +1,53 @@
+package com.prirolix.stubs.server
+
+/** Login paths: SMS codes, the four logins, password reset and web-login approval. */
+object LoginRoutes {
+    fun register(server: ReplacementServer) {
+        server.route("/sms/getSmsCode", open = true) { call ->
+            val phone = call.required("phone")
+            if (!phone.matches(Regex("1\\d{10}"))) throw ApiError(400, "手机号格式不正确")
+            call.state.issueSmsCode(phone, call.int("type") ?: 0)
+            null
+        }
+        server.route("/user/login/sms", open = true) { call ->
+            val mobile = call.required("mobile")
+            if (!call.state.useSmsCode(mobile, 0, call.required("smsCode"))) throw ApiError(500, "验证码错误")
+            loginAnswer(call, call.state.userByMobile(mobile) ?: call.state.newUser(mobile))
+        }
+        server.route("/user/login/pwd", open = true) { call ->
+            val user = call.state.userByMobile(call.required("phone"))
+            checkPassword(user, call.required("pwd"))
+            loginAnswer(call, user!!)
+        }
+        server.route("/user/login/id", open = true) { call ->
+            val user = call.state.users[call.required("wtId")]
+            checkPassword(user, call.required("pwd"))
+            loginAnswer(call, user!!)
+        }
+        server.route("/user/login/app", open = true) { _ ->
+            throw ApiError(500, "本机号码一键登录不可用")
+        }
+        server.route("/user/pwd/update", open = true) { call ->
+            val mobile = call.required("mobile")
+            val user = call.state.userByMobile(mobile) ?: throw ApiError(500, "该手机号未注册")
+            if (!call.state.useSmsCode(mobile, 1, call.required("smsCode"))) throw ApiError(500, "验证码错误")
+            user.password = call.required("pwd")
+            null
+        }
+        server.route("/user/genQrCode/confirm") { call ->
+            val key = call.required("qrCode")
+            if (!call.state.webLoginKeys.containsKey(key)) throw ApiError(500, "二维码已失效")
+            call.state.webLoginKeys[key] = call.user.wtId
+            null
+        }
+        server.route("/user/version/serviceVerify", open = true) { _ -> "ok" }
+    }
+
+    private fun checkPassword(user: User?, pwd: String) {
+        if (user == null || user.password == null || user.password != pwd) throw ApiError(500, "账号或密码错误")
+    }
+
+    /** The LoginResp of a user with a new token. */
+    fun loginAnswer(call: Call, user: User): Map<String, Any?> =
+        UserRoutes.profile(user) + mapOf("token" to call.state.issueToken(user), "imToken" to user.imToken)
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Tencent IM SDK class com.tencent.imsdk.v2.V2TIMConversationOperationResult
+// Written from the app's callers; see V2TIMStandInState for the in-memory IM world.
+package com.tencent.imsdk.v2;
+
+public class V2TIMConversationOperationResult {
+    private final String conversationID;
+    private final int resultCode;
+    private final String resultInfo;
+
+    V2TIMConversationOperationResult(String conversationID, int resultCode, String resultInfo) {
+        this.conversationID = conversationID;
+        this.resultCode = resultCode;
+        this.resultInfo = resultInfo;
+    }
+
+    public String getConversationID() {
+        return conversationID;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultInfo() {
+        return resultInfo;
+    }
+}

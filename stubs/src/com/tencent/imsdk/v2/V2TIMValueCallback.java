@@ -1,0 +1,9 @@
+// Stand-in for the Tencent IM SDK class com.tencent.imsdk.v2.V2TIMValueCallback
+// Written from the app's callers; see V2TIMStandInState for the in-memory IM world.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMValueCallback<T> {
+    void onSuccess(T t);
+
+    void onError(int code, String desc);
+}
