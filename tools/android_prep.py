@@ -110,6 +110,7 @@ def to_aapt1(res):
 
 NEWER_ATTR = re.compile(r"No resource identifier found for attribute '([^']+)' in package 'android'")
 NEWER_NAME = re.compile(r"No resource found that matches the given name: (?:attr )?'?@?(android:[^'\s.]+(?:/[^'\s]+)?)'?")
+STYLEABLE_ATTR = re.compile(r"In <declare-styleable> \S+, unable to find attribute (android:\w+)")
 ERR_AT = re.compile(r"^(/[^:]+\.xml):(\d+): error: (.*)$")
 
 
@@ -139,6 +140,21 @@ def drop_newer(path, line_no, message):
     return True
 
 
+def drop_styleable_attr(attr):
+    """Removes a newer framework attribute from the declare-styleables of the AAR copies."""
+    found = False
+    for folder, _, files in os.walk(work):
+        for f in files:
+            if f.endswith(".xml") and os.path.basename(folder).startswith("values"):
+                path = os.path.join(folder, f)
+                text = open(path, encoding="utf-8").read()
+                new = re.sub(r'\s*<attr name="%s"\s*/>' % re.escape(attr), "", text)
+                if new != text:
+                    open(path, "w", encoding="utf-8").write(new)
+                    found = True
+    return found
+
+
 def write_test_manifest():
     """The manifest that is linked: the app's, with the ComponentActivity that Compose UI tests host."""
     src = open(os.path.join(base, "src", "main", "AndroidManifest.xml"), encoding="utf-8").read()
@@ -160,7 +176,8 @@ def step_link(libs):
     res_dirs = [os.path.join(base, "src", "main", "res")] + [r for _, _, r, _ in libs if r]
     cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors", "-M", manifest,
            "-I", FRAMEWORK, "-A", assets, "-F", os.path.join(target, "app.ap_"),
-           "--output-text-symbols", symbols, "--custom-package", PACKAGE]
+           "-J", os.path.join(work, "aapt-java"), "--output-text-symbols", symbols, "--custom-package", PACKAGE]
+    os.makedirs(os.path.join(work, "aapt-java"), exist_ok=True)
     for r in res_dirs:
         if os.path.isdir(r):
             cmd += ["-S", r]
@@ -170,6 +187,9 @@ def step_link(libs):
             return os.path.join(symbols, "R.txt")
         fixed = False
         for line in run.stderr.splitlines():
+            m = STYLEABLE_ATTR.search(line)
+            if m:
+                fixed = drop_styleable_attr(m.group(1)) or fixed
             m = ERR_AT.match(line)
             if m and m.group(1).startswith(work) and ("android" in m.group(3) or "already been defined" in m.group(3)):
                 fixed = drop_newer(m.group(1), int(m.group(2)), m.group(3)) or fixed
