@@ -11,4 +11,5 @@ fun toWebView(title: String, url: String) {
 }
 
 /** Opens a web page titled by this text. */
+@JvmName("toWebViewTitled")
 fun String.toWebView(url: String) = toWebView(this, url)

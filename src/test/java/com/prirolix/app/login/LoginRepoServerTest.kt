@@ -13,7 +13,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -31,8 +30,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoginRepoServerTest {
-    private val server = ReplacementServer().start()
-    private var token = ""
+    companion object {
+        /** One server for the class: the app's Url objects read the base URL once. */
+        private val server = ReplacementServer().start()
+        private var token = ""
+    }
 
     @Before
     fun setUp() {
@@ -46,9 +48,6 @@ class LoginRepoServerTest {
             override fun d(tag: String, msg: String) {}
         })
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun smsLoginGivesATokenThatLaterCallsAccept() = runBlocking {

@@ -22,7 +22,7 @@ class FlowBusTest {
         val got = async(start = CoroutineStart.UNDISPATCHED) {
             withTimeout(5000) { FlowBus.autoRemoveCollect<String>("test-a").take(2).toList() }
         }
-        yield()
+        repeat(10) { yield() }
         FlowBus.emit("test-b", "other key")
         FlowBus.emit("test-a", "one")
         FlowBus.emit("test-a", "two")

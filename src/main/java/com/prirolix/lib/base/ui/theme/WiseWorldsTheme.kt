@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.sp
  * to the library function because Kotlin keeps property and function names apart.
  */
 val darkColorScheme = darkColorScheme(
-    primary = purple80,
-    secondary = purpleGrey80,
-    tertiary = pink80
+    primary = Purple80,
+    secondary = PurpleGrey80,
+    tertiary = Pink80
 )
 
 /**
