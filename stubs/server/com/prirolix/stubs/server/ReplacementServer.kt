@@ -16,8 +16,17 @@ import java.net.URLDecoder
 /** A refused call: the app's error code and message. */
 class ApiError(val code: Int, message: String) : Exception(message)
 
-/** One call: who makes it (null before login), its JSON body and query parameters. */
-class Call(val server: ReplacementServer, val userId: String?, val body: JsonObject, val query: Map<String, String>) {
+/** An answer sent as it is, without the envelope (files, pages). */
+class RawReply(val bytes: ByteArray, val contentType: String)
+
+/**
+ * One call: who makes it (null before login), its path, JSON body (empty when the body is not
+ * JSON), the raw body with its content type, and the query parameters.
+ */
+class Call(
+    val server: ReplacementServer, val userId: String?, val path: String, val body: JsonObject,
+    val query: Map<String, String>, val rawBody: ByteArray, val contentType: String?
+) {
     val state get() = server.state
     val user: User get() = state.users[userId] ?: throw ApiError(NOT_LOGGED_IN, "请先登录")
     fun str(name: String): String? = body.get(name)?.takeIf { !it.isJsonNull }?.asString ?: query[name]
@@ -32,6 +41,7 @@ class ReplacementServer(port: Int = 0) {
     val state = ServerState()
     private val gson = Gson()
     private val routes = HashMap<String, Pair<Boolean, (Call) -> Any?>>()
+    private val prefixRoutes = LinkedHashMap<String, Pair<Boolean, (Call) -> Any?>>()
     private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     val port: Int get() = http.address.port
@@ -48,25 +58,35 @@ class ReplacementServer(port: Int = 0) {
         routes[path] = open to handler
     }
 
+    /** Adds every path that starts with the prefix (e.g. stored files). */
+    fun prefixRoute(prefix: String, open: Boolean = false, handler: (Call) -> Any?) {
+        prefixRoutes[prefix] = open to handler
+    }
+
     fun start(): ReplacementServer = apply { http.start() }
 
     fun stop() = http.stop(0)
 
     private fun handle(exchange: HttpExchange) {
-        val answer: Map<String, Any?> = try {
-            val (open, handler) = routes[exchange.requestURI.path] ?: throw ApiError(404, "接口不存在")
+        val path = exchange.requestURI.path
+        val answer: Any? = try {
+            val (open, handler) = routes[path]
+                ?: prefixRoutes.entries.firstOrNull { path.startsWith(it.key) }?.value
+                ?: throw ApiError(404, "接口不存在")
             val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()
             val userId = token?.let { state.tokens[it] }
             if (!open && userId == null) throw ApiError(NOT_LOGGED_IN, "登录已失效，请重新登录")
-            val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val raw = exchange.requestBody.readBytes()
+            val type = exchange.requestHeaders.getFirst("Content-Type")
+            val text = if (type?.contains("multipart") == true) "" else raw.toString(Charsets.UTF_8)
             val body = if (text.trim().startsWith("{")) JsonParser.parseString(text).asJsonObject else JsonObject()
-            val data = synchronized(state) { handler(Call(this, userId, body, query(exchange))) }
-            mapOf("code" to SUCCESS, "msg" to "success", "data" to data)
+            val data = synchronized(state) { handler(Call(this, userId, path, body, query(exchange), raw, type)) }
+            if (data is RawReply) data else mapOf("code" to SUCCESS, "msg" to "success", "data" to data)
         } catch (e: ApiError) {
             mapOf("code" to e.code, "msg" to e.message, "data" to null)
         }
-        val bytes = gson.toJson(answer).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = if (answer is RawReply) answer.bytes else gson.toJson(answer).toByteArray()
+        exchange.responseHeaders.add("Content-Type", (answer as? RawReply)?.contentType ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
