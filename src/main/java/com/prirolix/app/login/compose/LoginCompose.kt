@@ -231,7 +231,7 @@ fun InputTextCheckNumber(
                 Text(
                     text = times,
                     modifier = Modifier
-                        .debounceClickable(showRipple = false) {
+                        .debounceClickable(showIndication = false) {
                             // Taps are ignored while the countdown is showing, so a new code can't
                             // be requested until it ends.
                             if (!isShowGetCodeTimes) {

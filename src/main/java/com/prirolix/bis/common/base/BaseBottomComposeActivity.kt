@@ -49,7 +49,7 @@ abstract class BaseBottomComposeActivity : BaseBisActivity() {
     private lateinit var viewModel: BaseViewModel
 
     @Composable
-    abstract fun Content(scope: BoxScope)
+    abstract fun BoxScope.Content()
 
     //加载dialog vm
     abstract fun getViewModel(): BaseViewModel
@@ -159,7 +159,7 @@ abstract class BaseBottomComposeActivity : BaseBisActivity() {
                     },
                 contentAlignment = Alignment.TopStart
             ) {
-                Content(this)
+                Content()
             }
         }
     }

@@ -63,7 +63,7 @@ abstract class BaseComposeActivity : BaseBisActivity() {
             val isLoading by getViewModel().loading.collectAsState()
             val isShowEmp by getViewModel().showEmptyView
             TemplateContent(content = {
-                Content(this)
+                Content()
             }, isLoading, isShowEmp)
         }
         // Each emission finishes the activity and its value is ignored. Collection runs in
@@ -199,7 +199,7 @@ abstract class BaseComposeActivity : BaseBisActivity() {
     open fun getBackId() = -1
 
     @Composable
-    abstract fun Content(scope: BoxScope)
+    abstract fun BoxScope.Content()
 
     /**
      * 用于获取Intent传过来的值

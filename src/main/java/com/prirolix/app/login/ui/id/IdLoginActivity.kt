@@ -117,14 +117,14 @@ class IdLoginActivity : BaseBisActivity() {
                     onClickAgree = onClickAgree,
                     onClickDisagree = onClickDisagree,
                     isShow = isShowDialog,
-                    setShowPrivacyDialog = setShowPrivacyDialog
+                    setShow = setShowPrivacyDialog
                 )
                 Scaffold(
                     topBar = {
                         UICommonTitleBar(
                             title = stringResource(id = R.string.login_id),
-                            actions = { },
-                            onBack = {
+                            action = { },
+                            onClick = {
                                 finish()
                             }
                         )
@@ -161,29 +161,29 @@ class IdLoginActivity : BaseBisActivity() {
                             // KeyboardType.Number only picks the soft keyboard layout. Any text
                             // that reaches onChangeId is passed on unchanged.
                             InputText(
-                                value = id,
-                                onValueChange = onChangeId,
-                                placeHolder = stringResource(id = R.string.login_id_input_tips),
-                                keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
+                                text = id,
+                                setText = onChangeId,
+                                tips = stringResource(id = R.string.login_id_input_tips),
+                                inputType = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
                             )
                             Spacer(Modifier.height(12.dp))
                             // Each edit reaches the view model through both vm.setPasswordValue
                             // and onChangePwd.
                             InputText(
-                                value = password,
-                                onValueChange = { pwd ->
+                                text = password,
+                                setText = { pwd ->
                                     vm.setPasswordValue(pwd)
                                     onChangePwd(pwd)
                                 },
-                                placeHolder = stringResource(id = R.string.login_password_input_tips),
-                                keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Password),
+                                tips = stringResource(id = R.string.login_password_input_tips),
+                                inputType = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Password),
                                 visualTransformation = PasswordVisualTransformation()
                             )
                             // The button can only be pressed while isEnable is true, and that
                             // value comes from the view model. Taps go through debounceClick
                             // before onLogin is called.
                             GradientButton(
-                                content = stringResource(id = R.string.login_btn),
+                                text = stringResource(id = R.string.login_btn),
                                 enabled = isEnable,
                                 onClick = debounceClick { onLogin() },
                                 modifier = Modifier
@@ -200,7 +200,7 @@ class IdLoginActivity : BaseBisActivity() {
                             // whatever the height above it.
                             Spacer(modifier = Modifier.weight(1f))
                             ForgotPasswordBtn(
-                                content = stringResource(id = R.string.login_phone_forget_password),
+                                forgotStr = stringResource(id = R.string.login_phone_forget_password),
                                 onClick = {
                                     router().build("/login/ForgotPasswordActivity").navigation()
                                 }

@@ -129,8 +129,8 @@ class LoginPasswordActivity : BaseBisActivity() {
             Scaffold(topBar = {
                 UICommonTitleBar(
                     title = stringResource(R.string.login_password),
-                    rightContent = {},
-                    onBack = {
+                    action = {},
+                    onClick = {
                         finish()
                     }
                 )
@@ -171,14 +171,14 @@ class LoginPasswordActivity : BaseBisActivity() {
                             phone,
                             onChangePhone,
                             stringResource(R.string.login_input_phone_hint),
-                            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
+                            inputType = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
                         )
                         Spacer(Modifier.height(12.dp))
                         InputText(
                             password,
                             onChangePwd,
                             stringResource(R.string.login_password_input_tips),
-                            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Password),
+                            inputType = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Password),
                             visualTransformation = PasswordVisualTransformation()
                         )
                         // stringResource can only be read in composition, so the label is resolved

@@ -77,7 +77,7 @@ class PasswordForgotActivity : BaseBisActivity() {
     private fun initEvent() {
         // Each success emission opens the success screen and closes this one, so Back does not
         // return to the filled form.
-        vm.isModifySuccess().observe(this) {
+        vm.isModifySuccess.observe(this) {
             router().build("/login/SettingPasswordSuccessActivity").navigation()
             finish()
         }
@@ -96,8 +96,8 @@ class PasswordForgotActivity : BaseBisActivity() {
                 topBar = {
                     UICommonTitleBar(
                         title = if (type == 1) "修改密码" else "重置密码",
-                        backFuc = { finish() },
-                        rightContent = {
+                        onClick = { finish() },
+                        action = {
                            if(type != 1){
                                Image(
                                    painter = painterResource(R.drawable.ic_login_feed_back),
@@ -130,7 +130,7 @@ class PasswordForgotActivity : BaseBisActivity() {
                             userInfo.phone,
                             onPhoneChange,
                             stringResource(id = R.string.login_input_phone_hint),
-                            keyboardOptions = KeyboardOptions.Default.copy(
+                            inputType = KeyboardOptions.Default.copy(
                                 keyboardType = KeyboardType.Number
                             )
                         )
@@ -142,7 +142,7 @@ class PasswordForgotActivity : BaseBisActivity() {
                             userInfo.timeCountDownStr,
                             userInfo.isShowGetCodeTimes,
                             onClickGetCode,
-                            keyboardOptions = KeyboardOptions.Default.copy(
+                            inputType = KeyboardOptions.Default.copy(
                                 keyboardType = KeyboardType.Number
                             )
                         )
@@ -151,7 +151,7 @@ class PasswordForgotActivity : BaseBisActivity() {
                             userInfo.password,
                             onPwdChange,
                             stringResource(id = R.string.login_input_password_hint),
-                            keyboardOptions = KeyboardOptions.Default.copy(
+                            inputType = KeyboardOptions.Default.copy(
                                 keyboardType = KeyboardType.Password
                             ),
                             visualTransformation = PasswordVisualTransformation()
@@ -170,7 +170,7 @@ class PasswordForgotActivity : BaseBisActivity() {
                                 lastTimeClicked.longValue = now
                             },
                             text = stringResource(R.string.login_modify_pwd_btn),
-                            buttonEnable = userInfo.isEnable,
+                            enabled = userInfo.isEnable,
                             modifier = Modifier
                                 .padding(top = 48.dp)
                                 .fillMaxWidth(),

@@ -10,7 +10,7 @@ data class PhoneSettingPassword(
     var phone: String = "",
     var checkNumber: String = "",
     var password: String = "",
-    var timeCountDownStr: String = BaseApp.getBaseApp().getString(R.string.login_get_check_code),
+    var timeCountDownStr: String = BaseApp.baseApp.getString(R.string.login_get_check_code),
     var isShowGetCodeTimes: Boolean = false,
     var isEnable: Boolean = false,
 )

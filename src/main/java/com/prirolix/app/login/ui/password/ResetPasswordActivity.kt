@@ -89,8 +89,8 @@ class ResetPasswordActivity : BaseBisActivity() {
                 topBar = {
                     UICommonTitleBar(
                         title = "重设密码",
-                        rightContent = {},
-                        onBackClick = { finish() }
+                        action = {},
+                        onClick = { finish() }
 
                     )
                 },
@@ -128,16 +128,16 @@ class ResetPasswordActivity : BaseBisActivity() {
                             userInfo.timeCountDownStr,
                             userInfo.isShowGetCodeTimes,
                             onClickGetCode,
-                            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
+                            inputType = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number)
                         )
 
                         Spacer(modifier = Modifier.height(12.dp))
 
                         InputText(
-                            inputValue = userInfo.password,
-                            onInputChange = onPwdChange,
-                            hint = stringResource(R.string.login_input_password_hint),
-                            keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Password),
+                            text = userInfo.password,
+                            setText = onPwdChange,
+                            tips = stringResource(R.string.login_input_password_hint),
+                            inputType = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Password),
                             visualTransformation = PasswordVisualTransformation(),
                         )
 
@@ -149,7 +149,7 @@ class ResetPasswordActivity : BaseBisActivity() {
                                 .padding(top = 50.dp)
                                 .height(50.dp)
                                 .fillMaxWidth(),
-                            enable = userInfo.isEnable,
+                            enabled = userInfo.isEnable,
                             onClick = debounceClick(onClick = onClickModifyPwdBtn)
                         )
                     }

@@ -88,7 +88,7 @@ class SettingSuccessActivity : BaseBisActivity() {
                         shape = MaterialTheme.shapes.small,
                     ) {
                         Text(
-                            text = stringResource(R.string.login_confirm_the_reset),
+                            text = stringResource(R.string.login_reset_password_back),
                         )
                     }
                 }

@@ -51,9 +51,9 @@ fun InputPhoneLogin(
             // content; isShow alone decides whether it shows.
             PrivacyDialog(
                 onClickAgree = onClickAgree,
-                onClickCancel = onClickDisagree,
-                showPrivacyDialog = isShow,
-                setShowPrivacyDialog = setShowPrivacyDialog
+                onClickDisagree = onClickDisagree,
+                isShow = isShow,
+                setShow = setShowPrivacyDialog
             )
         }
     }

@@ -56,15 +56,15 @@ class PhoneLoginActivity : BaseBisActivity() {
         val loginData = phoneLoginViewModel.loginData.value
         InputPhoneLogin(
             loginData = loginData,
-            showPrivacyDialog = showPrivacyDialog,
-            onChangePhone = phoneLoginViewModel::onPhoneChange,
+            isShow = showPrivacyDialog,
+            onPhoneChange = phoneLoginViewModel::onPhoneChange,
             onChangeCheckNumber = phoneLoginViewModel::onChangeCheckNumber,
             onClickGetCode = phoneLoginViewModel::onClickGetCode,
             onSelectPrivacy = phoneLoginViewModel::onSelectPrivacy,
             onClickLogin = phoneLoginViewModel::onClickLogin,
             onClickDisagree = phoneLoginViewModel::onClickDisagree,
             onClickAgree = phoneLoginViewModel::onClickAgree,
-            onPrivacyDialogHandled = phoneLoginViewModel::setShowPrivacyDialog
+            setShowPrivacyDialog = phoneLoginViewModel::setShowPrivacyDialog
         )
     }
 
@@ -73,15 +73,15 @@ class PhoneLoginActivity : BaseBisActivity() {
         // Uses default PhoneLoginData and no-op callbacks, so it renders without the view model.
         InputPhoneLogin(
             loginData = PhoneLoginData(),
-            showPrivacyDialog = false,
-            onChangePhone = {},
+            isShow = false,
+            onPhoneChange = {},
             onChangeCheckNumber = {},
             onClickGetCode = {},
             onSelectPrivacy = {},
             onClickLogin = {},
             onClickDisagree = {},
             onClickAgree = {},
-            onPrivacyDialogHandled = {}
+            setShowPrivacyDialog = {}
         )
     }
 

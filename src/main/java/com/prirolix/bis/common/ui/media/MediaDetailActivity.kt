@@ -92,7 +92,7 @@ class MediaDetailActivity: BaseComposeActivity(){
     }
 
     @Composable
-    override fun Content(scope: BoxScope) {
+    override fun BoxScope.Content() {
         // pageCount is read from mediaList, so an empty list gives a pager with no pages.
         val pagerState = rememberPagerState(initialPage = initialIndex, pageCount = { mediaList.size })
         // remember returns the shared userScrollEnabled state itself, so image pages can change

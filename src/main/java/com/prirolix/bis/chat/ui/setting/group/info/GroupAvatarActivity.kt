@@ -103,7 +103,7 @@ class GroupAvatarActivity : BaseComposeActivity() {
     }
 
     @Composable
-    override fun Content(scope: BoxScope) {
+    override fun BoxScope.Content() {
         // remember keeps the activity-owned state object, so changes made from the collector still
         // recompose this screen.
         val avatarUrl by remember { groupAvatar }

@@ -51,7 +51,7 @@ class SelectTagListActivity: BaseComposeActivity() {
         tagViewModel.titleStr = "选择标签"
     }
     @Composable
-    override fun Content(scope: BoxScope) {
+    override fun BoxScope.Content() {
         ContentPage()
     }
 

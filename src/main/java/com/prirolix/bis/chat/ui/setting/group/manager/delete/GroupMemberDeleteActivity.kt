@@ -60,7 +60,7 @@ class GroupMemberDeleteActivity : BaseComposeActivity() {
     private val groupViewModel: GroupMemberDeleteViewmodel by viewModels()
 
     @Composable
-    override fun Content(scope: BoxScope) {
+    override fun BoxScope.Content() {
         val list = groupViewModel.memberList
         // The uiState holder is kept across recompositions, and its value is read below so state
         // changes still update the list.
