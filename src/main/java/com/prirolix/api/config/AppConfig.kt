@@ -5,7 +5,8 @@ import com.prirolix.lib.base.BaseApp
 
 /**
  * Server addresses and app-wide settings. The addresses start from the host's settings (the
- * JVM system properties app.baseUrl, app.fileUrl, app.webUrl, app.webSocketUrl, app.netConfigUrl)
+ * JVM system properties app.baseUrl, app.fileUrl, app.webUrl, app.webSocketUrl, app.netConfigUrl,
+ * app.configUrl, app.netPackageUrl)
  * and are replaced by the ones the app saved after its last base-URL check.
  */
 object AppConfig {
@@ -47,6 +48,12 @@ object AppConfig {
 
     /** The remote config address that is asked for new domains; null when none is set. */
     fun getNetConfigUrl(): String? = System.getProperty("app.netConfigUrl")
+
+    /** The remote config that the start reads (BaseUrlResp), on the server unless set. */
+    val configUrl: String get() = setting("app.configUrl", "$BASE_URL/app/package.json")
+
+    /** The fallback config read when the domain can't be resolved. */
+    val netPackageUrl: String get() = setting("app.netPackageUrl", "$BASE_URL/net/package.json")
 
     fun updateBaseUrl(url: String) {
         BASE_URL = url

@@ -33,6 +33,7 @@ class DolphinChatApplication : BaseApp() {
     override fun onCreate() {
         super.onCreate()
         BaseApp.init(this)
+        RouteTable.preload(this)
         // Fills accountService. The request interceptors read it on every call, so it has to be
         // set before any request goes out.
         router().inject(this)
@@ -103,17 +104,17 @@ class DolphinChatApplication : BaseApp() {
         builder.addHeader("Device-Name", Build.MODEL)
         builder.addHeader("App-Version", getVersionName())
         builder.addHeader("System-Version", Build.VERSION.RELEASE)
-        builder.addHeader("Vpn", if (NetworkUtil.isUseVpn) "1" else "0")
-        builder.addHeader("Proxy", if (NetworkUtil.isUseProxy) "1" else "0")
+        builder.addHeader("Vpn", if (NetworkUtil.isUseVpn()) "1" else "0")
+        builder.addHeader("Proxy", if (NetworkUtil.isUseProxy()) "1" else "0")
     }
 
     private fun buildProxyAuth(builder: Request.Builder) {
-        val token = accountService?.getUser()?.token
+        val token = accountService?.user?.token
         // Logs only whether a token exists, never its value.
         Log.i("token", if (token == null) "null" else "***")
         // The header is added whenever the service was injected, even if the user has no token.
         if (accountService != null) {
-            builder.addHeader("Authorization", "Bearer  " + accountService!!.getUser().token)
+            builder.addHeader("Authorization", "Bearer  " + accountService!!.user?.token)
         }
     }
 

@@ -46,7 +46,7 @@ class DomainSwitchInterceptor : Interceptor {
                     val netConfig = kotlin.run {
                         return@run KtHttpClient
                             .get()
-                            .url("https://config.example/net/package.json")
+                            .url(AppConfig.netPackageUrl)
                             .execute(BaseUrlResp::class.java) as HttpBaseResponse<BaseUrlResp>
                     }
                     val (_, fileUrl, webUrl, baseUrls, webSocketUrl) = netConfig.data

@@ -60,7 +60,7 @@ open class BaseLoginViewModel(app: Application) : BaseBisViewModel(app) {
         accountService?.saveUser(userInfo)
 
         // 保存用户ID
-        StoreManager.saveWtId(wtId = userInfo.wtId)
+        StoreManager.saveWtId(userInfo.wtId)
 
         // 根据登录响应中的信息判断是否是新用户，并更新UI
         if (loginResp.infoStatus == 0) {

@@ -3,7 +3,7 @@ package com.prirolix.bis.home.repo
 import com.prirolix.api.config.AppConfig
 
 object Url {
-    const val BASE_URL_CONFIG_URL = "https://config.example/app/package.json"
+    val BASE_URL_CONFIG_URL = AppConfig.configUrl
 
     /**
      * This is read once, on first use of Url, so QR_SCAN keeps that base.

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.prirolix.lib.base.BaseApp
 
@@ -49,3 +51,10 @@ fun Postcard.fragmentNavigation(fragment: Fragment, requestCode: Int) {
     intent.putExtras(this.extras)
     fragment.startActivityForResult(intent, requestCode)
 }
+
+/**
+ * A row of a hand-kept route table: the group is the path's first segment, as ARouter's own
+ * tables have it.
+ */
+fun routeMeta(type: RouteType, destination: Class<*>, path: String): RouteMeta =
+    RouteMeta.build(type, destination, path, path.split("/")[1], null, -1, Int.MIN_VALUE)

@@ -67,6 +67,9 @@ open class BaseViewModel(app: Application) : AndroidViewModel(app) {
     val iOScope: CoroutineScope
         get() = ioScope
 
+    /** A string of the app's resources. */
+    fun getStr(@StringRes id: Int): String = getApplication<Application>().getString(id)
+
     fun getVMScope(): CoroutineScope = vmScope
 
     fun getIOScope(): CoroutineScope = ioScope

@@ -786,8 +786,8 @@ object PushManager {
                         // 群聊消息
                         val chatId = intent.getStringExtra("chatId") ?: ""
                         val title = intent.getStringExtra("chatName") ?: ""
-                        // "remark" is read for group chats only. The single chat path passes null
-                        // in its place.
+                        // "remark" is read for group chats only. The single chat path passes an
+                        // empty remark.
                         val remark = intent.getStringExtra("remark") ?: ""
                         val faceUrl = intent.getStringExtra("faceUrl") ?: ""
                         chatService?.startChatActivity(

@@ -193,7 +193,7 @@ class IdLoginActivity : BaseBisActivity() {
                             Spacer(Modifier.height(20.dp))
                             PrivateCompose(
                                 isCheck = isCheck,
-                                onChange = onChangeCheck
+                                onChangeCheck = onChangeCheck
                             )
                             // Weight 1f gives this spacer all leftover height in the Column. That
                             // pushes the forgot-password button to the bottom of the screen,
