@@ -90,13 +90,33 @@ def step_res():
 
 
 def to_aapt1(res):
-    """Rewrites the aapt2-only value syntax of an AAR's resources into aapt v1's."""
+    """Rewrites the aapt2-only syntax of an AAR's resources into aapt v1's: <id> items, forward
+    @id references, and <macro> definitions (their references get the macro's value)."""
+    macros = {}
+    for folder, _, files in os.walk(res):
+        for f in files:
+            if f.endswith(".xml") and os.path.basename(folder).startswith("values"):
+                text = open(os.path.join(folder, f), encoding="utf-8").read()
+                macros.update(re.findall(r'<macro name="([^"]+)">\s*([^<]*?)\s*</macro>', text))
+
+    def expand(text):
+        for _ in range(5):
+            text = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
+        return text
+
+    for folder in os.listdir(res) if os.path.isdir(res) else []:
+        # variants for API levels past the framework that aapt links against: the base ones serve
+        if re.search(r"-v(3\d|[4-9]\d)\b", folder):
+            shutil.rmtree(os.path.join(res, folder))
     for folder, _, files in os.walk(res):
         for f in files:
             if not f.endswith(".xml"):
                 continue
             path = os.path.join(folder, f)
             text = open(path, encoding="utf-8").read()
+            if macros and "@macro/" in text:
+                text = expand(text)
+                open(path, "w", encoding="utf-8").write(text)
             if not os.path.basename(folder).startswith("values"):
                 new = text.replace('"@id/', '"@+id/')  # aapt v1 takes no forward reference to an id
                 if new != text:
@@ -104,6 +124,8 @@ def to_aapt1(res):
                 continue
             new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
             new = re.sub(r'<macro [^>]*>.*?</macro>', "", new, flags=re.S)
+            new = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>',
+                         r'<item name="\1" type="dimen" format="fraction">\2</item>', new)
             if new != text:
                 open(path, "w", encoding="utf-8").write(new)
 
@@ -125,7 +147,7 @@ def drop_newer(path, line_no, message):
         lines[i] = ""
     elif m and ("android:%s=" % m.group(1)) in lines[i]:
         lines[i] = re.sub(r'android:%s="[^"]*"' % re.escape(m.group(1)), "", lines[i])
-    elif "<item" in lines[i] and "</item>" in lines[i]:
+    elif "<item" in lines[i] and ("</item>" in lines[i] or "/>" in lines[i]):
         lines[i] = ""
     elif "<item" in lines[i]:
         j = i

@@ -41,7 +41,28 @@ object LoginRoutes {
             null
         }
         server.route("/user/version/serviceVerify", open = true) { _ -> "ok" }
+        // The remote config of the start and its fallback: every address on this server.
+        for (path in listOf("/app/package.json", "/net/package.json")) {
+            server.route(path, open = true) { call ->
+                val base = call.server.baseUrl
+                mapOf(
+                    "baseUrl" to base, "baseUrlImg" to base, "baseWebUrl" to base,
+                    "baselistUrl" to listOf(base), "wsUrl" to base.replaceFirst("http", "ws") + "/websocket",
+                    "profile" to "local"
+                )
+            }
+        }
+        // The agreement and guide pages that the app opens in its web view.
+        server.prefixRoute("/h5/", open = true) { call ->
+            val title = PAGES[call.path.removePrefix("/h5/")] ?: throw ApiError(404, "页面不存在")
+            RawReply("<html><body><h1>$title</h1></body></html>".toByteArray(), "text/html; charset=utf-8")
+        }
     }
+
+    private val PAGES = mapOf(
+        "userAgreement" to "用户协议", "userPrivacy" to "隐私协议", "userLevel" to "用户等级",
+        "notificationGuide" to "通知设置教程", "rechargeAgreement" to "会员协议"
+    )
 
     private fun checkPassword(user: User?, pwd: String) {
         if (user == null || user.password == null || user.password != pwd) throw ApiError(500, "账号或密码错误")

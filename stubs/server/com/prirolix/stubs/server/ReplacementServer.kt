@@ -50,6 +50,10 @@ class ReplacementServer(port: Int = 0) {
     init {
         LoginRoutes.register(this)
         UserRoutes.register(this)
+        CommonRoutes.register(this)
+        AccountRoutes.register(this)
+        VipRoutes.register(this)
+        DynamicRoutes.register(this)
         http.createContext("/") { handle(it) }
     }
 

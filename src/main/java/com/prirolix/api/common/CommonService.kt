@@ -5,9 +5,9 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
- * getCurrentActivity returns a non-null Activity, so an implementation must always have one to
- * return. On Android 8 and later, a notification posted to a channel that was never created is not
- * shown, so createNotificationChannels must run before buildNotification.
+ * getCurrentActivity returns null while no Activity is shown. On Android 8 and later, a
+ * notification posted to a channel that was never created is not shown, so
+ * createNotificationChannels must run before buildNotification.
  */
 interface CommonService : IProvider {
 
@@ -17,7 +17,7 @@ interface CommonService : IProvider {
      * @return 当前正在显示的Activity实例
      * @note 用于获取当前界面典型场景为实现跳转
      */
-    fun getCurrentActivity(): Activity
+    fun getCurrentActivity(): Activity?
 
     /**
      * 处理TUI登录逻辑

@@ -52,7 +52,7 @@ fun BGTranslation(
             modifier = Modifier
                 .background(Color.Transparent),
             topBar = {
-                UICommonTitleBar(title = "", bgColor = Color.Transparent, leadingClick = { finish() })
+                UICommonTitleBar(title = "", containerColor = Color.Transparent, onClick = { finish() })
             },
             containerColor = Color.Transparent
         ) {

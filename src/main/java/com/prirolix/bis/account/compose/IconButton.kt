@@ -85,13 +85,13 @@ fun SendMessageDelFriendBtn(
         // Only the container color is replaced; the other button colors keep the Material3
         // defaults.
         TextColorButton(
-            btnText = "删除好友",
+            text = "删除好友",
             modifier = Modifier
                 .fillMaxWidth()
                 .height(50.dp),
             onClick = delete,
             colors = ButtonDefaults.buttonColors().copy(containerColor = MaterialTheme.colorScheme.secondaryBg),
-            textStyle = MaterialTheme.typography.error
+            style = MaterialTheme.typography.error
         )
     }
 
@@ -114,10 +114,10 @@ fun UserFriendSendMessageDelFriendBtn(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(50.dp),
-            txtStr = stringResource(R.string.account_send_msg),
-            mShape = RoundedCornerShape(12.dp),
+            itemKey = stringResource(R.string.account_send_msg),
+            shape = RoundedCornerShape(12.dp),
             onClick = sendMessage,
-            resId = R.drawable.account_msg
+            res = R.drawable.account_msg
         )
 
         // This is a fixed 5dp gap between the two stacked 50dp buttons, because the Column adds no
@@ -133,10 +133,10 @@ fun UserFriendSendMessageDelFriendBtn(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(50.dp),
-            txtStr = stringResource(R.string.account_video_call),
-            mShape = RoundedCornerShape(12.dp),
+            itemKey = stringResource(R.string.account_video_call),
+            shape = RoundedCornerShape(12.dp),
             onClick = callVideoMessage,
-            resId = R.drawable.account_video_call
+            res = R.drawable.account_video_call
         )
 
     }

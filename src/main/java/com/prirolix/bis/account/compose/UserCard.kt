@@ -68,7 +68,7 @@ fun UserCardGroup(
             ) {
                 // The avatar is fixed at 70dp. The info column starts 16dp to its right.
                 HeadImage(
-                    headUrl = avatar,
+                    path = avatar,
                     false,
                     modifier = Modifier
                         .size(70.dp)
@@ -189,7 +189,7 @@ fun UserCardGroup(
                 horizontalArrangement = Arrangement.Start
             ) {
                 HeadImage(
-                    headUrl = avatar,
+                    path = avatar,
                     false,
                     modifier = Modifier
                         .size(70.dp)
@@ -341,7 +341,7 @@ fun UserCard(
             horizontalArrangement = Arrangement.Start
         ) {
             HeadImage(
-                headUrl = avatar,
+                path = avatar,
                 false,
                 modifier = Modifier
                     .size(70.dp)
@@ -472,7 +472,7 @@ fun UserCardWithCanceled() {
             horizontalArrangement = Arrangement.Start
         ) {
             HeadImage(
-                headUrl = "",
+                path = "",
                 false,
                 modifier = Modifier
                     .size(70.dp)

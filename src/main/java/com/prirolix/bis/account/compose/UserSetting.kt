@@ -67,22 +67,22 @@ fun UserSetting(isBlack: Boolean, from: String, showFrom: Boolean = true,black: 
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ItemGo(modifier = Modifier.fillMaxWidth(), text = "设置备注和标签", false, onClick = onSetTag)
+            ItemGo(modifier = Modifier.fillMaxWidth(), itemKey = "设置备注和标签", false, onClick = onSetTag)
             HorizontalDivider(color = MaterialTheme.colorScheme.divE4, thickness = 0.5.dp)
             // When showFrom is false, both the source row and its thick divider are dropped, and
             // the blacklist switch follows the 0.5 dp divider directly.
             if (showFrom) {
                 ItemText(
                     modifier = Modifier.fillMaxWidth(),
-                    left = "来源",
-                    right = from,
+                    itemKey = "来源",
+                    hint = from,
                     false
                 ) {}
                 // This 5 dp divider is thicker than the 0.5 dp ones, which visually separates the
                 // blacklist switch from the rows above.
                 HorizontalDivider(color = MaterialTheme.colorScheme.divE4, thickness = 5.dp)
             }
-            ItemSwitchSlotIcon(modifier = Modifier.fillMaxWidth(), text = "拉黑", checked = isBlack, false, checkedChange = black)
+            ItemSwitchSlotIcon(modifier = Modifier.fillMaxWidth(), itemKey = "拉黑", isOpen = isBlack, false, onOpenValueChange = black)
         }
     }
 }
@@ -114,9 +114,9 @@ fun UserSetting1(onSetTag: () -> Unit,onClickDynamic:()->Unit,onSendUser:()->Uni
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ItemGo(modifier = Modifier.fillMaxWidth(), text = "动态", false, onClick = onClickDynamic)
+            ItemGo(modifier = Modifier.fillMaxWidth(), itemKey = "动态", false, onClick = onClickDynamic)
             HorizontalDivider(color = MaterialTheme.colorScheme.divE4, thickness = 0.5.dp)
-            ItemGo(modifier = Modifier.fillMaxWidth(), text = "设置备注和标签", false, onClick = onSetTag)
+            ItemGo(modifier = Modifier.fillMaxWidth(), itemKey = "设置备注和标签", false, onClick = onSetTag)
         }
     }
 }
@@ -132,7 +132,7 @@ fun UserSettingPrev1() {
 fun UserSetting2(isBlack: Boolean,black: (Boolean) -> Unit) {
         // This is the bare switch row with no card, padding or divider, meant to sit inside a
         // container the caller supplies.
-        ItemSwitchSlotIcon(text = "拉黑", modifier = Modifier.fillMaxWidth(), checked = isBlack, checkedChange = black)
+        ItemSwitchSlotIcon(itemKey = "拉黑", modifier = Modifier.fillMaxWidth(), isOpen = isBlack, onOpenValueChange = black)
 }
 
 @Preview
@@ -153,7 +153,7 @@ fun UserSettingMore(more: () -> Unit) {
     var lastTimeClicked = remember {  mutableLongStateOf(0L) }
     // uptimeMillis is monotonic and ignores wall-clock changes. The check is strict, so two taps
     // exactly 1000 ms apart fire only once.
-    ItemGo(text = "更多", modifier = Modifier.fillMaxWidth(), onClick = {
+    ItemGo(itemKey = "更多", modifier = Modifier.fillMaxWidth(), onClick = {
         val current = SystemClock.uptimeMillis()
         if (current-lastTimeClicked.longValue > 1000L) {
             more()
@@ -174,7 +174,7 @@ fun UserSettingDy() {
         // Same debounce as UserSettingMore: every tap resets the window, and a tap fires only if
         // more than 1000 ms have passed since the previous tap.
         var lastTimeClicked = remember {  mutableLongStateOf(0L) }
-        ItemGo(text = "动态", modifier = Modifier.fillMaxWidth(), onClick = {
+        ItemGo(itemKey = "动态", modifier = Modifier.fillMaxWidth(), onClick = {
             val current = SystemClock.uptimeMillis()
             if (current-lastTimeClicked.longValue > 1000L) {
                 // Navigation goes through the router by path, so nothing is passed back to the
@@ -219,19 +219,19 @@ fun UserFriendCardMoreGroup1(
         ) {
             ItemText(
                 modifier = Modifier.fillMaxWidth(),
-                left = "好友来源",
-                right = from,
+                itemKey = "好友来源",
+                hint = from,
                 false
             ) {}
             HorizontalDivider(color = MaterialTheme.colorScheme.divE4, thickness = 0.5.dp)
             ItemText(
                 modifier = Modifier.fillMaxWidth(),
-                left = "添加时间",
-                right = addTime,
+                itemKey = "添加时间",
+                hint = addTime,
                 false
             ) {}
             HorizontalDivider(color = MaterialTheme.colorScheme.divE4, thickness = 0.5.dp)
-            ItemGo(modifier = Modifier.fillMaxWidth(), text = "和TA的共同群聊", false, onClick = toCommonGroupPage)
+            ItemGo(modifier = Modifier.fillMaxWidth(), itemKey = "和TA的共同群聊", false, onClick = toCommonGroupPage)
         }
     }
 }
@@ -274,11 +274,11 @@ fun UserFriendCardMoreGroup2(
         ) {
             ItemSwitchSlotIcon(
                 modifier = Modifier.fillMaxWidth(),
-                text = "不让TA看动态",
-                checked = lookMe,
+                itemKey = "不让TA看动态",
+                isOpen = lookMe,
                 false,
-                checkedChange = onLookMeChange,
-                slotIcon = {
+                onOpenValueChange = onLookMeChange,
+                iconSlot = {
                     var show by remember {
                         mutableStateOf(false)
                     }
@@ -287,7 +287,7 @@ fun UserFriendCardMoreGroup2(
                         modifier = Modifier.size(24.dp)
                     ) {
                         Icon(
-                            painter = painterResource(id = R.drawable.explain),
+                            painter = painterResource(id = com.prirolix.bis.me.R.drawable.me_help_q),
                             contentDescription = null,
                             tint = md_theme_light_outline,
                             modifier = Modifier
@@ -323,10 +323,10 @@ fun UserFriendCardMoreGroup2(
             HorizontalDivider(color = MaterialTheme.colorScheme.divE4, thickness = 0.5.dp)
             ItemSwitchSlotIcon(
                 modifier = Modifier.fillMaxWidth(),
-                text = "不看TA的动态",
-                checked = lookHe,
+                itemKey = "不看TA的动态",
+                isOpen = lookHe,
                 false,
-                checkedChange = onLookHeChange
+                onOpenValueChange = onLookHeChange
             )
         }
     }
@@ -353,8 +353,8 @@ fun MemberInfo(
     ) {
         ItemText(
             modifier = Modifier.fillMaxWidth(),
-            left = "进群时间",
-            right = joinTime
+            itemKey = "进群时间",
+            hint = joinTime
         ) {}
         Spacer(modifier = Modifier
             .fillMaxWidth()
@@ -362,8 +362,8 @@ fun MemberInfo(
             .height(5.dp))
         ItemText(
             modifier = Modifier.fillMaxWidth(),
-            left = "上次发言时间",
-            right = lastSendMsgTime
+            itemKey = "上次发言时间",
+            hint = lastSendMsgTime
         ) {}
         Spacer(modifier = Modifier
             .fillMaxWidth()
@@ -374,15 +374,15 @@ fun MemberInfo(
         if (showArrow)
         ItemAnnotatedTextGo(
             modifier = Modifier.fillMaxWidth(),
-            left = "进群方式",
-            right = joinType,
+            itemKey = "进群方式",
+            hint = joinType,
             onClick = onClickJoinType
         )
         else
             ItemAnnotatedText(
                 modifier = Modifier.fillMaxWidth(),
-                left = "进群方式",
-                right = joinType
+                itemKey = "进群方式",
+                hint = joinType
             ) {}
     }
 }

@@ -63,7 +63,7 @@ object AccountRepo {
      *  删除好友
      **/
     suspend fun delFriend(req: DelFriendReq) =
-            KtHttpClient.post().url(Url.FRIEND_DEL).params<DelFriendReq>(req).suspendT<Any>()
+            KtHttpClient.post().url(Url.FRIEND_DEL).params(req).suspendT<Any>()
 
 
     /**
@@ -132,7 +132,7 @@ object AccountRepo {
         // The explicit Type keeps the element type that the generic call would lose, and the
         // result is cast back to the list type.
         return KtHttpClient.post().url(Url.COMMON_GROUP).params(wtIdReq)
-                .suspendT<Any>(type!!) as MutableList<GroupMemberItemResp>
+                .suspendT(Any::class.java, type!!) as MutableList<GroupMemberItemResp>
     }
 
     /**

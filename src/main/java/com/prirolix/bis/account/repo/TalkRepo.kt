@@ -40,15 +40,15 @@ object TalkRepo {
     }
 
     suspend fun addUser(avatar: String?, name: String?): Boolean {
-        KtHttpClient.post().url(EDIT_USER_INFO).params(EditTalkUserReq(avatar = avatar, name = name)).suspendT<Any>()
+        KtHttpClient.post().url(EDIT_USER_INFO).params(EditTalkUserReq(seatLogo = avatar.orEmpty(), seatTitle = name.orEmpty())).suspendT<Any>()
         return true
     }
 
     /**
-     * Positional arguments must follow EditTalkUserReq's order: id, avatar, name.
+     * Positional arguments must follow EditTalkUserReq's order: id, seatLogo, seatTitle.
      */
     suspend fun modifyUserInfo(id: String?, avatar: String?, name: String?): Boolean {
-        KtHttpClient.post().url(EDIT).params(EditTalkUserReq(id, avatar, name)).suspendT<Any>()
+        KtHttpClient.post().url(EDIT).params(EditTalkUserReq(id, avatar.orEmpty(), name.orEmpty())).suspendT<Any>()
         return true
     }
 

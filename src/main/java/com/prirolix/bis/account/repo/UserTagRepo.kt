@@ -64,7 +64,7 @@ object UserTagRepo {
         // The cast to List<Tag> is unchecked; the element type relies only on the Type passed in.
         return KtHttpClient.get()
             .url(LIST)
-            .suspendT<Any>(type) as List<Tag>
+            .suspendT(Any::class.java, type) as List<Tag>
     }
 
     suspend fun getFriendUserTagList(wtId: String): List<UserFriedTag> {
@@ -72,36 +72,33 @@ object UserTagRepo {
         return KtHttpClient.post()
             .url(INIT_SET_LIST)
             .params(WtIdReq(wtId))
-            .suspendT<Any>(type) as List<UserFriedTag>
+            .suspendT(Any::class.java, type) as List<UserFriedTag>
     }
 
     suspend fun saveUserTagList(wtId: String, toList: List<String>): Boolean {
         return KtHttpClient.post()
             .url(SET_TAG_4_USER)
-            .params(AddFriendTagReq(wtId = wtId, tagIds = toList))
+            .params(AddFriendTagReq(friendsWtId = wtId, tagIds = toList))
             .suspendT<Any>()
             .let { return true }
     }
 
     suspend fun tagUserList(tagId: String): List<TagUser> {
         val req = IdReq(tagId)
-        // Besides the list Type, TagUser::class.java is also passed to suspendT as the element
-        // class.
         val type: Type = object : TypeToken<List<TagUser>>() {}.type
         return KtHttpClient.post()
             .url(GET_USER_BY_TAG_ID)
             .params(req)
-            .suspendT<TagUser, Any>(type, TagUser::class.java) as List<TagUser>
+            .suspendT(Any::class.java, type) as List<TagUser>
     }
 
     suspend fun tagStatusUserList(tagId: String): List<TagStatusUser> {
         val req = IdReq(tagId)
-        // Same pattern as tagUserList, with TagStatusUser as the element class.
         val type: Type = object : TypeToken<List<TagStatusUser>>() {}.type
         return KtHttpClient.post()
             .url(GET_USER_LIST)
             .params(req)
-            .suspendT<TagStatusUser, Any>(type, TagStatusUser::class.java) as List<TagStatusUser>
+            .suspendT(Any::class.java, type) as List<TagStatusUser>
     }
 
 
@@ -136,7 +133,7 @@ object UserTagRepo {
         }
         return KtHttpClient.post()
             .url(DELETE)
-            .params(IdsReq(list))
+            .params(IdsReq(list.toMutableList()))
             .suspendT<Any>()
             .let { return true }
     }

@@ -31,21 +31,19 @@ class AccountServiceImpl : AccountService {
         AccountUtil.saveUser(userInfo)
     }
 
-    override fun getUser(): UserInfo {
-        return AccountUtil.user
-    }
+    override val user: UserInfo
+        get() = AccountUtil.getUser()
 
-    override fun userInfoLiveData(): MutableLiveData<UserInfo> {
+    override fun userInfoLiveData(): MutableLiveData<UserInfo?> {
         return AccountUtil.userLiveData
     }
 
-    override fun isUnderage(): Boolean {
+    override val isUnderage: Boolean
         // True only when a non-empty underage password is stored for the current user's wtId.
-        return (ConstUserConfig.getUserUnderagePassword(getUser().wtId?:"").isNotEmpty())
-    }
+        get() = (ConstUserConfig.getUserUnderagePassword(user.wtId?:"").isNotEmpty())
 
     override fun isLogin(): Boolean {
-        return AccountUtil.isLogin()
+        return AccountUtil.isLogin
     }
 
     override fun clearUser(){
@@ -57,7 +55,7 @@ class AccountServiceImpl : AccountService {
         // The cached user is saved again even when its wtId differs, and then it is saved
         // unchanged. Only the fields listed below are copied over, and the fetched info is
         // returned either way.
-        getUser().apply {
+        user.apply {
             if (wtId == userInfo.wtId) {
                 avatar = userInfo.avatar
                 bio = userInfo.bio
@@ -72,7 +70,7 @@ class AccountServiceImpl : AccountService {
         return userInfo
     }
 
-    override suspend fun getFriedUser(userId: String?): com.prirolix.api.account.UserInfo {
+    override suspend fun getFriedUser(userId: String): com.prirolix.api.account.UserInfo {
         return AccountRepo.userFriendInfo(userId).let {
             // Friend fields are mapped by hand; actionStatus becomes statusTag and nickName
             // becomes nickname.
@@ -86,9 +84,9 @@ class AccountServiceImpl : AccountService {
                 friendsSpaceStatus = it.friendsSpaceStatus,
                 mineSpaceStatus = it.mineSpaceStatus,
                 friendsStatus = it.friendsStatus,
-                statusTag = it.actionStatus,
+                actionStatus = it.actionStatus,
                 applySource = it.applySource,
-                isTempChat = it.isTempChat,
+                tempChat = it.isTempChat,
                 friendsBlackStatus = it.friendsBlackStatus
             )
         }
@@ -99,7 +97,7 @@ class AccountServiceImpl : AccountService {
        return AccountRepo.userConfig(friendWtId)
     }
 
-    override suspend fun updateChatBg(userId: String?, bgUrl: String?): Boolean {
+    override suspend fun updateChatBg(userId: String, bgUrl: String): Boolean {
         // Always returns true once the call returns; the response is not inspected.
         AccountRepo.updateFriendInfo(UpdateFriendInfoReq(userId,bgUrl))
         return true
@@ -150,15 +148,15 @@ class AccountServiceImpl : AccountService {
         var isMe = false
         // A logged-out session always reports false, even if the cached user's wtId matches.
         if (isLogin()) {
-            isMe = getUser().wtId == wtid
-            Log.i("zshh", "wtid:$wtid, metid:${getUser().wtId} ,  ${getUser().wtId == wtid}")
+            isMe = user.wtId == wtid
+            Log.i("zshh", "wtid:$wtid, metid:${user.wtId} ,  ${user.wtId == wtid}")
         }
         return isMe
     }
 
     override suspend fun addRequestFriend(
-        applyWtId: String?,
-        applyInfo: String?,
+        applyWtId: String,
+        applyInfo: String,
         applySource: Int?
     ): Boolean {
         // Always returns true once the request call returns.
@@ -166,17 +164,17 @@ class AccountServiceImpl : AccountService {
         return true
     }
 
-    override suspend fun applyFried(applyWtId: String?, handleStatus: Int?): Boolean {
+    override suspend fun applyFried(applyWtId: String, handleStatus: Int?): Boolean {
         // A null applyWtId is sent as an empty string, and a null handleStatus defaults to 1.
         AccountRepo.requestAddFriendHold(AddFriendHandlerReq(applyWtId?:"",handleStatus?:1))
         return true
     }
 
-    override suspend fun deleteFriendApply(applyWtId: ArrayList<String>?) {
+    override suspend fun deleteFriendApply(applyWtId: ArrayList<String>) {
         AccountRepo.deleteFriendApply(applyWtId)
     }
 
-    override suspend fun deleteFriend(id: String?): Boolean {
+    override suspend fun deleteFriend(id: String): Boolean {
         // Null or empty ids return false without sending any request.
         if (id.isNullOrEmpty()) {
             return false

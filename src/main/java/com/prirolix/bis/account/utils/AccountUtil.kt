@@ -16,7 +16,7 @@ object AccountUtil {
     @Volatile
     private var _userInfo: UserInfo? = null
 
-    var userLiveData: MutableLiveData<UserInfo> = MutableLiveData()
+    var userLiveData: MutableLiveData<UserInfo?> = MutableLiveData()
 
     fun getUser(): UserInfo {
         // On first read the user comes from MMKV, or from a default whose blank token makes
@@ -40,13 +40,10 @@ object AccountUtil {
     private fun getDefaultUserInfo(): UserInfo {
         return UserInfo(
             wtId = "",
-            phone = "",
+            mobile = "",
             token = "",
-            wtToken = "",
-            userId = 0,
             avatar = "",
-            wtNumberId = "",
-            name = ""
+            nickname = ""
         )
     }
 

@@ -129,10 +129,9 @@ abstract class BaseBottomComposeActivity : BaseBisActivity() {
                         {
                             TitleRightAction()
                         },
-                        leftBtnIcon = painterResource(backIcon),
-                        showLine = false,
+                        icon = painterResource(backIcon),
                         modifier = Modifier.padding(top = 8.dp),
-                        leftBtnAction = {
+                        onClick = {
                             action()
                         },
                     )

@@ -140,13 +140,13 @@ abstract class BaseComposeActivity : BaseBisActivity() {
                     UICommonTitleBar(
                         title = titleText,
                         containerColor = titleBarColor,
-                        tintColor = backIconTintColorBean,
+                        tint = backIconTintColorBean,
                         icon = painterResource(id = backIconIdBean),
-                        backTitle = numberBean,
-                        onAction = {
+                        number = numberBean,
+                        onClick = {
                             action()
                         },
-                        titleRightContent = {
+                        action = {
                             TitleRightAction()
                         }
                     )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 
 class BaseDialogComposeActivity : BaseBisActivity() {
-    override val viewModel: BaseDialogViewModel by lazy { ViewModelProvider(this)[BaseDialogViewModel::class.java] }
+    val viewModel: BaseDialogViewModel by lazy { ViewModelProvider(this)[BaseDialogViewModel::class.java] }
     /**
      * Read once on first access; null when the launching intent has no "content" extra.
      */

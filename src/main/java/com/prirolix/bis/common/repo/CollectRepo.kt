@@ -28,7 +28,7 @@ object CollectRepo {
             .suspendT<CollectionResp>()
     }
 
-    suspend fun getCollectListType(keywords: String, page: Int, pageSize: Int, typeList: List<Int>): CollectionResp {
+    suspend fun getCollectListType(keywords: String, page: Int, pageSize: Int, typeList: List<Int>?): CollectionResp {
         val collectReq = CollectReq(keywords, typeList, page, pageSize)
         return KtHttpClient.post().url(CollectUrl.COLLECT_MESSAGE_LIST)
             .params(collectReq)

@@ -15,6 +15,6 @@ object CommonRepo {
         // A non-List result becomes an empty list.
         return KtHttpClient.post().url(CommonUrl.GET_DICT_TYPE)
             .params(GetDictTypeReq(dictType))
-            .suspendT<DictTypeResp>(type) as? List<DictTypeResp> ?: emptyList()
+            .suspendT(Any::class.java, type) as? List<DictTypeResp> ?: emptyList()
     }
 }

@@ -25,7 +25,7 @@ object CustomFaceRepo {
     suspend fun deleteCustomFace(ids: List<String>) {
         // All ids go in one IdsReq; the Any result is discarded.
         KtHttpClient.post().url(CustomFaceUrl.CUSTOM_FACE_DELETE)
-                .params(IdsReq(ids))
+                .params(IdsReq(ids.toMutableList()))
                 .suspendT<Any>()
     }
 
@@ -37,6 +37,6 @@ object CustomFaceRepo {
         val type = object : TypeToken<List<CustomFaceResp>>() {}.type
         // GET with no params, unlike the other calls here.
         return KtHttpClient.get().url(CustomFaceUrl.CUSTOM_FACE_LIST)
-                .suspendT<CustomFaceResp>(type) as? List<CustomFaceResp> ?: emptyList()
+                .suspendT(Any::class.java, type) as? List<CustomFaceResp> ?: emptyList()
     }
 }

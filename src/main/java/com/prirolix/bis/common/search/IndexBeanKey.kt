@@ -7,5 +7,5 @@ private object IndexBeanKey : (IndexBean) -> Any {
     /**
      * Toggling online state changes the key, so the item counts as new.
      */
-    override fun invoke(bean: IndexBean): Any = "${bean.idStr} + ${bean.isOnLine.value}"
+    override fun invoke(bean: IndexBean): Any = "${bean.getIdStr()} + ${bean.isOnLine.value}"
 }

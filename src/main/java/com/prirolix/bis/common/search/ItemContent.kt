@@ -11,12 +11,10 @@ import com.prirolix.api.home.UIStrategy
 
 /** 内容提供 */
 @Composable
-private fun LazyItemScope.ItemContent(
-    index: Int,
-    items: List<IndexBean>,
-    uiStrategy: UIStrategy?
+internal fun LazyItemScope.ItemContent(
+    itemBean: IndexBean,
+    uiStrategy: UIStrategy<out IndexBean>?
 ) {
-    val itemBean = items[index]
     // Without a strategy, the renderer is looked up by the bean's runtime class name.
     uiStrategy ?: run {
         val composeItem = ComposeServiceManager.getComposable(itemBean::class.java.name)
@@ -24,5 +22,6 @@ private fun LazyItemScope.ItemContent(
         composeItem ?: run { Log.e("compose error ", "no data type ${" is not show data view"}") }
     }
     // A strategy, when given, renders alone; the lookup is skipped.
-    uiStrategy?.Render(itemBean)
+    @Suppress("UNCHECKED_CAST")
+    (uiStrategy as UIStrategy<IndexBean>?)?.Render(itemBean)
 }

@@ -1,5 +1,6 @@
 package com.prirolix.bis.common.search
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -60,6 +61,7 @@ import kotlinx.coroutines.launch
  * the bubble text both index into this list, so its order must match the rail drawn from it.
  */
 val letters = listOf('\u2191') + ('A'..'Z').toList() + listOf('#')
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LetterScrollList(
     items:List<IndexListBean>,
@@ -83,13 +85,13 @@ fun LetterScrollList(
                         }
                     }
                     item {
-                        TopTitle(count)
+                        GroupManagerItem(count)
                     }
                 }
 
                 items.forEach { bean ->
                     // 上箭头分组不显示吸顶标题
-                    if(bean.char != '\u2191') stickyHeader { StickTitle(bean)  }
+                    if(bean.char != '\u2191') stickyHeader { StickyHeaderItem(bean) }
                     // LazyColumn needs keys that are unique across every group, not just within
                     // one. A duplicate getUniqueKey() makes the list throw.
                     items(bean.list,
@@ -104,7 +106,7 @@ fun LetterScrollList(
                     // number.
                     val size = items.sumOf { it.list.size } - topListSize
                     item {
-                        BottomTitle(size)
+                        FriendCountItem(size)
                     }
                 }
 
@@ -156,7 +158,7 @@ fun GroupManager(size: Int) {
     }
 }
 @Composable
-private fun StickTitle(it: IndexListBean) {
+internal fun StickTitle(it: IndexListBean) {
     Box(
         modifier = Modifier
             .height(44.dp)
@@ -274,7 +276,7 @@ fun AlphabetScrollerWithBubble(
     }
 }
 
-private suspend fun scrollToTagList(
+internal suspend fun scrollToTagList(
     selectedLetterIndex: Int,
     items: List<IndexListBean>,
     listState: LazyListState,

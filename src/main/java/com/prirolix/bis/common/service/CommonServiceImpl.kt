@@ -36,9 +36,9 @@ class CommonServiceImpl : CommonService {
                 callback.onSuccess()
             }
 
-            // errorMessage may be null and is passed on unchanged.
+            // A null errorMessage is passed on as an empty string.
             override fun onError(errorCode: Int, errorMessage: String?) {
-                callback.onError(errorCode, errorMessage)
+                callback.onError(errorCode, errorMessage ?: "")
             }
 
         })

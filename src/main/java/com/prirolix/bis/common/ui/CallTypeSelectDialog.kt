@@ -31,7 +31,7 @@ fun CallTypeSelectDialog(show: Boolean, onDismiss: () -> Unit, onClickCall: (isV
             onCLickVideoCall = { onClickCall(true) },
             onDismiss = { onDismiss() }
         )
-    }, onDismiss = { onDismiss() })
+    }, callbackHide = { onDismiss() })
 }
 
 @Composable

@@ -2,24 +2,34 @@ package com.prirolix.bis.common.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.prirolix.bis.common.R
 
 /**
- * Holds the composable lambdas from `SearchCompose.kt`.
+ * 搜索框左侧的搜索图标
  */
-@Suppress("ObjectPropertyName", "ClassName")
-object `ComposableSingletons$SearchComposeKt` {
-      internal var `lambda-1`: @Composable Function0<Unit> = searchComposeLambda1
-
-      internal var `lambda-2`: @Composable Function0<Unit> = searchComposeLambda2
-
-      /**
-       * Being a var, this can be reassigned; by default it shows SearchCompose at full width, 80
-       * dp tall, with an empty string and a no-op callback.
-       */
-      internal var `lambda-3`: @Composable Function0<Unit> = @Composable {
-    SearchCompose(Modifier.fillMaxWidth().height(80.dp), "", {})
+@Composable
+internal fun SearchLeadingIcon() {
+    Icon(
+        painter = painterResource(R.drawable.common_search),
+        contentDescription = "search",
+        modifier = Modifier.size(16.dp),
+        tint = Color.Unspecified
+    )
 }
+
+/**
+ * 搜索框预览：铺满宽度、80dp 高、空内容
+ */
+@Preview
+@Composable
+fun SearchComposePreview() {
+    SearchCompose(Modifier.fillMaxWidth().height(80.dp), "", {})
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.prirolix.bis.common.R
+import com.prirolix.bis.common.utils.debounceClick
 import com.prirolix.lib.base.ui.theme.WiseWorldsTheme
 import com.prirolix.lib.base.ui.theme.getInputHint
 import com.prirolix.lib.base.ui.theme.getPrimary
@@ -109,9 +110,9 @@ fun ConfirmDialogPrimary(
                             Modifier
                                 .weight(1f)
                                 .padding(start = 4.dp),
-                            buttonColors = ButtonDefaults.buttonColors()
+                            colors = ButtonDefaults.buttonColors()
                                 .copy(containerColor = MaterialTheme.colorScheme.primary),
-                            click = confirmClick,
+                            onClick = confirmClick,
                         )
                     }
                 }
@@ -181,9 +182,9 @@ fun ConfirmDialog(
                             Modifier
                                 .weight(1f)
                                 .padding(start = 4.dp),
-                            buttonColors = ButtonDefaults.buttonColors()
+                            colors = ButtonDefaults.buttonColors()
                                 .copy(containerColor = MaterialTheme.colorScheme.error),
-                            click = confirmClick,
+                            onClick = confirmClick,
                         )
                     }
                 }
@@ -270,9 +271,9 @@ fun ConfirmTitleDialog(
                             Modifier
                                 .weight(1f)
                                 .padding(start = 4.dp),
-                            buttonColors = ButtonDefaults.buttonColors()
+                            colors = ButtonDefaults.buttonColors()
                                 .copy(containerColor = MaterialTheme.colorScheme.error),
-                            click = confirmClick,
+                            onClick = confirmClick,
                         )
                     }
 
@@ -357,9 +358,9 @@ fun ConfirmTitleVipDialog(
                             Modifier
                                 .weight(1f)
                                 .padding(start = 4.dp),
-                            buttonColors = ButtonDefaults.buttonColors()
+                            colors = ButtonDefaults.buttonColors()
                                 .copy(containerColor = Color(0xFFC09E51)),
-                            click = confirmClick,
+                            onClick = confirmClick,
                         )
                     }
 

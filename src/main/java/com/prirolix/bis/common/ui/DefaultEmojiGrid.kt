@@ -46,7 +46,7 @@ fun DefaultEmojiGrid(
     modifier: Modifier = Modifier
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
-        val faces = faceGroup.faces
+        val faces = faceGroup.getFaces()
         // GridCells.Fixed rejects a count of zero or less, so pageColumnCount must be positive.
         LazyVerticalGrid(
             columns = GridCells.Fixed(faceGroup.pageColumnCount),

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.prirolix.bis.common.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout

@@ -35,7 +35,7 @@ fun HeadImage(
     Box(modifier.size(48.dp), contentAlignment = Alignment.Center) {
         // Local paths go to Coil unchanged; anything else is resolved through AppConfig first.
         val url = if (isLocal) path else {
-            AppConfig.getUserAvatar(path)
+            AppConfig.getUserAvatar(path?.toString())
         }
         // The 2dp padding insets both the gradient ring and the clipped image. A failed load shows
         // the same placeholder as loading does.

@@ -191,8 +191,8 @@ fun AddUserRequestDialogContent(
             )
             Spacer(Modifier.padding(top = 8.dp))
             InputMoreText(
-                value = inputItemTxt,
-                onValueChanged = {
+                text = inputItemTxt,
+                setText = {
                     // Input longer than 15 characters is ignored
                     if(it.length <= 15){
                         // An edit that would go past 15 characters is dropped whole, not cut
@@ -201,12 +201,12 @@ fun AddUserRequestDialogContent(
                         inputItemTxt = it
                     }
                 },
-                label = inputHint,
-                keyboardOptions = inputType
+                tips = inputHint,
+                inputType = inputType
             )
             Spacer(Modifier.padding(top = 20.dp))
             TextButton(
-                label = btnText,
+                text = btnText,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = enabled ?: inputItemTxt.isNotBlank(),
                 onClick = debounceClick {
@@ -222,7 +222,7 @@ fun AddUserRequestDialogContent(
 
 
 @Composable
-private fun InputSingleTextDialogContent(
+internal fun InputSingleTextDialogContent(
     title: String,
     inputHint: String,
     btnText: String,
@@ -272,18 +272,17 @@ private fun InputSingleTextDialogContent(
             )
             Spacer(Modifier.padding(top = 8.dp))
             InputMoreTextOrClearText(
-                value = inputItemTxt,
-                onValueChanged = {
+                text = inputItemTxt,
+                setText = {
                     inputItemTxt = it
                 },
-                label = inputHint,
+                tips = inputHint,
                 limitLength = limitLength,
-                keyboardOptions = inputType,
-                showMaxMsg = true
+                inputType = inputType,
             )
             Spacer(Modifier.padding(top = 20.dp))
             TextButton(
-                label = btnText,
+                text = btnText,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = enabled ?: inputItemTxt.isNotBlank(),
                 onClick = debounceClick {
@@ -299,7 +298,7 @@ private fun InputSingleTextDialogContent(
 
 
 @Composable
-private fun InputSingleTextValueDialogContent(
+internal fun InputSingleTextValueDialogContent(
     title: String,
     value: String,
     inputHint: String,
@@ -314,7 +313,7 @@ private fun InputSingleTextValueDialogContent(
     LaunchedEffect(null) {
         // The key is null, so this runs once when the content enters composition and never
         // restarts. Later changes to `value` from outside do not reach inputItemTxt unless they
-        // come through onValueChanged. On the first frame inputItemTxt is still empty, so the
+        // come through setText. On the first frame inputItemTxt is still empty, so the
         // button starts disabled even when `value` is not blank.
         inputItemTxt = value
     }
@@ -356,17 +355,17 @@ private fun InputSingleTextValueDialogContent(
             // back through onTextValueChang, or typing will not appear. inputItemTxt only drives
             // the button's enabled state.
             InputMoreTextOrClearText(
-                value = value,
-                onValueChanged = {
+                text = value,
+                setText = {
                     inputItemTxt = it
                     onTextValueChang.invoke(it)
                 },
-                label = inputHint,
-                keyboardOptions = inputType,
+                tips = inputHint,
+                inputType = inputType,
             )
             Spacer(Modifier.padding(top = 20.dp))
             TextButton(
-                label = btnText,
+                text = btnText,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = inputItemTxt.isNotBlank(),
                 onClick = debounceClick {

@@ -211,7 +211,7 @@ fun PrivacyDialog(
                             contentColor = Color.Black
                         ),
                         content = {
-                            Text(text = stringResource(id = R.string.app_disagree))
+                            Text(text = stringResource(id = R.string.app_privacy_disagree))
 
                         }
                     )

@@ -56,7 +56,7 @@ fun UserQRDialog(avatar: String, qrInfo: String, userName: String, wtId: String,
 
 
             HeadImage(
-                imgUrl = avatar,
+                path = avatar,
                 false,
                 modifier = Modifier
                     .padding(top = 30.dp)
@@ -100,8 +100,8 @@ private fun QR(size: Int, info: String) {
         contentAlignment = Alignment.Center
     ) {
         QRCodeGenerator(
-            content = info,
-            width = size
+            text = info,
+            size = size
         )
         // Logo overlaid on the centre of the QR code
         Box(

@@ -174,24 +174,24 @@ object WebSocketManager {
                 BaseApp.baseApp.appScope.launch {
                     when(type) {
                         -2->{
-                            FlowBus.emit<Any?>("logout_success", Unit)
+                            FlowBus.emit("logout_success", Unit)
                         }
                         -1->{
-                            FlowBus.emit<Any?>("logout_success",Unit)
+                            FlowBus.emit("logout_success",Unit)
                             Toaster.show("该账号已在其他设备登录")
                         }
                         2->{
                             // Each case parses the full text again with its own model, because the
                             // first parse did not type data.
                             fromJson<MessageCount>(text)?.run {
-                                FlowBus.emit<Int>("Dynamic-UpdateNotificationCount", data)
+                                FlowBus.emit("Dynamic-UpdateNotificationCount", data)
                             }
 
                         }
                         3->{
                             fromJson<CommonStringText>(text)?.run {
                                 data?.run {
-                                    FlowBus.emit<String>("Chat-singleChatTopMessageChanged", this)
+                                    FlowBus.emit("Chat-singleChatTopMessageChanged", this)
                                 }
                             }
 
@@ -199,19 +199,19 @@ object WebSocketManager {
                         }
                         4->{
                             fromJson<GroupNotifyCount>(text)?.run {
-                                FlowBus.emit<GroupNotify>("Group-GROUP_NOTIFICATION_COUNT", data.copy())
+                                FlowBus.emit("Group-GROUP_NOTIFICATION_COUNT", data.copy())
                             }
 
                         }
                         5->{
                             fromJson<CommonStringText>(text)?.run {
-                                FlowBus.emit<GroupChangeInfo>("Group-refreshGroupInfo", GroupChangeInfo(data))
+                                FlowBus.emit("Group-refreshGroupInfo", GroupChangeInfo(data))
                             }
 
                         }
                         7->{
                             fromJson<BaseWebSocketMsg<GroupRevokeMessageInfo>>(text)?.run {
-                                FlowBus.emit<GroupRevokeMessageInfo>("Group-GroupAdminRevokeMemberAllMsg", data.copy())
+                                FlowBus.emit("Group-GroupAdminRevokeMemberAllMsg", data.copy())
                             }
 
                         }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 internal val lambda1: @Composable () -> Unit = {
     DynamicGroupRelateDialog(
-        visible = true,
-        allGroups = emptyList(),
+        show = true,
+        selectedList = emptyList(),
         onDismiss = {},
-        onConfirm = {})
+        onClickConfirm = {})
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.prirolix.bis.friends.compose
 
 import androidx.compose.foundation.background

@@ -3,7 +3,6 @@ package com.prirolix.bis.friends.compose
 import android.os.SystemClock
 import androidx.activity.compose.BackHandler
 import androidx.annotation.DrawableRes
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.core.tween
@@ -96,7 +95,7 @@ fun DynamicGroupRelateDialog(
     // changes to selectedList are not passed to the view model.
     LaunchedEffect(Unit) {
         viewModel.updateOriginalSelectedGroupList(selectedList)
-        viewModel.getGroupList()
+        viewModel.loadGroupList()
     }
 
     if (show) {
@@ -124,7 +123,7 @@ fun DynamicGroupRelateDialog(
                     groupList,
                     selectedGroupList,
                     onClickCreate = { showCreateDialog = true },
-                    onClickGroup = { viewModel.selectGroup(it) },
+                    onClickGroup = { viewModel.clickGroup(it) },
                     onClickConfirm = { onClickConfirm(selectedGroupList) },
                     onClickManage = { showManageContainer = true },
                     onDismiss = {
@@ -137,7 +136,7 @@ fun DynamicGroupRelateDialog(
                 // The panel is declared after the relate container inside the same Box, so it
                 // draws on top. The offset lambda returns the full width, so the panel slides in
                 // from and out to the right edge.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showManageContainer,
                     enter = slideInHorizontally(tween(ANIMATE_DURATION)) { it },
                     exit = slideOutHorizontally(tween(ANIMATE_DURATION)) { it }
@@ -170,7 +169,7 @@ fun DynamicGroupRelateDialog(
             // empty string.
             viewModel.deleteGroup(currentDeleteGroupId)
             currentDeleteGroupId = ""
-        }, rightText = stringResource(R.string.dynamic_detail_delete))
+        }, config = stringResource(R.string.dynamic_detail_delete))
     }
 }
 
@@ -396,15 +395,15 @@ private fun DynamicGroupCreateDialog(
 ) {
     InputSingleLineTextDialog(
         title = stringResource(R.string.dynamic_group_create_title),
-        hint = stringResource(R.string.dynamic_group_create_hint, 12),
-        isShow = isShow,
-        bottomHint = "完成",
-        onClickConfirm = {
+        inputHint = stringResource(R.string.dynamic_group_create_hint, 12),
+        isDialogVisible = isShow,
+        btnText = stringResource(R.string.dynamic_group_create_finish),
+        onConfirm = {
             onDismiss.invoke()
             onClickConfirm.invoke(it)
         },
-        onDismiss = onDismiss,
-        maxInputLength = 12
+        onClickDisagree = onDismiss,
+        limitLength = 12
     )
 }
 
@@ -426,7 +425,7 @@ fun DynamicGroupMangeDialog(
     // The list is loaded once when this dialog enters composition. There is no original selection
     // to seed here.
     LaunchedEffect(Unit) {
-        viewModel.getGroupList()
+        viewModel.loadGroupList()
     }
 
     if (show) {
@@ -466,13 +465,13 @@ fun DynamicGroupMangeDialog(
         ConfirmDialog(currentDeleteGroupId.isNotBlank(), stringResource(R.string.dynamic_group_delete_hint), {currentDeleteGroupId = ""}, {
             viewModel.deleteGroup(currentDeleteGroupId)
             currentDeleteGroupId = ""
-        }, rightText = stringResource(R.string.dynamic_detail_delete))
+        }, config = stringResource(R.string.dynamic_detail_delete))
     }
 }
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun DynamicGroupMangeContainer(
+internal fun DynamicGroupMangeContainer(
     initialized: Boolean,
     groupList: List<DynamicGroupInfo>,
     @DrawableRes backIconRes: Int = BaseR.drawable.base_back,

@@ -21,10 +21,10 @@ internal fun AnimatedVisibilityScope.DynamicGroupRelateDialogContent(
 
     // 管理容器组件，maxCount 使用默认值
     DynamicGroupMangeContainer(
-        enableAnimation = enableAnimation,
+        initialized = enableAnimation,
         groupList = groupList,
-        onShowCreateDialog = remember { DynamicGroupRelateDialogShowCreate(showCreateDialog) },
-        onSetDeleteGroupId = remember { DynamicGroupRelateDialogSetDeleteGroupId(currentDeleteGroupId) },
-        onHideManageContainer = remember { DynamicGroupRelateDialogHideManageContainer(showManageContainer) }
+        onClickCreate = remember { DynamicGroupRelateDialogShowCreate(showCreateDialog) },
+        onClickDelete = remember { DynamicGroupRelateDialogSetDeleteGroupId(currentDeleteGroupId) },
+        onClickDismiss = remember { DynamicGroupRelateDialogHideManageContainer(showManageContainer) }
     )
 }

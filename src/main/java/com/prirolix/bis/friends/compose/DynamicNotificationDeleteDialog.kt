@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.prirolix.bis.friends.compose
 
 import androidx.compose.foundation.background
@@ -83,7 +85,7 @@ fun DynamicNotificationDeleteDialog(
         sheetState = sheetState,
         shape = shape,
         containerColor = lightBg,
-        windowInsets = { WindowInsets.navigationBars }
+        contentWindowInsets = { WindowInsets.navigationBars }
     ) {
 
         // The outer padding reuses buttonRadius, so changing the corner radius also changes the

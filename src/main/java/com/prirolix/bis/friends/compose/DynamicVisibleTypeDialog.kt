@@ -1,7 +1,8 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.prirolix.bis.friends.compose
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.core.tween
@@ -121,7 +122,7 @@ fun DynamicVisibleTypeDialog(
         ) {
             // 可见的用户类型页面
             VisibleTypeContainer(info, { tag ->
-                currentTagId = tag.tagId
+                currentTagId = tag.id
                 currentTagName = tag.tagName
             }) {
                 // This is the same hide-then-dismiss order as onDismissRequest, so closing from
@@ -132,7 +133,7 @@ fun DynamicVisibleTypeDialog(
                 }
             }
             // 标签成员面板
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = showTagContainer,
                 enter = slideInHorizontally(animationSpec = tween(durationMillis = ANIMATE_DURATION), initialOffsetX = { it }),
                 exit = slideOutHorizontally(animationSpec = tween(durationMillis = ANIMATE_DURATION), targetOffsetX = { it }),
@@ -376,9 +377,9 @@ private fun FriendItem(
             horizontalArrangement = Arrangement.Start,
         ) {
             HeadImage(
-                url = info.avatar,
+                info.avatar,
+                false,
                 modifier = Modifier.size(44.dp),
-                stroke = false,
             )
             Text(
                 text = info.nickname,
@@ -396,7 +397,7 @@ private fun FriendItem(
  * 标签成员容器
  */
 @Composable
-private fun TagMemberContainer(
+internal fun TagMemberContainer(
     tagId: String,
     tagName: String,
     onClickDismiss: () -> Unit,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.prirolix.bis.friends.compose
 
 import androidx.compose.material3.SheetState
@@ -5,7 +7,7 @@ import androidx.compose.material3.SheetState
 /**
  * onDismiss runs only after hide() returns; cancellation skips it entirely.
  */
-private suspend fun hideManageSheetThenDismiss(
+internal suspend fun hideManageSheetThenDismiss(
     sheetState: SheetState,
     onDismiss: () -> Unit
 ) {

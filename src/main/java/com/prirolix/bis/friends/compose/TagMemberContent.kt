@@ -10,27 +10,25 @@ import kotlinx.coroutines.launch
 /**
  * AnimatedVisibility 的内容：显示当前标签的成员，返回时清空当前标签。
  */
-class TagMemberContent(
-    private val currentTagId: MutableState<String>,
-    private val currentTagName: MutableState<String>,
-    private val scope: CoroutineScope,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
-    @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
-        // Reading both states here makes the container recompose whenever the selected tag
-        // changes.
-        TagMemberContainer(
-            tagId = currentTagId.value,
-            tagName = currentTagName.value,
-            onBack = {
-                scope.launch {
-                    // Same order as ClearTagsLauncher: the id clears first and the name 300 ms
-                    // later, and each back press launches its own coroutine.
-                    currentTagId.value = ""
-                    delay(300)
-                    currentTagName.value = ""
-                }
-            },
-        )
-    }
+@Composable
+fun AnimatedVisibilityScope.TagMemberContent(
+    currentTagId: MutableState<String>,
+    currentTagName: MutableState<String>,
+    scope: CoroutineScope,
+) {
+    // Reading both states here makes the container recompose whenever the selected tag
+    // changes.
+    TagMemberContainer(
+        tagId = currentTagId.value,
+        tagName = currentTagName.value,
+        onClickDismiss = {
+            scope.launch {
+                // Same order as ClearTagsLauncher: the id clears first and the name 300 ms
+                // later, and each back press launches its own coroutine.
+                currentTagId.value = ""
+                delay(300)
+                currentTagName.value = ""
+            }
+        },
+    )
 }

@@ -20,6 +20,7 @@ import com.prirolix.lib.base.extension.router
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * @Description 动态
@@ -76,7 +77,7 @@ data class DynamicInfo(
                     parcel.createStringArrayList()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    List(parcel.readInt()) { DynamicGroupInfo.CREATOR.createFromParcel(parcel) },
+                    List(parcel.readInt()) { parcelableCreator<DynamicGroupInfo>().createFromParcel(parcel) },
                     parcel.readInt() != 0,
                     parcel.takeIf { it.readInt() != 0 }?.let { LocationInfo.CREATOR.createFromParcel(parcel) },
                     List(parcel.readInt()) { FriendInfo.CREATOR.createFromParcel(parcel) },

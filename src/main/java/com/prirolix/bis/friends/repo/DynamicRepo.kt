@@ -101,7 +101,7 @@ object DynamicRepo {
   suspend fun deleteGroup(groupIds: List<String>) {
     KtHttpClient.post()
       .url(DynamicUrl.DELETE_GROUP)
-      .params(IdsReq(groupIds))
+      .params(IdsReq(groupIds.toMutableList()))
       .suspendT(Any::class.java)
   }
 
@@ -154,7 +154,7 @@ object DynamicRepo {
     val type = object : TypeToken<List<DynamicExtraResp>>() {}.type
     return KtHttpClient.post()
       .url(DynamicUrl.DYNAMIC_EXTRA_INFO_LIST)
-      .params(IdsReq(ids))
+      .params(IdsReq(ids.toMutableList()))
       .suspendT(Any::class.java, type!!) as List<DynamicExtraResp>
   }
 

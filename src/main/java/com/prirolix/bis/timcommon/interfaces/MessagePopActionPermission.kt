@@ -5,23 +5,23 @@ package com.prirolix.bis.timcommon.interfaces
  */
 interface MessagePopActionPermission {
     // 转发
-    fun getEnableForward(): Boolean
+    val enableForward: Boolean
     // 多选
-    fun getEnableMultiSelect(): Boolean
+    val enableMultiSelect: Boolean
     // 引用
-    fun getEnableQuote(): Boolean
+    val enableQuote: Boolean
     // 复制
-    fun getEnableCopy(): Boolean
+    val enableCopy: Boolean
     // 删除
-    fun getEnableDelete(): Boolean
+    val enableDelete: Boolean
     // 撤回
-    fun getEnableRevoke(): Boolean
+    val enableRevoke: Boolean
     // 收藏
-    fun getEnableCollect(): Boolean
+    val enableCollect: Boolean
     // 置顶
-    fun getEnableTop(): Boolean
+    val enableTop: Boolean
     // 听筒模式
-    fun getEnableSpeakMode(): Boolean
+    val enableSpeakMode: Boolean
     // 文字提取
-    fun getEnableConvertText(): Boolean
+    val enableConvertText: Boolean
 }

@@ -30,7 +30,7 @@ object VipRepo {
         return KtHttpClient.post()
             .url(VipUrl.VIP_COMMODITY_LIST)
             .params(req)
-            .suspendT<Any, List<CommodityVo>>(type) as MutableList<CommodityVo>
+            .suspendT(Any::class.java, type) as MutableList<CommodityVo>
     }
 
     //充值下单
@@ -47,7 +47,7 @@ object VipRepo {
         return KtHttpClient.post()
             .url(VipUrl.VIP_ORDER)
             .params(order)
-            .suspendT<OrderInfo, List<OrderListData>>(type) as MutableList<OrderListData>
+            .suspendT(Any::class.java, type) as MutableList<OrderListData>
     }
 
     //充值下单查询

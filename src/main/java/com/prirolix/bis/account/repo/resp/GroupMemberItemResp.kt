@@ -20,8 +20,7 @@ data class GroupMemberItemResp(
     val userId: String = ""
 ){
     /**
-     * The name is passed twice: blank-substituted in the second argument, and as-is in groupName.
-     * isService is false here, unlike TalkUser.
+     * A missing group name becomes blank.
      */
     fun toJumpChatBean(): JumpChatBean{
         // Values may still be null when filled in by deserialization
@@ -32,9 +31,7 @@ data class GroupMemberItemResp(
             true,
             null,
             null,
-            null,
-            isService = false,
-            groupName = groupName
+            null
         )
     }
 }

@@ -12,7 +12,7 @@ class TalkUser(
 ){
     /**
      * The title falls back to seatNumber when seatDesc is empty. The avatar is always blank and
-     * isService is true.
+     * the chat opens as a talk-seat (YunXin) chat.
      */
     fun toJumpChatBean(): JumpChatBean{
         return JumpChatBean(
@@ -23,7 +23,7 @@ class TalkUser(
             null,
             null,
             null,
-            isService = true
+            isYunXin = true
         )
     }
 }

@@ -88,27 +88,27 @@ class UserCardMEActivity : BaseBisActivity() {
         // the card nor the settings are drawn.
         val userData = userViewModel.userData
         BGTranslation(
-            backgroundColor = getLightBg(MaterialTheme.colorScheme),
-            bgRsID = R.drawable.account_bg,
+            containerBgColor = getLightBg(MaterialTheme.colorScheme),
+            titleBg = R.drawable.account_bg,
             modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp),
             content = {
                 userData.value?.let { user ->
                     UserCard(
-                        headImg = user.avatar ?: "",
-                        showName = user.showName,
+                        avatar = user.avatar ?: "",
+                        userName = user.showName,
                         nickName = user.nickname,
                         isVip = user.vipLevel > 0,
                         vipLevel = user.vipLevel,
-                        intro = user.bio ?: "",
-                        wtId = user.wtId,
-                        toDetailFun = { sysCopy(it) }
+                        bio = user.bio ?: "",
+                        wtid = user.wtId,
+                        copy = { sysCopy(it) }
                     )
                     //个人设置
                     Me()
                 }
             },
-            titleTxt = { },
-            backFun = {
+            boxContent = { },
+            finish = {
                 finish()
             },
         )

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -73,18 +74,17 @@ class UserCardFriendActivity : BaseComposeActivity() {
     @Autowired(name = "showFrom")
     var showFrom: Boolean = false
 
-    override val viewModel: BaseViewModel
-        get() = userViewModel
+    override fun getViewModel(): BaseViewModel = userViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to run before the fields below are read; until it does, friendWtId, from
         // and showFrom keep their declared defaults.
         router().inject(this)
-        userViewModel.setMFrom(from)
+        userViewModel.mFrom = from
         // A missing id is passed on as an empty string so the view model always holds a non-null
         // value, even when the screen closes on the next line.
-        userViewModel.setFriendWtId(friendWtId ?: "")
+        userViewModel.friendWtId = friendWtId ?: ""
         // With no id there is nothing to load, so the screen closes instead of showing an empty
         // card.
         if (!friendWtId.isNullOrEmpty()) {
@@ -116,7 +116,7 @@ class UserCardFriendActivity : BaseComposeActivity() {
 
         // Keyed on info so the flag is recomputed for each new user object; a null info counts as
         // not canceled.
-        val isCanceled by remember(info) { derivedStateOf { info?.isCanceled ?: false } }
+        val isCanceled by remember(info) { derivedStateOf { info?.isCanceled() ?: false } }
 
         var showCallTypeDialog by remember { mutableStateOf(false) }
 
@@ -128,13 +128,13 @@ class UserCardFriendActivity : BaseComposeActivity() {
                     UserCardWithCanceled()
                 } else {
                     UserCard(
-                        avatarUrl = info.avatar,
-                        name = info.displayUserName,
-                        descFirst = info.subDisplayUserName,
-                        hasVip = info.vipLevel > 0,
-                        level = info.vipLevel,
-                        descSecond = info.bio,
-                        idNumber = info.wtId
+                        avatar = info.avatar,
+                        userName = info.getDisplayUserName(),
+                        nickName = info.getSubDisplayUserName(),
+                        isVip = info.vipLevel > 0,
+                        vipLevel = info.vipLevel,
+                        bio = info.bio,
+                        wtid = info.wtId
                     ) {
                         sysCopy(it)
                     }
@@ -174,7 +174,7 @@ class UserCardFriendActivity : BaseComposeActivity() {
             stringResource(R.string.account_title),
             stringResource(R.string.account_input_hint),
             stringResource(R.string.account_friend_req_btn),
-            showRequestFriendDialog, null, true, {
+            showRequestFriendDialog, KeyboardOptions.Default, true, {
                 userViewModel.dismissRequestFriendDialog()
             }, {
                 userViewModel.addUserFriend(it)
@@ -186,10 +186,10 @@ class UserCardFriendActivity : BaseComposeActivity() {
         ConfirmDialog(
             isShowDel,
             stringResource(R.string.account_delete_friend_tips, userName),
-            onDismissRequest = {
+            onClickDisagree = {
                 userViewModel.dismissConfirmDialog()
             },
-            onConfirmRequest = {
+            confirm = {
                 userViewModel.deleteFriendUser()
             }
         )
@@ -221,12 +221,12 @@ class UserCardFriendActivity : BaseComposeActivity() {
         val lastTimeClicked = remember { mutableLongStateOf(0L) }
         ItemGo(
             modifier = Modifier.fillMaxWidth(),
-            text = "更多"
+            itemKey = "更多"
         ) {
             val currentTime = SystemClock.uptimeMillis()
             if (currentTime - lastTimeClicked.longValue > 1000L) {
                 router().build("/account/UserFriendMoreActivity")
-                    .withString("from", userViewModel.mUserInfo.value?.applySourceStr ?: "")
+                    .withString("from", userViewModel.mUserInfo.value?.getApplySourceStr() ?: "")
                     .withString("addTime", userViewModel.mUserInfo.value?.createTime ?: "")
                     .withBoolean("lookMe", (userViewModel.mUserInfo.value?.mineSpaceStatus ?: 0) == 1)
                     .withBoolean("lookHe", (userViewModel.mUserInfo.value?.friendsSpaceStatus ?: 0) == 1)
@@ -250,7 +250,7 @@ class UserCardFriendActivity : BaseComposeActivity() {
     @Composable
     private fun ADDFried(addFriedCallback: () -> Unit, sendMessage: () -> Unit) {
         val setBlack = userViewModel.isBlack
-        UserSetting(isBlackList = setBlack.value, userViewModel.mUserInfo.value?.applySourceStr ?: "",showFrom = showFrom, {
+        UserSetting(isBlack = setBlack.value, userViewModel.mUserInfo.value?.getApplySourceStr() ?: "",showFrom = showFrom, {
             userViewModel.setNetBlack(it)
         }, {
             userViewModel.toSetTagPage()

@@ -63,7 +63,7 @@ class UserCardFriendViewModel(app: Application) : BaseBisViewModel(app) {
             showLoading()
             _isShowDeleteDialog.value = false
             // A missing account service counts the same as a failed deletion.
-            val deleteFriend = accountService?.deleteFriend(friendWtId) ?: false
+            val deleteFriend = accountService?.deleteFriend(friendWtId ?: "") ?: false
             if (deleteFriend) {
                 Toaster.show("好友关系已经解除")
             } else {
@@ -98,7 +98,7 @@ class UserCardFriendViewModel(app: Application) : BaseBisViewModel(app) {
                 // black state stay as they were.
                 AccountRepo.userFriendInfo(friendWtId ?: "").let {
                     _mUserInfo.value = it
-                    _isBlack.value = it.isBlackUser()
+                    _isBlack.value = it.isBlackUser
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()

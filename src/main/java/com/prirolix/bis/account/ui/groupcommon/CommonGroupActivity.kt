@@ -65,7 +65,7 @@ class CommonGroupActivity : BaseComposeActivity() {
             contentAlignment = Alignment.TopStart
         ) {
 
-            val value by groupViewModel.isLoading()
+            val value by groupViewModel.isLoading
             // The list is shown only after loading has finished, and the box stays empty until
             // then.
             if (!value) {
@@ -116,8 +116,8 @@ class CommonGroupActivity : BaseComposeActivity() {
             horizontalArrangement = Arrangement.Start
         ) {
             HeadImage(
-                url = url,
-                hasBg = false,
+                path = url,
+                isOnline = false,
                 modifier = Modifier
                     .padding(start = 16.dp, end = 8.dp)
                     .size(44.dp),

@@ -76,7 +76,7 @@ private fun friendContent(
                             .build("/account/UserFriendMoreActivity")
                             .withString(
                                 "from",
-                                activity.userViewModel.mUserInfo.value?.applySourceStr ?: ""
+                                activity.userViewModel.mUserInfo.value?.getApplySourceStr() ?: ""
                             )
                             .withString(
                                 "addTime",

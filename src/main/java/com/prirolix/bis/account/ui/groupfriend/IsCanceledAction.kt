@@ -9,5 +9,5 @@ private class IsCanceledAction(
     /**
      * A null user, or a null flag, counts as not canceled.
      */
-    override fun invoke() = userInfo?.isCanceled ?: false
+    override fun invoke() = userInfo?.isCanceled() ?: false
 }

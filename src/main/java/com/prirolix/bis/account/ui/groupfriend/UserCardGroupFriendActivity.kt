@@ -58,7 +58,7 @@ import com.prirolix.lib.base.ui.theme.secondaryBg
 import com.prirolix.lib.base.ui.theme.WiseWorldsTheme
 
 class UserCardGroupFriendActivity : BaseComposeActivity() {
-    private val userViewModel by viewModels<UserCardGroupFriendViewModel>()
+    internal val userViewModel by viewModels<UserCardGroupFriendViewModel>()
 
     //我的身份
     @JvmField
@@ -135,7 +135,7 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
         // arrives; a null info counts as not canceled.
         val isCanceled by remember(info) {
             derivedStateOf {
-                info?.isCanceled ?: false
+                info?.isCanceled() ?: false
             }
         }
         Column(
@@ -159,12 +159,12 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
                     info.displaySub,
                     info.nameCard,
                     false,
-                    nameSpace = "",
+                    vipLevel = "",
                     bio = info.bio,
-                    wtId = info.wtId,
+                    wtid = info.wtId,
                     isSecurity = isSecurity,
                     isFriend = info.isFriend,
-                    onClick = {
+                    copy = {
                         sysCopy(it)
                     })
                 // Strangers get the add-friend flow and friends get the full settings; isFriend
@@ -200,15 +200,15 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
         InputTextDialog(
             title = stringResource(id = R.string.account_title),
             //副标题
-            subTitle = stringResource(id = R.string.account_input_hint),
-            rightBtnTxt = stringResource(id = R.string.account_friend_req_btn),
-            isShow = showRequestFriendDialog,
-            outsideCancelAble = true,
-            onDismiss = {
+            inputHint = stringResource(id = R.string.account_input_hint),
+            btnText = stringResource(id = R.string.account_friend_req_btn),
+            isDialogVisible = showRequestFriendDialog,
+            enabled = true,
+            onClickDisagree = {
                 //取消
                 userViewModel.dismissRequestFriendDialog()
             },
-            onClickRight = {
+            onSendRequest = {
                 //发送好友申请
                 userViewModel.addUserFriend(it)
             }
@@ -217,13 +217,13 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
         // This falls back to an empty name when no user info is loaded yet.
         val displayName = userViewModel.mUserInfo.value?.displayName ?: ""
         ConfirmDialog(
-            show = isShowDel,
+            isShow = isShowDel,
             tips = stringResource(id = R.string.account_delete_friend_tips, displayName),
-            onDismiss = {
+            onClickDisagree = {
                 //取消删除好友
                 userViewModel.dismissConfirmDialog()
             },
-            onConfirm = {
+            confirm = {
                 //确认删除好友
                 userViewModel.deleteFriendUser()
             }
@@ -239,11 +239,11 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
         val showGroupInfo by userViewModel.showGroupInfo
         Spacer(modifier = Modifier.height(12.dp))
         UserSetting1(
-            onClickTag = {
+            onSetTag = {
                 //设置备注和标签
                 userViewModel.toSetTagPage()
             },
-            onClickCommunity = {
+            onClickDynamic = {
                 //跳转朋友圈
                 router().build("/dynamic/dynamicFriendHome")
                     .withString("userId", userId)
@@ -251,7 +251,7 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
                     .withString("userAvatar", userViewModel.mUserInfo.value?.avatar ?: "")
                     .navigation()
             },
-            onClickCard = {
+            onSendUser = {
                 //跳转选择群名片
                 userViewModel.selectNameCard(this@UserCardGroupFriendActivity)
             },
@@ -259,7 +259,7 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
         Spacer(modifier = Modifier.height(12.dp))
         UserSetting2(
             isBlack,
-            onClick = {
+            black = {
                 //拉黑
                 userViewModel.setNetBlack(it)
             }
@@ -277,7 +277,7 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
                     .wrapContentSize()
             ) {
                 if (showGroupInfo) {
-                    ItemGo(Modifier.fillMaxWidth(), title = "群成员信息") {
+                    ItemGo(Modifier.fillMaxWidth(), itemKey = "群成员信息") {
                         userViewModel.toGroupMemberInfoPage()
                     }
                 }
@@ -338,7 +338,7 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            ItemGo(modifier = Modifier.fillMaxWidth(), title = "设置备注和标签") { onSetTag() }
+            ItemGo(modifier = Modifier.fillMaxWidth(), itemKey = "设置备注和标签") { onSetTag() }
             Spacer(
                 Modifier
                     .fillMaxWidth()
@@ -364,7 +364,7 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
                         userViewModel.toGroupMemberInfoPage()
                     }
                 }
-                ItemGo(Modifier.fillMaxWidth(), title = "群成员信息") { onGroupInfoClick() }
+                ItemGo(Modifier.fillMaxWidth(), itemKey = "群成员信息") { onGroupInfoClick() }
             }
             Spacer(
                 Modifier
@@ -375,7 +375,7 @@ class UserCardGroupFriendActivity : BaseComposeActivity() {
             )
 
             ItemSwitchSlotIcon(
-                Modifier.fillMaxWidth(), title = "拉黑", isBlack
+                Modifier.fillMaxWidth(), itemKey = "拉黑", isBlack
             ) { black(it) }
         }
     }

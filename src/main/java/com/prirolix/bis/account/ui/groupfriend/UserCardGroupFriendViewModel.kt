@@ -95,7 +95,7 @@ class UserCardGroupFriendViewModel(app: Application) : BaseBisViewModel(app) {
             showLoading()
             _isShowDeleteDialog.value = false
             // A missing service counts as a failed delete.
-            val result = accountService?.deleteFriend(userId) ?: false
+            val result = accountService?.deleteFriend(userId ?: "") ?: false
             if (result) {
                     Toaster.show("好友关系已经解除")
             }else{
@@ -215,11 +215,20 @@ class UserCardGroupFriendViewModel(app: Application) : BaseBisViewModel(app) {
             return
         }
         callService?.singleCall(
-            BaseApp.getApplication(),
+            BaseApp.application,
             selfWtId,
             userId?:"",
             isVideo
         )
+    }
+
+    /**
+     * 群成员信息页：带上该成员在群里的信息。
+     */
+    fun toGroupMemberInfoPage() {
+        router().build("/account/MemberInfoActivity")
+            .withParcelable("userGroupInfo", groupMemberInfo.value)
+            .navigation()
     }
 
     fun selectNameCard(act: Activity) {

@@ -57,7 +57,6 @@ import com.prirolix.lib.base.ui.theme.boldTitle
 import com.prirolix.lib.base.ui.theme.inputHint
 import com.prirolix.lib.base.ui.theme.secondary
 import com.prirolix.lib.base.utils.PictureSelectorUtils
-import java.io.File
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Date
@@ -67,7 +66,7 @@ import java.util.Locale
  * 填写用户信息
  */
 class FillAccountInfoActivity : BaseBisActivity() {
-    private val viewModel: FillAccountInfoViewModel by viewModels()
+    internal val viewModel: FillAccountInfoViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,10 +96,10 @@ class FillAccountInfoActivity : BaseBisActivity() {
         val loading by model.loading.collectAsState()
 
         Content(onClickSkip = {
-            model.skip()
+            model.skipFillAccountInfo()
         }, onClickSubmit = { avatar, nickName, birthday ->
-            model.submitAndSkip(
-                File(avatar), nickName, birthday
+            model.fillUserInfo(
+                avatar, nickName, birthday
             )
         })
 
@@ -184,14 +183,14 @@ class FillAccountInfoActivity : BaseBisActivity() {
                         )
                     }
                     Spacer(Modifier.height(50.dp))
-                    AvatarPicker(avatar, onAvatarChanged = {
+                    AvatarPicker(avatar, onAvatarSelected = {
                         avatar = it
                     })
                     Spacer(Modifier.height(45.dp))
                     InputText(
-                        nickname, onInputChanged = {
+                        nickname, setText = {
                             nickname = it
-                        }, hint = stringResource(id = R.string.account_fill_account_info_nickname)
+                        }, tips = stringResource(id = R.string.account_fill_account_info_nickname)
                     )
                     Spacer(Modifier.height(12.dp))
                     BirthDayText(birthday.longValue, onBirthDayChanged = {
@@ -201,7 +200,7 @@ class FillAccountInfoActivity : BaseBisActivity() {
                     TextButton(
                         stringResource(id = R.string.account_fill_account_info_enter),
                         modifier = Modifier.fillMaxWidth(),
-                        enable = buttonEnable.value
+                        enabled = buttonEnable.value
                     ) {
                         onClickSubmit(avatar, nickname, birthday.longValue)
                     }
@@ -267,7 +266,7 @@ class FillAccountInfoActivity : BaseBisActivity() {
                         pickerState.selectedDateMillis?.let(onBirthDayChanged)
                         showPicker = false
                     }
-                }, onDismiss = {
+                }, callbackHide = {
                     showPicker = false
                 })
             }

@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.prirolix.api.account.AccountService
+import com.prirolix.api.account.UserInfo
 import com.prirolix.bis.account.repo.AccountRepo
 import com.prirolix.bis.common.repo.FileRepo
 import com.prirolix.bis.common.vm.BaseBisViewModel
@@ -62,15 +63,15 @@ class FillAccountInfoViewModel(
             val formatNickName = if (nickname.isNullOrBlank()) null else nickname
             // 提交服务器
             AccountRepo.fillAccountInfo(imgUri, formatNickName, formatBirthday)
-            // Missing values are saved locally as empty strings; firstLogin becomes 1.
+            // Missing values are saved locally as empty strings; infoStatus becomes 1 (filled).
             accountService?.let { acService->
                 acService.run {
-                    acService.saveUser(user.copy(
-                        nickName = formatNickName ?: "",
-                        imgUrl = imgUri ?: "",
+                    user?.let { acService.saveUser(it.copy(
+                        nickname = formatNickName ?: "",
+                        avatar = imgUri ?: "",
                         birthday = formatBirthday ?: "",
-                        firstLogin = 1
-                    ))
+                        infoStatus = UserInfo.INFO_STATUS_FILLED
+                    )) }
                 }
             }
             // 发送结束信号
@@ -90,10 +91,10 @@ class FillAccountInfoViewModel(
                 run {    //保存用户信息
                     ac_s.run {
                         val us = ac_s.user
-                        // Only firstLogin changes; other fields of the stored user are kept.
-                        ac_s.saveUser(us.copy(
-                            firstLogin = 1
-                        ))
+                        // Only infoStatus changes; other fields of the stored user are kept.
+                        us?.let { ac_s.saveUser(it.copy(
+                            infoStatus = UserInfo.INFO_STATUS_FILLED
+                        )) }
                     }
                 }
             }

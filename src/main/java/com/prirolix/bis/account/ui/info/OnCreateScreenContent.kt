@@ -7,5 +7,5 @@ internal fun OnCreateScreenContent(
     activity: FillAccountInfoActivity
 ) {
     // Renders the activity's Screen bound to that activity's viewModel.
-    activity.Screen(viewModel = activity.viewModel)
+    activity.Screen(model = activity.viewModel)
 }

@@ -79,8 +79,8 @@ class UserFriendMoreActivity : BaseComposeActivity() {
     @Composable
     fun ContentBox() {
 
-        val lookMe = moreViewModel.isLookMe()
-        val lookHe = moreViewModel.isLookHe()
+        val lookMe = moreViewModel.isLookMe
+        val lookHe = moreViewModel.isLookHe
 
         Column(
             modifier = Modifier.padding(horizontal = 12.dp),
@@ -123,8 +123,8 @@ class UserFriendMoreActivity : BaseComposeActivity() {
                 }
                 ItemGo(
                     modifier = Modifier.fillMaxWidth(),
-                    content = "举报",
-                    onceClick = onReport
+                    itemKey = "举报",
+                    onClick = onReport
                 )
             }
         }

@@ -20,9 +20,9 @@ class UserSettingMoreAddViewModel(application: Application) : BaseBisViewModel(a
 
     fun onLookMeChange(userId: String, isLookMe: Boolean) {
         vMScope.launch {
-            // Only privacy is passed, so attention keeps its constructor default; true maps to 1,
-            // false to 0.
-            val req = UserFriendConfigReq(userId = userId, privacy = if (isLookMe) 1 else 0)
+            // Only mineSpaceStatus is passed, so friendsSpaceStatus keeps its constructor default;
+            // true maps to 1, false to 0.
+            val req = UserFriendConfigReq(friendsWtId = userId, mineSpaceStatus = if (isLookMe) 1 else 0)
             // The switch shows the new value before the request returns; isChange is set only once
             // userFriendConfig returns without throwing.
             _isLookMe.value = isLookMe
@@ -33,7 +33,7 @@ class UserSettingMoreAddViewModel(application: Application) : BaseBisViewModel(a
 
     fun onLookHeChange(userId: String, isLookHe: Boolean) {
         vMScope.launch {
-            val req = UserFriendConfigReq(userId = userId, attention = if (isLookHe) 1 else 0)
+            val req = UserFriendConfigReq(friendsWtId = userId, friendsSpaceStatus = if (isLookHe) 1 else 0)
             _isLookHe.value = isLookHe
             AccountRepo.userFriendConfig(req)
             isChange = true

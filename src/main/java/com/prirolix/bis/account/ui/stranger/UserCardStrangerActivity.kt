@@ -76,21 +76,21 @@ class UserCardStrangerActivity : BaseBisActivity() {
         val mUserInfo = userViewModel.mUserInfo
         val showDialog = remember { mutableStateOf(false) }
         BGTranslation(
-            backColor = getLightBg(MaterialTheme.colorScheme),
-            backResId = R.drawable.account_bg,
+            containerBgColor = getLightBg(MaterialTheme.colorScheme),
+            titleBg = R.drawable.account_bg,
             modifier =
                 Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp),
             content = {
                 mUserInfo.value?.run {
                     UserCard(
-                        avatarAnyUrl = avatar,
-                        title = remark,
-                        username = nickName,
+                        avatar = avatar,
+                        userName = remark,
+                        nickName = nickName,
                         isVip = vipLevel > 0,
-                        vipLv = vipLevel,
-                        userDesc = bio,
-                        wtId = this.wtId,
-                        sysCopy = { id ->
+                        vipLevel = vipLevel,
+                        bio = bio,
+                        wtid = this.wtId,
+                        copy = { id ->
                             sysCopy(id)
                         }
                     )
@@ -100,17 +100,16 @@ class UserCardStrangerActivity : BaseBisActivity() {
                     ADDFried({ showDialog.value = true }, {})
                 }
             },
-            dialogContent = {
+            boxContent = {
                 InputTextDialog(
                     title = stringResource(id = R.string.account_title),
-                    tipText = stringResource(id = R.string.account_input_hint),
-                    yesText = stringResource(id = R.string.account_friend_req_btn),
-                    isShow = showDialog.value,
-                    showCancel = true,
-                    onDismiss = {
+                    inputHint = stringResource(id = R.string.account_input_hint),
+                    btnText = stringResource(id = R.string.account_friend_req_btn),
+                    isDialogVisible = showDialog.value,
+                    onClickDisagree = {
                         showDialog.value = false
                     },
-                    onConfirm = {
+                    onSendRequest = {
                         showDialog.value = false
                         userViewModel.addUserFriend(it)
                     }
@@ -127,10 +126,10 @@ class UserCardStrangerActivity : BaseBisActivity() {
     @Composable
     fun ADDFried(addFriedCallback: () -> Unit,sendMessage: () -> Unit) {
         // Read during composition, so the setting row recomposes when the blacklist state changes.
-        val black = userViewModel.isBlack()
+        val black = userViewModel.isBlack
         UserSetting(
             black.value,
-            userViewModel.mUserInfo.value?.applySourceStr ?: "",
+            userViewModel.mUserInfo.value?.getApplySourceStr() ?: "",
             true,
             { userViewModel.setBlack(black.value) },
             { userViewModel.toSetTagPage() }

@@ -94,7 +94,7 @@ class CollectionChildViewModel(val app : Application) : BaseBisViewModel(app) {
             _collectionList.addAll(rows)
             // Not reached if the fetch throws, so the same page is retried next time.
             page++
-            getStatePage().value = UIState.Success()
+            statePage.value = UIState.Success()
         }finally {
             isLoading = false
         }

@@ -66,8 +66,7 @@ class CollectionSelectActivity : BaseBottomComposeActivity( ) {
     override fun initData() {
     }
 
-    override val viewModel: BaseViewModel
-        get() = activityViewModel
+    override fun getViewModel(): BaseViewModel = activityViewModel
 
     /**
      * The categories are built once per activity instance and fix the pager's page count and the
@@ -160,9 +159,9 @@ class CollectionSelectActivity : BaseBottomComposeActivity( ) {
             TextButton(
                 buttonText,
                 modifier = Modifier.height(32.dp),
-                isEnable = isEnable,
+                enabled = isEnable,
                 contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
-                textStyle = getBtnText(MaterialTheme.typography).copy(
+                style = getBtnText(MaterialTheme.typography).copy(
                     color = getBtnEnableText(MaterialTheme.colorScheme),
                     fontSize = 14.sp,
                     fontWeight = FontWeight(400)
@@ -246,7 +245,7 @@ class CollectionSelectActivity : BaseBottomComposeActivity( ) {
                 CollectionItem(
                     modifier = Modifier.clickable { onItemClick(information) },
                     information, isSelectMode.value,
-                    isNote = information.isNote
+                    isNote = information.isNote()
                 ) {
                     // A contentType not listed here, such as 6, gets an item row with an empty
                     // body.
@@ -256,11 +255,11 @@ class CollectionSelectActivity : BaseBottomComposeActivity( ) {
                         }
 
                         2 -> {
-                            ImageItem(scope, it)
+                            with(scope) { ImageItem(it) }
                         }
 
                         3 -> {
-                            VideoItem(scope, it)
+                            with(scope) { VideoItem(it) }
                         }
 
                         4 -> {

@@ -47,7 +47,7 @@ fun ContactsSearchPage(
             onSearchKeyUpdate = { onSearchKeyChange(it) },
         )
         LetterScrollList(
-            itemList = list,
+            items = list,
             uiStrategy = uiStrategy
         )
     }
@@ -105,7 +105,8 @@ fun SearchPageListPage(
                             item {
                             }
                             items(searchViewModel.uiSearchList) {
-                                uiStrategy.Render(uiBean = it)
+                                @Suppress("UNCHECKED_CAST")
+                                (uiStrategy as UIStrategy<IndexBean>).Render(it)
                             }
                         }
                     }
@@ -114,9 +115,9 @@ fun SearchPageListPage(
                         uiState.empty()
                     } else {
                         LetterScrollList(
-                            itemList = searchViewModel.uiIndexListBeanList,
+                            items = searchViewModel.uiIndexListBeanList,
                             uiStrategy = uiStrategy,
-                            showTitle =showTitle
+                            isShowTitle = showTitle
                         )
                     }
                 }

@@ -87,8 +87,8 @@ class MediaDetailActivity: BaseComposeActivity(){
                 isAppearanceLightNavigationBars = false
             }
         }
-        viewModel.backIcon = com.prirolix.lib.base.R.drawable.base_close
-        viewModel.backIconTint = BG_FFFFFFFF
+        viewModel.setBackIcon(com.prirolix.lib.base.R.drawable.base_close)
+        viewModel.backIconTint.value = BG_FFFFFFFF
     }
 
     @Composable

@@ -46,8 +46,8 @@ data class DynamicBackgroundResp(
         id = id ?: "",
         url = imageUrl ?: "",
         name = imageName ?: "",
-        enable = (systemStatus == 0),
-        isSel = mutableStateOf(defaultStatus == 0)
+        default = (systemStatus == 0),
+        used = mutableStateOf(defaultStatus == 0)
     )
 
     override fun describeContents(): Int {

@@ -46,10 +46,10 @@ data class DynamicCommentResp(
      */
     fun toDynamicCommentInfo() = DynamicInfo.CommentInfo(
         id = id ?: "",
-        dynamicId = wtId ?: "",
-        userName = nickName ?: "",
-        icon = avatar ?: "",
-        authorName = replyNickName ?: "",
+        wtId = wtId ?: "",
+        nickname = nickName ?: "",
+        avatar = avatar ?: "",
+        replyNickname = replyNickName ?: "",
         content = contents ?: "",
         time = createTime ?: ""
     )

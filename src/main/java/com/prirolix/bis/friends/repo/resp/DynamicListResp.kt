@@ -130,15 +130,15 @@ data class DynamicListResp(
                 id = this.id ?: "", // 动态id
                 releaseType = mutableIntStateOf(this.releaseType ?: 1), // 发布类型，缺省为 1
                 wtId = this.wtId ?: "",
-                userId = selfId, // 当前用户id
+                selfId = selfId, // 当前用户id
                 nickname = this.nickname ?: "", // 昵称
                 avatar = this.avatar ?: "", // 头像
-                releaseTime = this.releaseTime ?: "", // 发布时间
+                time = this.releaseTime ?: "", // 发布时间
                 content = this.content ?: "", // 发送内容
                 images = this.images?.split(",") ?: listOf(), // 图片列表，以逗号(,)分隔
                 video = this.video ?: "", // 视频
-                coverImage = this.coverImage ?: "", // 视频封面
-                groupInfo = extraResp?.groupList?.map {
+                videoSnapShot = this.coverImage ?: "", // 视频封面
+                groupList = extraResp?.groupList?.map {
                     it.toDynamicGroupInfo()
                 } ?: listOf(), // 圈子列表
                 locationInfo = if (this.address != null && this.address.isNullOrBlank().not()
@@ -148,11 +148,11 @@ data class DynamicListResp(
                     // is null or blank, there is no location.
                     DynamicInfo.LocationInfo(lat = this.lat ?: "", lng = this.lng ?: "", address = this.address ?: "")
                 } else { null }, // 位置信息
-                remindInfo = if (this.beingRemind != null && this.beingRemind == 1) { listOf(
+                atFriendList = if (this.beingRemind != null && this.beingRemind == 1) { listOf(
                     DynamicInfo.FriendInfo(
-                        userId = selfId,
+                        wtId = selfId,
                         nickname = "",
-                        headPath = ""
+                        avatar = ""
                     )
                 ) } else {
                     // When beingRemind is 1, remindUser is ignored and the list holds only the
@@ -162,19 +162,19 @@ data class DynamicListResp(
                         it.toDynamicFriendInfo()
                     } ?: listOf()
                 }, // 提醒好友列表
-                minePraised = extraResp?.minePraiseStatus != null && extraResp.minePraiseStatus == 1, // 我点赞了？true：false
-                praisedInfo = extraResp?.praiseList?.map {
+                like = extraResp?.minePraiseStatus != null && extraResp.minePraiseStatus == 1, // 我点赞了？true：false
+                likeFriendList = extraResp?.praiseList?.map {
                     it.toDynamicFriendInfo()
                 } ?: listOf(), // 点赞列表
-                commentInfo = extraResp?.commentsList?.map {
+                commentList = extraResp?.commentsList?.map {
                     it.toDynamicCommentInfo()
                 } ?: listOf(), // 评论列表
-                canSeeTagInfo = if (this.releaseType == 3) { this.canSeeTagInfo ?: listOf() } else { listOf() }, // 谁可以看见标签
-                canSeeUserInfo = if (this.releaseType == 3) { this.canSeeUserInfo?.map {
+                visibleTagList = if (this.releaseType == 3) { this.canSeeTagInfo?.filterNotNull() ?: listOf() } else { listOf() }, // 谁可以看见标签
+                visibleFriendList = if (this.releaseType == 3) { this.canSeeUserInfo?.map {
                     it.toDynamicFriendInfo()
                 } ?: listOf() } else { listOf() }, // 谁可以看见好友
-                notCanSeeTagInfo = if (this.releaseType == 4) { this.notCanSeeTagInfo ?: listOf() } else { listOf() }, // 谁不可以看见标签
-                notCanSeeUserInfo = if (this.releaseType == 4) { this.notCanSeeUserInfo?.map {
+                invisibleTagList = if (this.releaseType == 4) { this.notCanSeeTagInfo?.filterNotNull() ?: listOf() } else { listOf() }, // 谁不可以看见标签
+                invisibleFriendList = if (this.releaseType == 4) { this.notCanSeeUserInfo?.map {
                     it.toDynamicFriendInfo()
                 } ?: listOf() } else { listOf() } // 谁不可以看见好友
             )

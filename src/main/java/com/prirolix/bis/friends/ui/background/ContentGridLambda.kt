@@ -22,7 +22,7 @@ class ContentGridLambda(
 				// Default and already uploaded backgrounds are applied directly; an empty custom slot asks for an image
 				val onClickItem: (DynamicBackgroundInfo) -> Unit = { item: DynamicBackgroundInfo ->
 					if (item.default || item.url.isNotBlank()) {
-						activity.viewModel.setBackground(item)
+						activity.dynamicViewModel.setBackground(item)
 					} else {
 						showImageChooseDialog.value = true
 					}
@@ -33,7 +33,7 @@ class ContentGridLambda(
 					}
 				}
 				activity.BackgroundItem(
-					backgroundInfo = backgroundInfo,
+					info = backgroundInfo,
 					onClickItem = onClickItem,
 					onClickModifyCustomBackground = onClickModifyCustomBackground
 				)

@@ -95,7 +95,7 @@ class DynamicBackgroundManageViewModel(val app: Application) : BaseBisViewModel(
 
         // Without an injected service, the stored user is left unchanged.
         accountService?.run {
-            saveUser(user.copy(dynamic = info.url))
+            user?.let { saveUser(it.copy(dynamicBackground = info.url)) }
         }
 
         FlowBus.emit("Dynamic-UpdateDynamicBackground", info.url)

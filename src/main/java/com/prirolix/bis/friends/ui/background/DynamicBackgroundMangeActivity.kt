@@ -68,7 +68,7 @@ import kotlinx.coroutines.launch
  * handed to the view model to upload and set.
  */
 class DynamicBackgroundMangeActivity : BaseComposeActivity() {
-    private val dynamicViewModel by viewModels<DynamicBackgroundManageViewModel>()
+    internal val dynamicViewModel by viewModels<DynamicBackgroundManageViewModel>()
     private lateinit var cameraLauncher: ActivityResultLauncher<Intent>
     
     @NonRestartableComposable
@@ -113,35 +113,18 @@ class DynamicBackgroundMangeActivity : BaseComposeActivity() {
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
             verticalArrangement = Arrangement.spacedBy(20.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
-            content = {
-                items(backgroundList) { info ->
-                    BackgroundItem(
-                        info,
-                        onClickItem = { item ->
-                            if (item.url.isBlank()) {
-                                // An item with a blank url is the "add" tile. It has nothing to
-                                // apply, so tapping it opens the picker instead of calling
-                                // setBackground.
-                                showImageChooseDialog.value = true
-                            } else {
-                                dynamicViewModel.setBackground(item)
-                            }
-                        },
-                        onClickModifyCustomBackground = { showImageChooseDialog.value = true }
-                    )
-                }
-            }
+            content = ContentGridLambda(backgroundList, this@DynamicBackgroundMangeActivity, showImageChooseDialog)
         )
         BottomMenuDialog(
-            showDialog = showImageChooseDialog.value,
+            isShow = showImageChooseDialog.value,
             content = {
                 SelectBackgroundColumn(
-                    { selectAvatar(context) },
-                    { startCamera(context) },
-                    remember { { showImageChooseDialog.value = false } }
+                    remember { SelectAvatarAction(this@DynamicBackgroundMangeActivity, context) },
+                    remember { StartCameraAction(this@DynamicBackgroundMangeActivity, context) },
+                    remember { DismissImageChooseDialog(showImageChooseDialog) }
                 )
             },
-            onDismissRequest = remember { { showImageChooseDialog.value = false } }
+            callbackHide = remember { DismissImageChooseDialogFromCancel(showImageChooseDialog) }
         )
     }
 
@@ -162,7 +145,7 @@ class DynamicBackgroundMangeActivity : BaseComposeActivity() {
         // Keyed on the info.used state object and read through derivedStateOf, so only the item
         // whose flag changes recomposes.
         val used by remember(info.used) {
-            derivedStateOf { info.used.value }
+            derivedStateOf(BackgroundItemUsed(info))
         }
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
@@ -184,7 +167,7 @@ class DynamicBackgroundMangeActivity : BaseComposeActivity() {
                             Modifier
                         }
                     )
-                    .debounceClickable { onClickItem(info) }
+                    .debounceClickable(onClick = remember(info) { BackgroundItemOnClick(onClickItem, info) })
             ) {
                 if (info.url.isBlank()) {
                     Image(
@@ -222,7 +205,7 @@ class DynamicBackgroundMangeActivity : BaseComposeActivity() {
                                 .height(30.dp)
                                 .align(Alignment.BottomCenter)
                                 .background(color = Color(0x4D000000))
-                                .debounceClickable { onClickModifyCustomBackground(info) },
+                                .debounceClickable(onClick = remember(info) { BackgroundItemOnModifyCustom(onClickModifyCustomBackground, info) }),
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
@@ -260,13 +243,9 @@ class DynamicBackgroundMangeActivity : BaseComposeActivity() {
                         MaterialTheme.colorScheme.primaryContainer,
                         RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
                     )
-                    .debounceClickable {
-                        // The action runs first and then the dialog closes. onDismiss only clears
-                        // the dialog flag, so the picker or permission request is already under
-                        // way.
-                        onClickChooseAvatar()
-                        onDismiss()
-                    },
+                    // The action runs first and then the dialog closes. onDismiss only clears the
+                    // dialog flag, so the picker or permission request is already under way.
+                    .debounceClickable(onClick = remember { ChooseAvatarAndDismiss(onClickChooseAvatar, onDismiss) }),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
@@ -285,10 +264,7 @@ class DynamicBackgroundMangeActivity : BaseComposeActivity() {
                         MaterialTheme.colorScheme.primaryContainer,
                         RoundedCornerShape(bottomEnd = 12.dp, bottomStart = 12.dp)
                     )
-                    .debounceClickable {
-                        onCLickCamera()
-                        onDismiss()
-                    },
+                    .debounceClickable(onClick = remember { CameraAndDismiss(onCLickCamera, onDismiss) }),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
@@ -309,7 +285,7 @@ class DynamicBackgroundMangeActivity : BaseComposeActivity() {
                         MaterialTheme.colorScheme.primaryContainer,
                         RoundedCornerShape(12.dp)
                     )
-                    .debounceClickable { onDismiss() },
+                    .debounceClickable(onClick = remember { DismissOnly(onDismiss) }),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
@@ -334,7 +310,7 @@ class DynamicBackgroundMangeActivity : BaseComposeActivity() {
                         .apply {
                             // The intent goes through cameraLauncher, so the captured result comes
                             // back to the callback registered in initData.
-                            cameraLauncher.launch(toIntent(this, this@DynamicBackgroundMangeActivity))
+                            cameraLauncher.launch(toIntent(this@DynamicBackgroundMangeActivity))
                         }
                 }
             }
@@ -344,7 +320,7 @@ class DynamicBackgroundMangeActivity : BaseComposeActivity() {
         // lifecycleScope cancels this coroutine when the activity is destroyed, so a selection
         // still pending at that point is abandoned.
         lifecycleScope.launch {
-            selectAvatarFlow(context, this@DynamicBackgroundMangeActivity)
+            selectAvatarCoroutine(context, this@DynamicBackgroundMangeActivity)
         }
     }
 

@@ -34,11 +34,9 @@ class DynamicBackgroundPreviewActivity : BaseComposeActivity() {
   /**
    * Exposes the empty view model to the base class.
    */
-  override val viewModel: BaseViewModel
-    get() = emptyViewModel
+  override fun getViewModel(): BaseViewModel = emptyViewModel
 
-  override val backId: Int
-    get() = R.drawable.common_close
+  override fun getBackId(): Int = R.drawable.common_close
 
   override fun initData() {}
 

@@ -24,5 +24,5 @@ suspend fun DynamicBackgroundMangeActivity.selectAvatarCoroutine(
         path = pictureSelectorRoundImager[0].availablePath
     }
     val fileUri = FileUtil.getUriFromPath(path)
-    activity.emptyViewModel.uploadAndSetBackground(fileUri)
+    activity.dynamicViewModel.uploadAndSetBackground(fileUri)
 }

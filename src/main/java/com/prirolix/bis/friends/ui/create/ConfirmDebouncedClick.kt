@@ -3,7 +3,7 @@ package com.prirolix.bis.friends.ui.create
 import android.os.SystemClock
 import androidx.compose.runtime.MutableLongState
 
-private class ConfirmDebouncedClick(
+internal class ConfirmDebouncedClick(
     private val debounceTime: Long,
     private val lastTimeClicked: MutableLongState,
     private val activity: DynamicCreateSelectVisibleTypeActivity

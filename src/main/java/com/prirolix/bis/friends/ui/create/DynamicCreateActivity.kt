@@ -3,6 +3,7 @@ package com.prirolix.bis.friends.ui.create
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
+import androidx.activity.compose.BackHandler
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -47,6 +48,7 @@ import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.entity.LocalMedia
 import com.prirolix.api.account.Tag
 import com.prirolix.bis.common.base.BaseComposeActivity
+import com.prirolix.lib.base.ui.BaseViewModel
 import com.prirolix.bis.common.datamodel.MapLocationInfo
 import com.prirolix.bis.common.ui.ConfirmTitleDialog
 import com.prirolix.bis.common.ui.ImagePicker
@@ -80,7 +82,9 @@ class DynamicCreateActivity: BaseComposeActivity() {
         private const val CONTENT_MAX_LENGTH = 1000
     }
 
-    override val viewModel by viewModels<DynamicCreateViewModel>()
+    private val viewModel by viewModels<DynamicCreateViewModel>()
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     private lateinit var locationLauncher: ActivityResultLauncher<Intent>
     private lateinit var atFriendLauncher: ActivityResultLauncher<Intent>
@@ -180,9 +184,9 @@ class DynamicCreateActivity: BaseComposeActivity() {
     @Composable
     override fun getContainerColor(): Color = MaterialTheme.colorScheme.lightBg
 
-    override fun shouldHandleBackPressed(): Boolean = true
+    private fun shouldHandleBackPressed(): Boolean = true
 
-    override fun handleBackPress() {
+    private fun handleBackPress() {
         // 如果没内容，直接退出
         val content = viewModel.content.value.isNotBlank()
         val mediaList = viewModel.selectedMediaList.isNotEmpty()
@@ -198,6 +202,8 @@ class DynamicCreateActivity: BaseComposeActivity() {
 
     @Composable
     override fun BoxScope.Content() {
+        // Back, from the title bar or the system, asks before discarding unsaved content.
+        BackHandler(enabled = shouldHandleBackPressed()) { handleBackPress() }
         // The State object itself is remembered, not its value, so reading content.value below
         // still recomposes on every edit.
         val content = remember { viewModel.content }
@@ -237,14 +243,14 @@ class DynamicCreateActivity: BaseComposeActivity() {
         // 关联圈子
         if (showGroupRelateDialog.value) {
             DynamicGroupRelateDialog(
-                isShow = showGroupRelateDialog.value,
-                relateList = groupList,
-                exitDialog = remember {
+                show = showGroupRelateDialog.value,
+                selectedList = groupList,
+                onDismiss = remember {
                     // remember keeps one dismiss instance across recompositions, so the dialog is
                     // not handed a new callback each frame.
                     DismissGroupDialog(showGroupRelateDialog)
                 },
-                updateRelateList = { viewModel.updateGroupList(it) }
+                onClickConfirm = { viewModel.updateGroupList(it) }
             )
         }
         // Confirm clears the flag before finish(), so the dialog is not composed again while the
@@ -254,16 +260,16 @@ class DynamicCreateActivity: BaseComposeActivity() {
             ConfirmTitleDialog(
                 isShow = showCancelDialog.value,
                 title = stringResource(R.string.dynamic_create_cancel_title),
-                hint = stringResource(R.string.dynamic_create_cancel_hint),
-                exitDialog = remember {
+                tips = stringResource(R.string.dynamic_create_cancel_hint),
+                onClickDisagree = remember {
                     DismissCancelDialog(showCancelDialog)
                 },
-                onConfirm = {
+                confirm = {
                     showCancelDialog.value = false
                     finish()
                 },
                 cancel = stringResource(R.string.dynamic_create_cancel_continue),
-                confirm = stringResource(R.string.dynamic_create_cancel_give_up))
+                config = stringResource(R.string.dynamic_create_cancel_give_up))
         }
     }
 
@@ -285,7 +291,7 @@ class DynamicCreateActivity: BaseComposeActivity() {
                 enabled = enableCreate.value,
                 contentPadding = PaddingValues(0.dp),
                 onClick = debounceClick(1000L) {
-
+                    viewModel.createDynamic()
                 })
         }
     }
@@ -306,9 +312,9 @@ class DynamicCreateActivity: BaseComposeActivity() {
             ImagePicker(modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-                isDark = true,
-                selectedMediaList = selectedMediaList,
-                onMediaChange = remember(onMediaChange) {
+                showVideo = true,
+                selectedList = selectedMediaList,
+                onMediaListChanged = remember(onMediaChange) {
                     MediaListChanged(onMediaChange)
                 })
         }
@@ -337,7 +343,7 @@ class DynamicCreateActivity: BaseComposeActivity() {
                     // 占位符或输入内容
                     if (content.isEmpty()) {
                         Text(
-                            text = stringResource(R.string.dynamic_create_content_hint),
+                            text = stringResource(R.string.dynamic_create_input_hint),
                             style = MaterialTheme.typography.primary,
                             color = TEXT_BBBBBBBB,
                             modifier = Modifier.fillMaxWidth()
@@ -457,7 +463,7 @@ class DynamicCreateActivity: BaseComposeActivity() {
                 verticalArrangement = Arrangement.spacedBy(2.5.dp),
                 maxItemsInEachRow = 5) {
                 atFriendList.forEach {
-                    Text(text = it.userName ?: "",
+                    Text(text = it.nickname,
                         style = MaterialTheme.typography.bodyMedium)
                 }
             }
@@ -480,16 +486,16 @@ class DynamicCreateActivity: BaseComposeActivity() {
         // The State holder is remembered, so each derivedStateOf below reads the live value and
         // recomputes when the type changes.
         val type = remember { viewModel.visibleType }
-        val res = remember { derivedStateOf(VisibleTypeResource(type)) }
-        val textColor = remember { derivedStateOf(VisibleTypeTextColor(type)) }
-        val text = remember { derivedStateOf(VisibleTypeText(type)) }
-        val descText = remember { derivedStateOf(VisibleTypeDescText(type)) }
+        val res = remember { derivedStateOf(VisibleTypeResProvider(type)) }
+        val textColor = remember { derivedStateOf(VisibleTypeTextColorProvider(type)) }
+        val text = remember { derivedStateOf(VisibleTypeTextProvider(type)) }
+        val descText = remember { derivedStateOf(VisibleTypeDescTextProvider(type)) }
         val tagList = viewModel.visibleTypeTagList
-        val showTagList = remember { derivedStateOf(ShowTagList(tagList)) }
+        val showTagList = remember { derivedStateOf(ShowTagListProvider(tagList)) }
         val friendList = viewModel.visibleTypeFriendList
-        val showFriendList = remember { derivedStateOf(ShowFriendList(friendList)) }
-        val tagText = remember { derivedStateOf(TagText(tagList, showTagList)) }
-        val friendText = remember { derivedStateOf(FriendText(friendList, showFriendList)) }
+        val showFriendList = remember { derivedStateOf(ShowFriendListProvider(friendList)) }
+        val tagText = remember { derivedStateOf(TagTextProvider(tagList, showTagList)) }
+        val friendText = remember { derivedStateOf(FriendTextProvider(friendList, showFriendList)) }
         Column(modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 16.dp)
@@ -635,118 +641,13 @@ class DynamicCreateActivity: BaseComposeActivity() {
 
     }
 
-    private class FriendText(
-        private val friendList: List<DynamicInfo.FriendInfo>,
-        private val showFriendList: State<Boolean>
-    ): Function0<String> {
-        override fun invoke(): String {
-            // Returns "" while hidden. A null userName leaves an empty segment between the "、"
-            // separators.
-            return (if (!showFriendList.value) null
-            else friendList.joinToString("、") { it.userName ?: "" }) ?: ""
 
-        }
 
-    }
 
-    private class TagText(
-        private val tagList: List<Tag>,
-        private val showTagList: State<Boolean>
-    ): Function0<String> {
-        override fun invoke(): String {
-            // Returns "" while hidden. Tags with a null name leave an empty segment in the joined
-            // text.
-            return (if (!showTagList.value) null
-            else tagList.joinToString("、") { it.name ?: "" }) ?: ""
-        }
-    }
 
-    private class ShowTagList(
-        private val tagList: List<Tag>
-    ): Function0<Boolean> {
-        override fun invoke(): Boolean {
-            // The tag line is shown only when at least one tag came back from the picker.
-            return tagList.isNotEmpty()
-        }
-    }
 
-    private class ShowFriendList(
-        private val friendList: List<DynamicInfo.FriendInfo>
-    ): Function0<Boolean> {
-        override fun invoke(): Boolean {
-            // The friend line is shown only when at least one friend came back from the picker.
-            return friendList.isNotEmpty()
-        }
-    }
 
-    /**
-     * Types 1, 2 and 3 have their own entries. Any other value, including 0 or negatives, is
-     * treated as the exclude type.
-     */
-    private class VisibleTypeDescText(
-        private val visibleType: State<Int>
-    ): Function0<Int> {
-        override fun invoke(): Int {
-            return when (visibleType.value) {
-                1 -> R.string.dynamic_create_visible_desc_text_public
-                2 -> R.string.dynamic_create_visible_desc_text_friends
-                3 -> R.string.dynamic_create_visible_desc_text_tag
-                else -> R.string.dynamic_create_visible_desc_text_exclude
-            }
-        }
-    }
 
-    /**
-     * Uses the same type mapping as VisibleTypeDescText: any value other than 1, 2 or 3 shows the
-     * exclude text.
-     */
-    private class VisibleTypeText(
-        private val visibleType: State<Int>
-    ): Function0<Int> {
-        override fun invoke(): Int {
-            return when (visibleType.value) {
-                1 -> R.string.dynamic_create_visible_text_public
-                2 -> R.string.dynamic_create_visible_text_friends
-                3 -> R.string.dynamic_create_visible_text_tag
-                else -> R.string.dynamic_create_visible_text_exclude
-            }
-        }
-
-    }
-
-    /**
-     * Types 1 and 2 keep the inherited text color. Type 3 and every other value get a highlight
-     * color.
-     */
-    private class VisibleTypeTextColor(
-        private val visibleType: State<Int>
-    ): Function0<Color> {
-        override fun invoke(): Color {
-            return when (visibleType.value) {
-                1, 2 -> Color.Unspecified
-                3 -> Color(0xFFE7A742)
-                else -> Color(0xFFF25164)
-            }
-        }
-
-    }
-
-    /**
-     * Same fallback rule as the text getters: unknown types show the exclude icon.
-     */
-    private class VisibleTypeResource(
-        private val visibleType: State<Int>
-    ): Function0<Int> {
-        override fun invoke(): Int {
-            return when (visibleType.value) {
-                1 -> CommonR.drawable.common_visible
-                2 -> R.drawable.dynamic_ic_visible_type_friends
-                3 -> R.drawable.dynamic_ic_visible_type_tag
-                else -> R.drawable.dynamic_ic_visible_type_exclude
-            }
-        }
-
-    }
 
     private class AtTextColor(
         private val atFriendList: List<DynamicInfo.FriendInfo>
@@ -763,8 +664,8 @@ class DynamicCreateActivity: BaseComposeActivity() {
     ): Function0<Int> {
         override fun invoke(): Int {
             // The gold icon marks a non-empty @ selection.
-            return if (atFriendList.isEmpty()) CommonR.drawable.common_at
-            else CommonR.drawable.common_at_icon_gold
+            return if (atFriendList.isEmpty()) R.drawable.dynamic_ic_create_at
+            else R.drawable.dynamic_ic_create_at_selected
         }
 
     }
@@ -783,8 +684,8 @@ class DynamicCreateActivity: BaseComposeActivity() {
         private val locationInfo: State<MapLocationInfo?>
     ): Function0<Int> {
         override fun invoke(): Int {
-            return if (locationInfo.value == null) CommonR.drawable.common_location
-            else CommonR.drawable.common_location_icon_gold
+            return if (locationInfo.value == null) R.drawable.dynamic_ic_create_location
+            else R.drawable.dynamic_ic_location
         }
     }
 

@@ -86,7 +86,7 @@ class DynamicCreateSelectAtFriendActivity : BaseComposeActivity() {
 
     override fun initData() {
         // The earlier selection is handed to the view model before the friend list is requested.
-        viewModel.originalSelectedFriendIdList = originalSelectedFriendList
+        viewModel.setOriginalSelectedFriendIdList(originalSelectedFriendList)
         viewModel.getFriendList()
     }
 
@@ -104,8 +104,8 @@ class DynamicCreateSelectAtFriendActivity : BaseComposeActivity() {
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 16.dp),
-                mList = friedList,
-                strategy = CreateGroupUIStrategy(
+                list = friedList,
+                uiStrategy = CreateGroupUIStrategy(
                     onClick = { searchFriend ->
                         viewModel.clickFriend(searchFriend)
                     }
@@ -116,8 +116,8 @@ class DynamicCreateSelectAtFriendActivity : BaseComposeActivity() {
         // The limit of 10 is written here and again in the title counter; neither reads it from
         // the view model, so change both together.
         TipsDialog(
-            isShowing = selectedFriendLimit.value,
-            contentTips = stringResource(R.string.dynamic_create_at_limit, 10),
+            isShow = selectedFriendLimit.value,
+            tips = stringResource(R.string.dynamic_create_at_limit, 10),
             onDismiss = {
                 viewModel.dismissLimitTipsDialog()
             },
@@ -192,7 +192,7 @@ class DynamicCreateSelectAtFriendActivity : BaseComposeActivity() {
                     .clip(CircleShape)
             )
             HeadImage(
-                image = friend.avatar,
+                friend.getAvatar(),
                 false,
                 modifier = Modifier.size(44.dp)
             )
@@ -202,7 +202,7 @@ class DynamicCreateSelectAtFriendActivity : BaseComposeActivity() {
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
-                    text = friend.userDisplayName,
+                    text = friend.getUserDisplayName(),
                     modifier = Modifier.weight(1f, false),
                     style = MaterialTheme.typography.primary,
                     overflow = TextOverflow.Ellipsis,
@@ -220,7 +220,7 @@ class DynamicCreateSelectAtFriendActivity : BaseComposeActivity() {
     private fun onClickConfirm() {
         val intent = Intent()
         val selectedFriendList = viewModel.selectedFriendList.map {
-            DynamicInfo.FriendInfo(it.userID, it.userDisplayName, it.avatar)
+            DynamicInfo.FriendInfo(it.getUserID(), it.getUserDisplayName(), it.getAvatar())
         }
         intent.putParcelableArrayListExtra(
             "selectedFriendList", selectedFriendList.toArrayList()

@@ -57,7 +57,7 @@ class DynamicCreateSelectAtFriendViewModel(val app: Application) : BaseBisViewMo
                 // selection.
                 val filterSelected = friendList.filter {
                     originalSelectedFriendIdList.find { selected ->
-                        selected.wtId == it.userID
+                        selected.wtId == it.getUserID()
                     } != null
                 }
                 filterSelected.forEach {

@@ -125,10 +125,10 @@ class DynamicCreateSelectFriendActivity : BaseComposeActivity() {
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 16.dp, vertical = 0.dp),
-                source = friedList,
-                uiStrategyParser = CreateGroupUIStrategy(
+                list = friedList,
+                uiStrategy = CreateGroupUIStrategy(
                     onClick = {
-                        friendViewModel.clickFriend(it)
+                        friendViewModel.clickFriend(this)
                     }
                 )
             )
@@ -177,7 +177,7 @@ class DynamicCreateSelectFriendActivity : BaseComposeActivity() {
             )
 
             HeadImage(
-                friend.avatar,
+                friend.getAvatar(),
                 false,
                 Modifier.size(44.dp)
             )
@@ -185,7 +185,7 @@ class DynamicCreateSelectFriendActivity : BaseComposeActivity() {
             Column(modifier = Modifier.padding(start = 8.dp)) {
                 // 名字
                 Text(
-                    text = friend.userDisplayName,
+                    text = friend.getUserDisplayName(),
                     style = getPrimary(MaterialTheme.typography),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -202,7 +202,7 @@ class DynamicCreateSelectFriendActivity : BaseComposeActivity() {
         // type and key that this screen reads its starting selection from.
         val selectedFriendList = friendViewModel.selectedFriendList.map {
             DynamicInfo.FriendInfo(
-                it.userID, it.userDisplayName, it.avatar
+                it.getUserID(), it.getUserDisplayName(), it.getAvatar()
             )
         }.toArrayList()
         // The visibility type is returned unchanged alongside the selection, so the caller gets

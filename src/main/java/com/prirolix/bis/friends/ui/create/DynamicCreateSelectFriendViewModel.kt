@@ -42,7 +42,7 @@ class DynamicCreateSelectFriendViewModel(val app: Application) : BaseBisViewMode
             // Matches by wtId == userID. Originals missing from the fetched list are dropped.
             val filterSelected = friendList.filter {
                 originalSelectedFriendIdList.find { selected ->
-                    selected.wtId == it.userID
+                    selected.wtId == it.getUserID()
                 } != null
             }
             filterSelected.forEach {

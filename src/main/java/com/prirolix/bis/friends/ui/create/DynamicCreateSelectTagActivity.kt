@@ -35,6 +35,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.prirolix.api.account.Tag
 import com.prirolix.bis.common.base.BaseComposeActivity
+import com.prirolix.lib.base.ui.BaseViewModel
 import com.prirolix.bis.common.utils.debounceClickable
 import com.prirolix.bis.friends.R
 import com.prirolix.lib.base.extension.toArrayList
@@ -71,12 +72,14 @@ class DynamicCreateSelectTagActivity : BaseComposeActivity() {
             }
         } ?: emptyList()
     }
-    override val viewModel: DynamicCreateSelectTagViewModel by viewModels()
+    private val viewModel: DynamicCreateSelectTagViewModel by viewModels()
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun initData() {
         // Assigned before the fetch starts, so the view model already has the incoming selection
         // when getTagList runs.
-        viewModel.originalSelectedTagList = originalSelectedTagList
+        viewModel.setOriginalSelectedTagList(originalSelectedTagList)
         viewModel.getTagList()
     }
 

@@ -29,7 +29,7 @@ class DynamicCreateSelectTagViewModel(val app: Application) : BaseBisViewModel(a
         originalSelectedTagList.addAll(tagList)
     }
 
-    fun getTagList_2() {
+    fun getTagList() {
         getVMScope().launch {
             val tagList = DynamicRepo.getTagList()
             _tagList.clear()

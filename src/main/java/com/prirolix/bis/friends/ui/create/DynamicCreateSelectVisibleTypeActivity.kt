@@ -184,7 +184,7 @@ internal class DynamicCreateSelectVisibleTypeActivity : BaseComposeActivity() {
     }
 
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel {
         return createViewModel
     }
 
@@ -195,7 +195,7 @@ internal class DynamicCreateSelectVisibleTypeActivity : BaseComposeActivity() {
     /**
      * 返回当前选择的可见类型及对应的标签、好友列表
      */
-    private fun onClickConfirm() {
+    internal fun onClickConfirm() {
         val intent = Intent()
         // Only partly visible (3) and partly invisible (4) return lists. Any other type returns
         // empty lists, so tags or friends picked under another option are not sent back.
@@ -264,22 +264,16 @@ internal class DynamicCreateSelectVisibleTypeActivity : BaseComposeActivity() {
             mutableLongStateOf(0L)
         }
         Box(modifier = Modifier.padding(end = 16.dp), contentAlignment = Alignment.Center) {
+            // Guards against double taps. A tap counts only if more than 1000 ms have passed since
+            // the previous tap, and every tap resets the clock, even an ignored one. This keeps
+            // setResult and finish from running twice.
             TextButton(
-                txt = stringResource(R.string.dynamic_create_visible_finish),
+                text = stringResource(R.string.dynamic_create_visible_finish),
                 modifier = Modifier.size(52.dp, 30.dp),
-                enable = enableCreate,
-                padding = PaddingValues(0.dp),
-            ) {
-                // Guards against double taps. A tap counts only if more than 1000 ms have passed
-                // since the previous tap, and every tap resets the clock, even an ignored one.
-                // With taps at 0, 800 and 1700 ms, only the first calls onClickConfirm, because
-                // each later gap is under 1000 ms. This keeps setResult and finish from running
-                // twice.
-                if (System.currentTimeMillis() - lastClick.longValue > 1_000) {
-                    onClickConfirm()
-                }
-                lastClick.longValue = System.currentTimeMillis()
-            }
+                enabled = enableCreate,
+                contentPadding = PaddingValues(0.dp),
+                onClick = remember { ConfirmDebouncedClick(1_000L, lastClick, this@DynamicCreateSelectVisibleTypeActivity) }
+            )
         }
     }
 
@@ -390,13 +384,13 @@ internal class DynamicCreateSelectVisibleTypeActivity : BaseComposeActivity() {
     private fun TagColumn(visibleType: Int, tagList: List<Tag>) {
         // For tags named "a" and "b" this gives "#a、#b". An empty list gives "", which hides the
         // summary line.
-        val tagContent = tagList.joinToString("、") { "#${it.name}" }
+        val tagContent = tagList.joinToString("、") { "#${it.tagName}" }
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color(0xFFF8F8F8), RoundedCornerShape(8.dp))
                 .padding(horizontal = 16.dp, vertical = 20.dp)
-                .debounceClickable(block = {
+                .debounceClickable(onClick = {
                     chooseTag(visibleType, tagList)
                 })
         ) {
@@ -441,7 +435,7 @@ internal class DynamicCreateSelectVisibleTypeActivity : BaseComposeActivity() {
                 .fillMaxWidth()
                 .background(Color(0xFFF8F8F8), RoundedCornerShape(8.dp))
                 .padding(horizontal = 16.dp, vertical = 20.dp)
-                .debounceClickable(block = {
+                .debounceClickable(onClick = {
                     chooseFriend(visibleType, friendList)
                 })
         ) {

@@ -37,7 +37,7 @@ class DynamicCreateViewModel(val app: Application) : BaseBisViewModel(app) {
     init {
         // Injection must run before accountService is read; without a user, selfId stays empty.
         router().inject(this)
-        accountService?.getUser()?.let {
+        accountService?.user?.let {
             selfId = it.wtId
         }
         registerEvent()
@@ -147,20 +147,20 @@ class DynamicCreateViewModel(val app: Application) : BaseBisViewModel(app) {
 
             // 上传完媒体文件，调用创建动态接口
             val createDynamicReq = CreateDynamicReq(
-                text = content.value,
-                imageUrl = imageUrl,
-                imageUrlList = imageUrlList,
-                videoUrl = videoUrl,
-                locationName = locationInfo.value?.title,
-                locationLat = locationInfo.value?.lat?.toString(),
-                locationLong = locationInfo.value?.lon?.toString(),
-                openwho = visibleType.intValue,
-                tagList = atFriendList.map { it.wtId }.ifEmpty { null },
-                openwhoTagTippedList = if (visibleType.intValue == 3) visibleTypeTagList.map { it.id } else null,
-                openwhoTagTippedUserList = if (visibleType.intValue == 3) visibleTypeFriendList.map { it.wtId } else null,
-                openwhoTagElseList = if (visibleType.intValue == 4) visibleTypeTagList.map { it.id } else null,
-                openwhoTagElseUserList = if (visibleType.intValue == 4) visibleTypeFriendList.map { it.wtId } else null,
-                groupList = groupList.map { it.id }.ifEmpty { null }
+                content = content.value,
+                coverImage = imageUrl,
+                images = imageUrlList,
+                video = videoUrl,
+                address = locationInfo.value?.title,
+                lat = locationInfo.value?.lat?.toString(),
+                lng = locationInfo.value?.lon?.toString(),
+                releaseType = visibleType.intValue,
+                remindWtIds = atFriendList.map { it.wtId }.ifEmpty { null },
+                canSeeTags = if (visibleType.intValue == 3) visibleTypeTagList.map { it.id } else null,
+                canSeeWtIds = if (visibleType.intValue == 3) visibleTypeFriendList.map { it.wtId } else null,
+                notCanSeeTags = if (visibleType.intValue == 4) visibleTypeTagList.map { it.id } else null,
+                notCanSeeWtIds = if (visibleType.intValue == 4) visibleTypeFriendList.map { it.wtId } else null,
+                groupIds = groupList.map { it.id }.ifEmpty { null }
             )
 
             // 创建动态

@@ -4,7 +4,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.base.extension.toArrayList
 
-private object ContentCreateDynamicHandler : (String, List<LocalMedia>) -> Unit {
+internal object ContentCreateDynamicHandler : (String, List<LocalMedia>) -> Unit {
     override fun invoke(content: String, mediaList: List<LocalMedia>) {
         // The router's parcelable list extra takes an ArrayList, so the List is converted before
         // it is passed.

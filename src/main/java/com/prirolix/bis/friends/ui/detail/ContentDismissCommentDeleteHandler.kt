@@ -3,7 +3,7 @@ package com.prirolix.bis.friends.ui.detail
 import androidx.compose.runtime.MutableState
 import com.prirolix.bis.friends.model.DynamicCommentDeleteDialogInfo
 
-private class ContentDismissCommentDeleteHandler(private val commentDeleteDialogInfoState: MutableState<DynamicCommentDeleteDialogInfo?>) : () -> Unit {
+internal class ContentDismissCommentDeleteHandler(private val commentDeleteDialogInfoState: MutableState<DynamicCommentDeleteDialogInfo?>) : () -> Unit {
     /**
      * Null means no pending deletion; ContentCommentDeleteHandler fills this state with both ids.
      */

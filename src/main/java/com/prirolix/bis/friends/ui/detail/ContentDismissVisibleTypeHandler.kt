@@ -3,7 +3,7 @@ package com.prirolix.bis.friends.ui.detail
 import androidx.compose.runtime.MutableState
 import com.prirolix.bis.friends.model.DynamicVisibleTypeDialogInfo
 
-private class ContentDismissVisibleTypeHandler(private val dynamicVisibleTypeDialogInfoState: MutableState<DynamicVisibleTypeDialogInfo?>) : () -> Unit {
+internal class ContentDismissVisibleTypeHandler(private val dynamicVisibleTypeDialogInfoState: MutableState<DynamicVisibleTypeDialogInfo?>) : () -> Unit {
     /**
      * Null clears what ContentVisibleTypeHandler set for release type 3 or 4.
      */

@@ -1,10 +1,10 @@
 package com.prirolix.bis.friends.ui.detail
 
-private class ContentFriendClickHandler(private val activity: DynamicDetailActivity) : (String) -> Unit {
+internal class ContentFriendClickHandler(private val activity: DynamicDetailActivity) : (String) -> Unit {
     /**
      * The clicked friend's id goes straight to the view model's clickFriend.
      */
     override fun invoke(it: String) {
-        activity.viewModel.clickFriend(it)
+        activity.detailViewModel.clickFriend(it)
     }
 }

@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.detail
 
 import androidx.compose.runtime.MutableState
 
-private class ContentHideDeleteDialogHandler(private val showDeleteDialogState: MutableState<Boolean>) : () -> Unit {
+internal class ContentHideDeleteDialogHandler(private val showDeleteDialogState: MutableState<Boolean>) : () -> Unit {
     /**
      * Resets the flag that ContentShowDeleteDialogHandler sets to true.
      */

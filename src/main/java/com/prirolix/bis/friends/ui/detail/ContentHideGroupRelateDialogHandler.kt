@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.detail
 
 import androidx.compose.runtime.MutableState
 
-private class ContentHideGroupRelateDialogHandler(private val showGroupRelateDialogState: MutableState<Boolean>) : () -> Unit {
+internal class ContentHideGroupRelateDialogHandler(private val showGroupRelateDialogState: MutableState<Boolean>) : () -> Unit {
     /**
      * Resets the flag that ContentShowGroupRelateDialogHandler sets to true.
      */

@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.detail
 
 import androidx.compose.runtime.MutableState
 
-private class ContentHideManagerDialogHandler(private val showManagerDialogState: MutableState<Boolean>) : () -> Unit {
+internal class ContentHideManagerDialogHandler(private val showManagerDialogState: MutableState<Boolean>) : () -> Unit {
     /**
      * Writes false only, so calling it while already hidden changes nothing.
      */

@@ -1,10 +1,10 @@
 package com.prirolix.bis.friends.ui.detail
 
-private class ContentPraiseHandler(private val activity: DynamicDetailActivity) : (Boolean) -> Unit {
+internal class ContentPraiseHandler(private val activity: DynamicDetailActivity) : (Boolean) -> Unit {
     /**
      * The praise flag is passed unchanged to the view model's praiseDynamic.
      */
     override fun invoke(p1: Boolean) {
-        activity.viewModel.praiseDynamic(p1)
+        activity.detailViewModel.praiseDynamic(p1)
     }
 }

@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.detail
 
 import androidx.compose.runtime.MutableState
 
-private class ContentShowDeleteDialogHandler(private val showDeleteDialogState: MutableState<Boolean>) : () -> Unit {
+internal class ContentShowDeleteDialogHandler(private val showDeleteDialogState: MutableState<Boolean>) : () -> Unit {
     /**
      * Paired with ContentHideDeleteDialogHandler, which writes false to the same state.
      */

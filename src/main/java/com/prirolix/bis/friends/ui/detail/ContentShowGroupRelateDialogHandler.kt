@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.detail
 
 import androidx.compose.runtime.MutableState
 
-private class ContentShowGroupRelateDialogHandler(private val showGroupRelateDialogState: MutableState<Boolean>) : () -> Unit {
+internal class ContentShowGroupRelateDialogHandler(private val showGroupRelateDialogState: MutableState<Boolean>) : () -> Unit {
     /**
      * Paired with ContentHideGroupRelateDialogHandler, which resets the same state to false.
      */

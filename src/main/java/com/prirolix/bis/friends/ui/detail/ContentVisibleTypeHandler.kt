@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.prirolix.bis.friends.model.DynamicInfo
 import com.prirolix.bis.friends.model.DynamicVisibleTypeDialogInfo
 
-private class ContentVisibleTypeHandler(private val item: DynamicInfo,private val dynamicVisibleTypeDialogInfoState: MutableState<DynamicVisibleTypeDialogInfo?>) : () -> Unit {
+internal class ContentVisibleTypeHandler(private val item: DynamicInfo,private val dynamicVisibleTypeDialogInfoState: MutableState<DynamicVisibleTypeDialogInfo?>) : () -> Unit {
     /**
      * Release types other than 3 and 4 leave the state unchanged, so any earlier value stays.
      */

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.prirolix.bis.friends.ui.detail
 
 import androidx.activity.viewModels
@@ -51,8 +53,8 @@ import com.prirolix.bis.friends.compose.DynamicLikeFriendsRow
 import com.prirolix.bis.friends.compose.DynamicManageDialog
 import com.prirolix.bis.friends.compose.DynamicVisibleTypeDialog
 import com.prirolix.bis.friends.compose.LocalDynamicImageWidth
-import com.prirolix.bis.friends.compose.dynamicItemHorizontalPadding
-import com.prirolix.bis.friends.compose.dynamicItemImagePadding
+import com.prirolix.bis.friends.compose.DynamicItemHorizontalPadding
+import com.prirolix.bis.friends.compose.DynamicItemImagePadding
 import com.prirolix.bis.friends.model.DynamicCommentDeleteDialogInfo
 import com.prirolix.bis.friends.model.DynamicCommentDialogInfo
 import com.prirolix.bis.friends.model.DynamicInfo
@@ -65,7 +67,7 @@ import com.prirolix.lib.base.ui.theme.getSecondaryBg
 
 class DynamicDetailActivity : BaseComposeActivity() {
 
-    private val detailViewModel by viewModels<DynamicDetailViewModel>()
+    internal val detailViewModel by viewModels<DynamicDetailViewModel>()
 
     @JvmField
     var originalDetail: DynamicInfo? = null
@@ -83,11 +85,11 @@ class DynamicDetailActivity : BaseComposeActivity() {
      */
     override fun initData() {
         detailViewModel.dynamicId = dynamicId
-        detailViewModel.originalDetail = originalDetail
+        detailViewModel.setOriginalDetail(originalDetail)
         detailViewModel.getDynamicDetail()
     }
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel {
         return detailViewModel
     }
 
@@ -116,11 +118,7 @@ class DynamicDetailActivity : BaseComposeActivity() {
         // dynamic's wtId equals the user's id. derivedStateOf recomposes this action only when
         // that result flips.
         val showMore = remember {
-            derivedStateOf {
-                val detail = dynamicDetail.value ?: return@derivedStateOf false
-                detail.wtId == selfId.value
-                        && loaded.value
-            }
+            derivedStateOf(ShowMoreCondition(dynamicDetail, selfId, loaded))
         }
 
         // This is the activity-level showManagerDialog, not a new state. The title action and
@@ -134,9 +132,7 @@ class DynamicDetailActivity : BaseComposeActivity() {
             if (showMore.value) {
                 Text(
                     text = stringResource(R.string.dynamic_detail_more),
-                    modifier = Modifier.debounceClickable {
-                        showManager.value = true
-                    },
+                    modifier = Modifier.debounceClickable(onClick = remember { ShowManagerDialogAction(showManager) }),
                     style = MaterialTheme.typography.bodyLarge
                 )
             }
@@ -153,8 +149,8 @@ class DynamicDetailActivity : BaseComposeActivity() {
         // composition.
         val itemImageWidth = remember {
             (configuration.screenWidthDp.dp -
-                    dynamicItemHorizontalPadding * 2 -
-                    dynamicItemImagePadding * 2) / 3f - 1.dp
+                    DynamicItemHorizontalPadding * 2 -
+                    DynamicItemImagePadding * 2) / 3f - 1.dp
         }
 
         val dynamicDetail = remember { detailViewModel.dynamicDetail }
@@ -180,25 +176,12 @@ class DynamicDetailActivity : BaseComposeActivity() {
                 DynamicDetail(
                     it,
                     selfId.value,
-                    onClickLike = { like ->
-                        detailViewModel.likeDynamic(like)
-                    },
-                    onClickComment = { dynamicWtId, replyCommentId, replyNickname ->
-                        commentDialogInfo.value =
-                            DynamicCommentDialogInfo(dynamicWtId, replyCommentId, replyNickname)
-                    },
-                    onLongClickComment = { commentId ->
-                        commentDeleteDialogInfo.value = DynamicCommentDeleteDialogInfo(it.wtId, commentId)
-                    },
-                    onClickForward = { _, _ -> },
-                    onClickVisibleType = {
-                        visibleTypeDialogInfo.value = DynamicVisibleTypeDialogInfo(it)
-                    },
-                    onClickFriend = {
-                        startAction {
-                            gotoPersonalInfo(it)
-                        }
-                    }
+                    onClickLike = remember { ContentPraiseHandler(this@DynamicDetailActivity) },
+                    onClickComment = remember { ContentCommentSubmitHandler(commentDialogInfo) },
+                    onLongClickComment = remember(it) { ContentCommentDeleteHandler(it, commentDeleteDialogInfo) },
+                    onClickForward = ContentCreateDynamicHandler,
+                    onClickVisibleType = remember(it) { ContentVisibleTypeHandler(it, visibleTypeDialogInfo) },
+                    onClickFriend = remember { ContentFriendClickHandler(this@DynamicDetailActivity) }
                 )
             }
         }
@@ -206,10 +189,8 @@ class DynamicDetailActivity : BaseComposeActivity() {
         commentDialogInfo.value?.let {
             DynamicCommentDialog(
                 it,
-                onDismissRequest = {
-                    commentDialogInfo.value = null
-                },
-                onClickSend = { content ->
+                onDismiss = remember { ContentDismissCommentDialogHandler(commentDialogInfo) },
+                onConfirm = { content ->
                     detailViewModel.addComment(it.replyCommentId, content)
                 }
             )
@@ -217,10 +198,8 @@ class DynamicDetailActivity : BaseComposeActivity() {
 
         commentDeleteDialogInfo.value?.let {
             DynamicCommentDeleteDialog(
-                onDismissRequest = {
-                    commentDeleteDialogInfo.value = null
-                },
-                onClickDelete = {
+                onDismiss = remember { ContentDismissCommentDeleteHandler(commentDeleteDialogInfo) },
+                onDelete = {
                     detailViewModel.deleteComment(it.commentId)
                 }
             )
@@ -229,9 +208,7 @@ class DynamicDetailActivity : BaseComposeActivity() {
         visibleTypeDialogInfo.value?.let {
             DynamicVisibleTypeDialog(
                 it,
-                onDismissRequest = {
-                    visibleTypeDialogInfo.value = null
-                }
+                onDismiss = remember { ContentDismissVisibleTypeHandler(visibleTypeDialogInfo) }
             )
         }
 
@@ -239,15 +216,9 @@ class DynamicDetailActivity : BaseComposeActivity() {
         // down in the same box.
         if (showManager.value) {
             DynamicManageDialog(
-                onDismissRequest = {
-                    showManager.value = false
-                },
-                onClickDelete = {
-                    showDeleteDialog.value = true
-                },
-                onClickAddToGroup = {
-                    showGroupDialog.value = true
-                },
+                onDismiss = remember { ContentHideManagerDialogHandler(showManager) },
+                onClickDelete = remember { ContentShowDeleteDialogHandler(showDeleteDialog) },
+                onClickRelate = remember { ContentShowGroupRelateDialogHandler(showGroupDialog) },
             )
         }
 
@@ -255,14 +226,12 @@ class DynamicDetailActivity : BaseComposeActivity() {
             ConfirmDialog(
                 showDeleteDialog.value,
                 stringResource(R.string.dynamic_detail_delete_hint),
-                onDismissRequest = {
-                    showDeleteDialog.value = false
-                },
-                onClickConfirm = {
+                onClickDisagree = remember { ContentHideDeleteDialogHandler(showDeleteDialog) },
+                confirm = {
                     showDeleteDialog.value = false
                     detailViewModel.deleteDynamic()
                 },
-                okText = stringResource(R.string.dynamic_detail_delete)
+                config = stringResource(R.string.dynamic_detail_delete)
             )
         }
 
@@ -270,10 +239,8 @@ class DynamicDetailActivity : BaseComposeActivity() {
             DynamicGroupRelateDialog(
                 showGroupDialog.value,
                 dynamicDetail.value?.groupList ?: emptyList(),
-                onDismissRequest = {
-                    showGroupDialog.value = false
-                },
-                onSelected = {
+                onDismiss = remember { ContentHideGroupRelateDialogHandler(showGroupDialog) },
+                onClickConfirm = {
                     detailViewModel.relateGroup(it)
                 }
             )
@@ -285,7 +252,7 @@ class DynamicDetailActivity : BaseComposeActivity() {
         detail: DynamicInfo,
         selfId: String,
         onClickLike: (Boolean) -> Unit,
-        onClickComment: (String, String, String) -> Unit,
+        onClickComment: (String, String?, String?) -> Unit,
         onLongClickComment: (String) -> Unit,
         onClickForward: (String, List<LocalMedia>) -> Unit,
         onClickVisibleType: () -> Unit,
@@ -293,7 +260,7 @@ class DynamicDetailActivity : BaseComposeActivity() {
     ) {
         // Keyed only on detail.wtId, so a change of selfId alone does not recompute it.
         val self = remember(detail.wtId) { detail.wtId == selfId }
-        val moment = remember(detail.moment) { detail.moment }
+        val moment = remember(detail.time) { detail.getMoment() }
         val showImage = remember(detail.images) { detail.images.isNotEmpty() }
         // A video shows only when both its address and its snapshot are non-blank.
         val showVideo = remember(detail.video) { detail.video.isNotBlank() && detail.videoSnapShot.isNotBlank() }
@@ -305,7 +272,7 @@ class DynamicDetailActivity : BaseComposeActivity() {
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = dynamicItemHorizontalPadding)
+                .padding(horizontal = DynamicItemHorizontalPadding)
         ) {
             // The dynamic itself is one item and the interaction block is an optional second one.
             item {
@@ -319,9 +286,7 @@ class DynamicDetailActivity : BaseComposeActivity() {
                     onClickVisibleType = onClickVisibleType,
                     onClickFriend = onClickFriend,
                     onClickLike = onClickLike,
-                    onClickComment = {
-                        onClickComment(detail.wtId, "", "")
-                    },
+                    onClickComment = remember(detail) { DynamicDetailCommentAction(onClickComment, detail) },
                     onClickForward = onClickForward
                 )
             }
@@ -341,7 +306,7 @@ class DynamicDetailActivity : BaseComposeActivity() {
                         },
                         detail.commentList,
                         onClickComment = { commentId, nickname ->
-                            onClickComment(detail.wtId, commentId, nickname)
+                            onClickComment(detail.id, commentId, nickname)
                         },
                         onLongClickComment = onLongClickComment,
                         onClickFriend = onClickFriend
@@ -352,7 +317,7 @@ class DynamicDetailActivity : BaseComposeActivity() {
     }
 
     @Composable
-    private fun DynamicInteractionColumn(
+    internal fun DynamicInteractionColumn(
         dynamicWtId: String,
         selfId: String,
         atFriendText: AnnotatedString,
@@ -481,10 +446,10 @@ class DynamicDetailActivity : BaseComposeActivity() {
                         if (comment.wtId != selfId && dynamicWtId != selfId) {
                             return@combinedClickable
                         }
-                        onLongClickComment.invoke(comment.commentId)
+                        onLongClickComment.invoke(comment.id)
                     },
                     onClick = {
-                        onClickComment.invoke(comment.commentId, comment.nickname)
+                        onClickComment.invoke(comment.id, comment.nickname)
                     }
                 )
         ) {

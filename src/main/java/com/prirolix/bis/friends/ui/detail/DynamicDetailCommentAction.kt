@@ -3,7 +3,7 @@ package com.prirolix.bis.friends.ui.detail
 import com.prirolix.bis.friends.model.DynamicInfo
 
 internal class DynamicDetailCommentAction(
-    private val onClickComment: (String?, String?, String?) -> Unit,
+    private val onClickComment: (String, String?, String?) -> Unit,
     private val item: DynamicInfo
 ) : () -> Unit {
 

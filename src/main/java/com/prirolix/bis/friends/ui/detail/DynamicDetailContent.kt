@@ -38,7 +38,7 @@ private class DynamicDetailContent(
      */
     override fun invoke(scope: LazyListScope) {
         scope.item {
-            DynamicHeaderItem(
+            DynamicDetailUserInfoItem(
                 item = item,
                 moment = moment,
                 isSelf = isSelf,
@@ -50,35 +50,35 @@ private class DynamicDetailContent(
         // Whitespace-only text counts as blank and adds no item.
         if (item.content.isNotBlank()) {
             scope.item {
-                DynamicContentItem(item = item)
+                DynamicDetailContentItem(item = item)
             }
         }
 
         if (showImages) {
             scope.item {
-                DynamicImagesItem(item = item)
+                DynamicDetailImagesItem(item = item)
             }
         }
 
         if (showVideo) {
             scope.item {
-                DynamicVideoItem(item = item)
+                DynamicDetailVideoItem(item = item)
             }
         }
 
         if (showGroup) {
             scope.item {
-                DynamicGroupItem(item = item)
+                DynamicDetailGroupItem(item = item)
             }
         }
 
         scope.item {
             DynamicMiscBar(
                 item.locationInfo, isSelf, item.like, onClickLike, remember(onClickComment, item) {
-                    newCommentAction(onClickComment, item)
+                    DynamicDetailCommentAction(onClickComment, item)
                 }, remember(onClickForward, item) {
-                    newForwardAction(onClickForward, item)
-                }, remember(this) { newMiscBarCallback(this) },
+                    DynamicDetailForwardAction(onClickForward, item)
+                }, remember(this) { DynamicDetailLocationClick(this) },
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth()
@@ -94,10 +94,10 @@ private class DynamicDetailContent(
                     // The column supplies only the comment id and nickname, and the post id is
                     // filled in from item.id.
                     DynamicInteractionColumn(
-                        wtId = item.wtId,
+                        dynamicWtId = item.wtId,
                         selfId = selfId,
-                        atText = item.atText,
-                        likeText = item.likeText,
+                        atFriendText = item.atText,
+                        likeFriendText = item.likeText,
                         commentList = item.commentList,
                         onClickComment = remember(onClickComment, item) {
                             { commntId, nickname ->

@@ -13,17 +13,14 @@ import com.prirolix.bis.friends.model.DynamicInfo
 /**
  * Lazy-list item that renders the post's text body.
  */
-internal class DynamicDetailContentItem(
-    private val item: DynamicInfo,
-) : @Composable (LazyItemScope) -> Unit {
-
-    @Composable
-    override fun invoke(thisItem: LazyItemScope) {
-        // The 10dp top gap matches the image and video items below it.
-        Text(
-            text = item.content,
-            modifier = Modifier.padding(top = 10.dp),
-            style = MaterialTheme.typography.bodyLarge
-        )
-    }
+@Composable
+internal fun LazyItemScope.DynamicDetailContentItem(
+    item: DynamicInfo,
+) {
+    // The 10dp top gap matches the image and video items below it.
+    Text(
+        text = item.content,
+        modifier = Modifier.padding(top = 10.dp),
+        style = MaterialTheme.typography.bodyLarge
+    )
 }

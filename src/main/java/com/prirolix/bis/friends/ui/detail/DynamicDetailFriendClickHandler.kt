@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.detail
 
 import com.prirolix.bis.friends.model.DynamicInfo
 
-private class DynamicDetailFriendClickHandler(
+internal class DynamicDetailFriendClickHandler(
     private val onClickFriend: (String) -> Unit,
     private val item: DynamicInfo
 ) : () -> Unit {

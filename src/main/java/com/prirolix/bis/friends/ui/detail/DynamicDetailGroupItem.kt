@@ -13,19 +13,16 @@ import com.prirolix.bis.friends.model.DynamicInfo
 /**
  * Lazy-list item listing item.groupList.
  */
-internal class DynamicDetailGroupItem(
-    private val item: DynamicInfo,
-) : @Composable (LazyItemScope) -> Unit {
-
-    @Composable
-    override fun invoke(thisItem: LazyItemScope) {
-        // There is an 8dp top gap, and every group click goes to DynamicDetailGroupClick.
-        DynamicGroupRow(
-            item.groupList,
-            DynamicDetailGroupClick,
-            Modifier
-                .padding(top = 8.dp)
-                .fillMaxWidth()
-        )
-    }
+@Composable
+internal fun LazyItemScope.DynamicDetailGroupItem(
+    item: DynamicInfo,
+) {
+    // There is an 8dp top gap, and every group click goes to DynamicDetailGroupClick.
+    DynamicGroupRow(
+        item.groupList,
+        DynamicDetailGroupClick,
+        Modifier
+            .padding(top = 8.dp)
+            .fillMaxWidth()
+    )
 }

@@ -14,20 +14,17 @@ import com.prirolix.bis.friends.model.DynamicInfo
 /**
  * Lazy-list item for the post's images.
  */
-internal class DynamicDetailImagesItem(
-    private val item: DynamicInfo,
-) : @Composable (LazyItemScope) -> Unit {
-
-    @Composable
-    override fun invoke(thisItem: LazyItemScope) {
-        // Height is capped at 400dp rather than fixed, so a short grid takes less space.
-        DynamicImageContainer(
-            item.images,
-            DynamicDetailMediaClick,
-            Modifier
-                .padding(top = 10.dp)
-                .fillMaxWidth()
-                .heightIn(max = 400.dp)
-        )
-    }
+@Composable
+internal fun LazyItemScope.DynamicDetailImagesItem(
+    item: DynamicInfo,
+) {
+    // Height is capped at 400dp rather than fixed, so a short grid takes less space.
+    DynamicImageContainer(
+        item.images,
+        DynamicDetailMediaClick,
+        Modifier
+            .padding(top = 10.dp)
+            .fillMaxWidth()
+            .heightIn(max = 400.dp)
+    )
 }

@@ -16,34 +16,30 @@ import com.prirolix.bis.friends.model.DynamicInfo
  * Lazy-list item for the poster's header row; moment and isSelf go straight through to
  * DynamicItemUserInfo.
  */
-internal class DynamicDetailUserInfoItem(
-    private val item: DynamicInfo,
-    private val moment: String,
-    private val isSelf: Boolean,
-    private val onClickVisibleType: () -> Unit,
-    private val onClickFriend: (String) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
-
-    @Composable
-    override fun invoke(thisItem: LazyItemScope) {
-        // The header gets a fixed 44dp height with a 12dp gap above it.
-        DynamicItemUserInfo(
-            item.releaseType,
-            moment,
-            item.avatar,
-            item.nickname,
-            isSelf,
-            onClickVisibleType,
-            remember(onClickFriend, item) {
-                // Keyed on onClickFriend and item, so recomposition keeps the same action instance
-                // until either changes.
-                DynamicDetailFriendAction(onClickFriend, item)
-            },
-            Modifier
-                .padding(top = 12.dp)
-                .fillMaxWidth()
-                .height(44.dp)
-        )
-    }
-
+@Composable
+internal fun LazyItemScope.DynamicDetailUserInfoItem(
+    item: DynamicInfo,
+    moment: String,
+    isSelf: Boolean,
+    onClickVisibleType: () -> Unit,
+    onClickFriend: (String) -> Unit
+) {
+    // The header gets a fixed 44dp height with a 12dp gap above it.
+    DynamicItemUserInfo(
+        item.releaseType,
+        moment,
+        item.avatar,
+        item.nickname,
+        isSelf,
+        onClickVisibleType,
+        remember(onClickFriend, item) {
+            // Keyed on onClickFriend and item, so recomposition keeps the same action instance
+            // until either changes.
+            DynamicDetailFriendClickHandler(onClickFriend, item)
+        },
+        Modifier
+            .padding(top = 12.dp)
+            .fillMaxWidth()
+            .height(44.dp)
+    )
 }

@@ -14,21 +14,18 @@ import com.prirolix.bis.friends.model.DynamicInfo
 /**
  * Lazy-list item for the post's video, shown through its snapshot.
  */
-internal class DynamicDetailVideoItem(
-    private val item: DynamicInfo,
-) : @Composable (LazyItemScope) -> Unit {
-
-    @Composable
-    override fun invoke(thisItem: LazyItemScope) {
-        // Unlike the image item, the height here is always 213dp, whatever the content.
-        DynDynamicVideoContainer(
-            item.video,
-            item.videoSnapShot,
-            DynamicDetailVideoClick,
-            Modifier
-                .padding(top = 10.dp)
-                .fillMaxWidth()
-                .height(213.dp)
-        )
-    }
+@Composable
+internal fun LazyItemScope.DynamicDetailVideoItem(
+    item: DynamicInfo,
+) {
+    // Unlike the image item, the height here is always 213dp, whatever the content.
+    DynDynamicVideoContainer(
+        item.video,
+        item.videoSnapShot,
+        DynamicDetailVideoClick,
+        Modifier
+            .padding(top = 10.dp)
+            .fillMaxWidth()
+            .height(213.dp)
+    )
 }

@@ -56,7 +56,7 @@ class DynamicDetailViewModel(val app: Application) : BaseBisViewModel(app) {
         this._dynamicDetail.value = originalDetail
     }
 
-    fun getDynamicDetail_2() {
+    fun getDynamicDetail() {
         getVMScope().launch {
             val dynamicDetailInfo = DynamicRepo.getDynamicDetail(dynamicId)
             val dynamicExtraInfo = DynamicRepo.getDynamicExtraInfo(dynamicId)
@@ -78,8 +78,8 @@ class DynamicDetailViewModel(val app: Application) : BaseBisViewModel(app) {
             // If no detail is loaded yet, copy is skipped and state stays null.
             this@DynamicDetailViewModel._dynamicDetail.value =
                 this@DynamicDetailViewModel._dynamicDetail.value?.copy(
-                    isMinePraised = minePraiseStatus,
-                    praiseList = praiseList
+                    like = minePraiseStatus,
+                    likeFriendList = praiseList
                 )
         }
     }
@@ -91,7 +91,7 @@ class DynamicDetailViewModel(val app: Application) : BaseBisViewModel(app) {
             // A null response or list replaces the shown comments with an empty list.
             val commentsList = resp?.commentsList?.map { it.toDynamicCommentInfo() } ?: emptyList()
             _dynamicDetail.value = _dynamicDetail.value?.copy(
-                commentsList = commentsList
+                commentList = commentsList
             )
         }
     }
@@ -101,7 +101,7 @@ class DynamicDetailViewModel(val app: Application) : BaseBisViewModel(app) {
             val resp = DynamicRepo.deleteDynamicComment(commentId)
             val commentsList = resp?.commentsList?.map { it.toDynamicCommentInfo() } ?: emptyList()
             _dynamicDetail.value =
-                _dynamicDetail.value?.copy(commentsList = commentsList)
+                _dynamicDetail.value?.copy(commentList = commentsList)
         }
     }
 

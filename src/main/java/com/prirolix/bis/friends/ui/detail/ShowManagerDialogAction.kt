@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * 显示管理对话框回调
  */
-private class ShowManagerDialogAction(private val showManagerDialog: MutableState<Boolean>) : () -> Unit {
+internal class ShowManagerDialogAction(private val showManagerDialog: MutableState<Boolean>) : () -> Unit {
     /**
      * This action only opens the dialog and never resets the flag.
      */

@@ -7,7 +7,7 @@ import com.prirolix.bis.friends.model.DynamicInfo
 /**
  * 显示更多操作条件
  */
-private class ShowMoreCondition(
+internal class ShowMoreCondition(
     private val detail: State<DynamicInfo?>,
     private val selfId: State<String>,
     private val loaded: State<Boolean>,

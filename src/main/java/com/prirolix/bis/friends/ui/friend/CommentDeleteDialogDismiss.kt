@@ -7,7 +7,7 @@ internal class CommentDeleteDialogDismiss(
     private val commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo?>
 ) : Function0<Unit> {
     override fun invoke() {
-        // Passes null for the delete-dialog state; the helper receives the state holder itself.
-        DynamicFriendHomeActivity.dynamicFriendHomeComposeLambda38(commentDeleteDialogInfo, null)
+        // Clearing the state closes the delete dialog.
+        commentDeleteDialogInfo.value = null
     }
 }

@@ -7,7 +7,7 @@ import com.prirolix.bis.friends.model.DynamicInfo
 
 internal class CommentDeleteOpener(
     private val item: DynamicInfo,
-    private val commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo>,
+    private val commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo?>,
 ) : (String) -> Unit {
     /**
      * The dynamic id is fixed by the item given at construction, so each opener serves only one

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 import com.prirolix.bis.friends.model.DynamicCommentDialogInfo
 
 /**
- * Dismissal passes null for the comment dialog state through the activity helper.
+ * Dismissal clears the comment dialog state.
  */
 internal class CommentDialogDismiss(
     private val commentDialogInfo: MutableState<DynamicCommentDialogInfo?>
 ) : Function0<Unit> {
     override fun invoke() {
-        DynamicFriendHomeActivity.dynamicFriendHomeComposeLambda35(commentDialogInfo, null)
+        commentDialogInfo.value = null
     }
 }

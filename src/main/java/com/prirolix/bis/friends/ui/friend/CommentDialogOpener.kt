@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.prirolix.bis.friends.model.DynamicCommentDialogInfo
 
 internal class CommentDialogOpener(
-    private val commentDialogInfo: MutableState<DynamicCommentDialogInfo>,
+    private val commentDialogInfo: MutableState<DynamicCommentDialogInfo?>,
 ) : (String, String?, String?) -> Unit {
     /**
      * Each call replaces the whole dialog state. Null toUserId and parentCommentId are stored

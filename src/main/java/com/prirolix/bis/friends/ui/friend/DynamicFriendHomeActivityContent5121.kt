@@ -36,8 +36,8 @@ class DynamicFriendHomeActivityContent5121(
             activity.GroupTabRow(
                 groupList = groupList,
                 groupListState = groupListState,
-                onGroupClick = { groupId ->
-                    activity.viewModel.clickGroup(groupId)
+                onGroupClick = { index ->
+                    activity.viewModel.clickGroup(index)
                 },
                 onMenuClick = { showGroupTopDialog.value = true
                 }

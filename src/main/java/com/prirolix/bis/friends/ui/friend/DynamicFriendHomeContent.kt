@@ -22,6 +22,7 @@ import com.prirolix.bis.friends.model.DynamicCommentDeleteDialogInfo
 import com.prirolix.bis.friends.model.DynamicCommentDialogInfo
 import com.prirolix.bis.friends.model.DynamicInfo
 import com.prirolix.bis.friends.model.DynamicVisibleTypeDialogInfo
+import com.prirolix.bis.friends.ui.home.onClickFriend
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.base.ui.theme.secondaryBg
 
@@ -30,9 +31,9 @@ fun DynamicFriendHomeActivity.DynamicFriendHomeContent(
     dynamicList: List<DynamicInfo>,
     selfId: State<String>,
     viewModel: DynamicFriendHomeViewModel,
-    commentDialogInfo: MutableState<DynamicCommentDialogInfo>,
-    commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo>,
-    dynamicVisibleTypeDialogInfo: MutableState<DynamicVisibleTypeDialogInfo>,
+    commentDialogInfo: MutableState<DynamicCommentDialogInfo?>,
+    commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo?>,
+    dynamicVisibleTypeDialogInfo: MutableState<DynamicVisibleTypeDialogInfo?>,
     uiState: MutableState<UIState>
 ) {
     Box(
@@ -47,31 +48,12 @@ fun DynamicFriendHomeActivity.DynamicFriendHomeContent(
             dynamicList.forEachIndexed { index, item ->
                 DynamicItem(
                     index, item, selfId.value,
-                    shadeParam = true,
-                    clickLikeFn = {
-                        viewModel.dispatchIntent(DynamicFriendHomeIntent.UpdateLikeState(item))
-                    },
-                    clickCommentFn = remember {
-                        { newsId, _, _ ->
-                            commentDialogInfo.value = DynamicCommentDialogInfo(
-                                newsId = newsId,
-                            )
-                        }
-                    },
-                    clickDeleteCommentFn = remember(item) {
-                        {
-                            // Keyed on item so the stored lambda never holds an earlier item's id
-                            // after the list changes. It records the dynamic's id, not a comment
-                            // id, and marks the dialog as shown.
-                            commentDeleteDialogInfo.value = DynamicCommentDeleteDialogInfo(
-                                show = true,
-                                item.id
-                            )
-                        }
-                    },
-                    clickPreviewFn = { _, _ ->
-                    },
-                    clickVisibleTypeFn = remember(item) {
+                    showMoreAction = false,
+                    onClickLike = remember(item) { PraiseToggle(viewModel, item) },
+                    onClickComment = remember { CommentDialogOpener(commentDialogInfo) },
+                    onLongClickComment = remember(item) { CommentDeleteOpener(item, commentDeleteDialogInfo) },
+                    onClickForward = DynamicCreateNavigator,
+                    onClickVisibleType = remember(item) {
                         {
                             // 3: visible only to the chosen tags/friends, 4: hidden from them
                             if (item.releaseType.intValue == 3) {
@@ -94,7 +76,7 @@ fun DynamicFriendHomeActivity.DynamicFriendHomeContent(
                             }
                         }
                     },
-                    clickDetailFn = remember(item) {
+                    onClickItem = remember(item) {
                         {
                             // Passes both the id and the whole item, so the detail screen receives
                             // the dynamic as well as its id.
@@ -102,12 +84,13 @@ fun DynamicFriendHomeActivity.DynamicFriendHomeContent(
                                 .withString("dynamicId", item.id)
                                 .withParcelable("dynamicDetail", item)
                                 .navigation()
+                            Unit
                         }
                     },
-                    click1v1PlayFn = {
-                    },
-                    clickFriendFn = { id -> onClickFriend(id) },
-                    clickLocationFn = remember {
+                    // This page already belongs to the poster, so the poster's avatar does nothing.
+                    onClickItemUser = {},
+                    onClickFriend = { id -> onClickFriend(id) },
+                    onClickLocation = remember {
                         { location: DynamicInfo.LocationInfo ->
                             runCatching {
                                 // A coordinate that fails to convert, or a failed navigation, is
@@ -119,12 +102,11 @@ fun DynamicFriendHomeActivity.DynamicFriendHomeContent(
                                     .withString("title", location.address)
                                     .navigation()
                             }
+                            Unit
                         }
                     },
-                    clickVideoFn = {
-                    },
-                    clickImageFn = { _, _ ->
-                    }
+                    onClickGroup = NoOpGroupSelect,
+                    onClickMedia = MediaDetailNavigator
                 )
             }
             // The empty view waits until loading is over, so an empty list is not shown as "no

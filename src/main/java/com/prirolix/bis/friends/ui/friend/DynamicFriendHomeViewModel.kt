@@ -62,7 +62,7 @@ class DynamicFriendHomeViewModel(val app: Application) : BaseBisViewModel(app) {
     }
 
     private fun fetchDynamicList() {
-        val req = GetDynamicListReq(page = page, wtId = wtId, groupId = groupId)
+        val req = GetDynamicListReq(pageNum = page, wtId = wtId, groupId = groupId)
         vmScope.launch {
             try {
                 val resp = DynamicRepo.getFriendDynamicList(req)
@@ -116,8 +116,8 @@ class DynamicFriendHomeViewModel(val app: Application) : BaseBisViewModel(app) {
             if (index != -1) {
                 val oldDynamic = _dynamicList[index]
                 _dynamicList[index] = oldDynamic.copy(
-                    isPraised = resp.minePraiseStatus == 1,
-                    praiseList = resp.praiseList?.map { it.toDynamicFriendInfo() } ?: emptyList()
+                    like = resp.minePraiseStatus == 1,
+                    likeFriendList = resp.praiseList?.map { it.toDynamicFriendInfo() } ?: emptyList()
                 )
             }
         }

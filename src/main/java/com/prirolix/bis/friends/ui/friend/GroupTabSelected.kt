@@ -7,7 +7,7 @@ internal class GroupTabSelected(
     private val selectedIndex: IntState
 ) : Function0<Boolean> {
     override fun invoke(): Boolean {
-        val selectedIndexValue = DynamicFriendHomeActivity.groupTabLambda24(selectedIndex)
+        val selectedIndexValue = selectedIndex.intValue
         // True only for the tab whose position equals the current selected index.
         return this.index == selectedIndexValue
     }

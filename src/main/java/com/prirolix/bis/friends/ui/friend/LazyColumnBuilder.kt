@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.prirolix.bis.friends.ui.friend
 
 import androidx.compose.foundation.lazy.LazyListScope
@@ -27,22 +29,22 @@ internal class LazyColumnBuilder(
     fun LazyListScope.build() {
         // 动态首页头部背景。
         item {
-            ContentHeader(
+            DynamicFriendHomeActivityContent511(
                 activity = activity,
                 backgroundUrl = backgroundUrl,
-            )
+            ).invoke(this)
         }
 
         // StickyOffsetCalculator finds this item by the "sticky" contentType. Renaming it makes
         // the offset always 0.
         stickyHeader(contentType = "sticky") {
-            ContentStickyHeader(
+            DynamicFriendHomeActivityContent5121(
                 stickyOffset = stickyOffset,
                 activity = activity,
                 groupList = groupList,
                 groupListState = groupListState,
                 showGroupTopDialog = showGroupTopDialog,
-            )
+            ).invoke(this)
         }
 
         // 动态下面的横向翻页分组。

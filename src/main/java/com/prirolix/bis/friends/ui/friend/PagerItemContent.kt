@@ -28,11 +28,10 @@ internal class PagerItemContent(
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
         ) { page ->
-            DynamicGroupPageContent(
+            DynamicFriendHomeActivityContent531(
                 activity = activity,
                 groupList = groupList,
-                pageIndex = page,
-            )
+            ).invoke(this, page)
         }
     }
 }

@@ -7,7 +7,7 @@ internal class VisibleTypeDialogDismiss(
     private val dynamicVisibleTypeDialogInfo: MutableState<DynamicVisibleTypeDialogInfo?>
 ) : Function0<Unit> {
     override fun invoke() {
-        // Hands null for the visible-type dialog state to the activity helper.
-        DynamicFriendHomeActivity.dynamicFriendHomeComposeLambda41(dynamicVisibleTypeDialogInfo, null)
+        // Clearing the state closes the visible-type dialog.
+        dynamicVisibleTypeDialogInfo.value = null
     }
 }

@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.home
 
 import com.prirolix.bis.friends.model.DynamicCommentDialogInfo
 
-private class AddCommentAction(
+internal class AddCommentAction(
     private val viewModel: DynamicHomeViewModel,
     private val info: DynamicCommentDialogInfo,
 ) : (String) -> Unit {

@@ -3,7 +3,7 @@ package com.prirolix.bis.friends.ui.home
 import androidx.compose.runtime.MutableState
 import com.prirolix.bis.friends.model.DynamicCommentDeleteDialogInfo
 
-private class CloseCommentDeleteDialogAction(
+internal class CloseCommentDeleteDialogAction(
     private val commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo?>,
 ) : () -> Unit {
     /**

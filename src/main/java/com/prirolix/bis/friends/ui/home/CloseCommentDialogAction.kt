@@ -3,7 +3,7 @@ package com.prirolix.bis.friends.ui.home
 import androidx.compose.runtime.MutableState
 import com.prirolix.bis.friends.model.DynamicCommentDialogInfo
 
-private class CloseCommentDialogAction(
+internal class CloseCommentDialogAction(
     private val commentDialogInfo: MutableState<DynamicCommentDialogInfo?>,
 ) : () -> Unit {
     /**

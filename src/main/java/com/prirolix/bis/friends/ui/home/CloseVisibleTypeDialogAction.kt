@@ -3,7 +3,7 @@ package com.prirolix.bis.friends.ui.home
 import androidx.compose.runtime.MutableState
 import com.prirolix.bis.friends.model.DynamicVisibleTypeDialogInfo
 
-private class CloseVisibleTypeDialogAction(
+internal class CloseVisibleTypeDialogAction(
     private val dynamicVisibleTypeDialogInfo: MutableState<DynamicVisibleTypeDialogInfo?>,
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.home
 
 import com.prirolix.bis.friends.model.DynamicCommentDeleteDialogInfo
 
-private class DeleteCommentAction(
+internal class DeleteCommentAction(
     private val viewModel: DynamicHomeViewModel,
     private val info: DynamicCommentDeleteDialogInfo,
 ) : () -> Unit {

@@ -17,51 +17,51 @@ import com.prirolix.bis.friends.model.DynamicInfo
 import com.prirolix.bis.friends.model.DynamicVisibleTypeDialogInfo
 
 /** Scrolling, item-keyed column for the dynamic home. */
-internal class DynamicHomeColumnContent(
-    private val listState: LazyListState,
-    private val dynamicList: List<DynamicInfo>,
-    private val selfName: State<String>,
-    private val selfAvatar: State<String>,
-    private val selfBackground: State<String>,
-    private val showDynamicBackgroundDialog: MutableState<Boolean>,
-    private val selfId: State<String>,
-    private val viewModel: DynamicHomeViewModel,
-    private val commentDialogInfo: MutableState<DynamicCommentDialogInfo>,
-    private val commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo>,
-    private val dynamicVisibleTypeDialogInfo: MutableState<DynamicVisibleTypeDialogInfo>,
-    private val uiState: MutableState<UIState>,
-    private val emptyView: @Composable () -> Unit,
+@Composable
+internal fun DynamicHomeColumnContent(
+    listState: LazyListState,
+    dynamicList: List<DynamicInfo>,
+    selfName: State<String>,
+    selfAvatar: State<String>,
+    selfBackground: State<String>,
+    showDynamicBackgroundDialog: MutableState<Boolean>,
+    selfId: State<String>,
+    viewModel: DynamicHomeViewModel,
+    commentDialogInfo: MutableState<DynamicCommentDialogInfo?>,
+    commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo?>,
+    dynamicVisibleTypeDialogInfo: MutableState<DynamicVisibleTypeDialogInfo?>,
+    uiState: MutableState<UIState>,
+    emptyView: @Composable () -> Unit,
 ) {
-    @Composable
-    operator fun invoke() {
-        // The caller owns listState, so the scroll position outlives this object.
-        LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
-            // The header is always the first item and shows even when the list is empty.
-            item { DynamicHomeHeader(selfName, selfAvatar, selfBackground, showDynamicBackgroundDialog) }
-            // Keying by id keeps each item's remembered callbacks and state attached to the same
-            // dynamic when the list reorders, and lets animateItem track it. Ids must be unique,
-            // because LazyColumn throws on duplicate keys.
-            itemsIndexed(dynamicList, key = { _, dynamic -> dynamic.id }) { index, dynamic ->
-                DynamicItem(
-                    index, dynamic, selfId.value, false,
-                    { _: Boolean -> viewModel.changeDynamicLayout(dynamic) },
-                    remember { { target, comment, _ -> commentDialogInfo.value = DynamicCommentDialogInfo().apply { this.dynamic = target; this.comment = comment; show = true } } },
-                    remember(dynamic) { { comment -> commentDeleteDialogInfo.value = DynamicCommentDeleteDialogInfo().apply { this.dynamic = dynamic; this.comment = comment; show = true } } },
-                    { _, _ -> },
-                    remember(dynamic) { { dynamicVisibleTypeDialogInfo.value = DynamicVisibleTypeDialogInfo().apply { this.dynamic = dynamic; show = true } } },
-                    remember(dynamic) { { deleteDynamic(dynamic) } },
-                    remember(dynamic) { { reportDynamic(dynamic) } },
-                    { _: String -> },
-                    remember(this) { { modifier: Modifier -> modifier.animateItem() } },
-                    remember(dynamic) { { _: String -> dynamic.userId == selfId.value } },
-                    { _, _ -> },
-                )
-            }
-            // The empty view appears only once loading has finished and the list is still empty.
-            // Returning from the builder adds nothing further, so it can never sit below real
-            // items or flash during a load.
-            if (uiState.value is UIState.Loading || dynamicList.isNotEmpty()) return@LazyColumn
-            item(key = "empty", contentType = "emptyView") { emptyView() }
+    // The caller owns listState, so the scroll position outlives this composition.
+    LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
+        // The header is always the first item and shows even when the list is empty.
+        item { DynamicHeaderItem(selfName, selfAvatar, selfBackground, showDynamicBackgroundDialog) }
+        // Keying by id keeps each item's remembered callbacks and state attached to the same
+        // dynamic when the list reorders. Ids must be unique, because LazyColumn throws on
+        // duplicate keys.
+        itemsIndexed(dynamicList, key = DynamicItemKey) { index, dynamic ->
+            DynamicItem(
+                index = index,
+                item = dynamic,
+                selfId = selfId.value,
+                onClickLike = remember(dynamic) { PraiseDynamicAction(viewModel, dynamic) },
+                onClickComment = remember { OpenCommentDialog(commentDialogInfo) },
+                onLongClickComment = remember(dynamic) { OpenCommentDeleteDialog(dynamic, commentDeleteDialogInfo) },
+                onClickForward = OpenDynamicCreate,
+                onClickVisibleType = remember(dynamic) { OpenVisibleTypeDialog(dynamic, dynamicVisibleTypeDialogInfo) },
+                onClickItem = remember(dynamic) { OpenDynamicDetail(dynamic) },
+                onClickItemUser = remember(dynamic) { OnFriendClick(dynamic) },
+                onClickFriend = OnFriendIdClick,
+                onClickLocation = remember(this) { OpenMapNavigation(this) },
+                onClickGroup = remember(dynamic) { OnGroupClick(dynamic, selfId) },
+                onClickMedia = OpenMediaDetail,
+            )
         }
+        // The empty view appears only once loading has finished and the list is still empty.
+        // Returning from the builder adds nothing further, so it can never sit below real
+        // items or flash during a load.
+        if (uiState.value is UIState.Loading || dynamicList.isNotEmpty()) return@LazyColumn
+        item(key = "empty", contentType = "emptyView") { emptyView() }
     }
 }

@@ -53,8 +53,8 @@ import com.prirolix.bis.friends.compose.DynamicCommentDeleteDialog
 import com.prirolix.bis.friends.compose.DynamicCommentDialog
 import com.prirolix.bis.friends.compose.DynamicVisibleTypeDialog
 import com.prirolix.bis.friends.compose.LocalDynamicImageWidth
-import com.prirolix.bis.friends.compose.dynamicItemHorizontalPadding
-import com.prirolix.bis.friends.compose.dynamicItemImagePadding
+import com.prirolix.bis.friends.compose.DynamicItemHorizontalPadding
+import com.prirolix.bis.friends.compose.DynamicItemImagePadding
 import com.prirolix.bis.friends.model.DynamicCommentDeleteDialogInfo
 import com.prirolix.bis.friends.model.DynamicCommentDialogInfo
 import com.prirolix.bis.friends.model.DynamicVisibleTypeDialogInfo
@@ -82,12 +82,12 @@ fun DynamicHomeCompose(
     //图片宽高
     val imageWidth =
         remember {
-            (configuration.screenWidthDp.dp - dynamicItemHorizontalPadding * 2 - dynamicItemImagePadding * 2) / 3 - 1.dp
+            (configuration.screenWidthDp.dp - DynamicItemHorizontalPadding * 2 - DynamicItemImagePadding * 2) / 3 - 1.dp
         }
-    val groupName by remember { model.selfName }
-    val groupId by remember { model.selfId }
-    val groupIcon by remember { model.selfAvatar }
-    val groupBg by remember { model.selfBackground }
+    val selfName = remember { model.selfName }
+    val selfId = remember { model.selfId }
+    val selfAvatar = remember { model.selfAvatar }
+    val selfBackground = remember { model.selfBackground }
     val list = remember { model.dynamicList }
     val commentInfo = remember { mutableStateOf<DynamicCommentDialogInfo?>(null) }
     val deleteCommentInfo = remember { mutableStateOf<DynamicCommentDeleteDialogInfo?>(null) }
@@ -95,14 +95,14 @@ fun DynamicHomeCompose(
     val showBackgroundDialog = remember { mutableStateOf(false) }
 
     //更多数据
-    val hasMore by remember { model.hasMore }
+    val hasMore = remember { model.hasMore }
 
     //列表父布局
     val listState = remember { model.listState }
     //页面状态
-    val uiState by remember { model.statePage }
+    val uiState = remember { model.statePage }
     //顶部状态栏背景色
-    val topBarBackground by remember { model.topBarBackground }
+    val topBarBackground = remember { model.topBarBackground }
 
     // 创建图片加载器
     val imageLoader = remember {
@@ -126,18 +126,18 @@ fun DynamicHomeCompose(
 
     CompositionLocalProvider(LocalPausableImageLoader provides imageLoader) {
         CompositionLocalProvider(LocalDynamicImageWidth provides imageWidth) {
-            dynamicHomeContent(
+            DynamicHomeContent(
                 loading,
                 unreadCount,
                 hasMore,
                 model,
                 listState,
                 list,
-                groupName,
-                groupIcon,
-                groupBg,
+                selfName,
+                selfAvatar,
+                selfBackground,
                 showBackgroundDialog,
-                groupId,
+                selfId,
                 commentInfo,
                 deleteCommentInfo,
                 visibleTypeInfo,
@@ -146,40 +146,40 @@ fun DynamicHomeCompose(
                 topBarBackground
             )
         }
-        UpdateTopBarBackground(listState, { model.updateTopBarBackground(it) })
+        UpdateTopBarBackground(listState, remember { UpdateTopBarBackgroundAction(model) })
         //评论弹窗
         commentInfo.value?.let { info ->
             DynamicCommentDialog(
-                commentInfo = info,
-                dismiss = remember { { commentInfo.value = null } },
-                confirm = { model.commentSubmit(info, it) }
+                info = info,
+                onDismiss = remember { CloseCommentDialogAction(commentInfo) },
+                onConfirm = remember(info) { AddCommentAction(model, info) }
             )
         }
         //评论删除弹窗
         deleteCommentInfo.value?.let { info ->
             DynamicCommentDeleteDialog(
-                dismiss = remember { { deleteCommentInfo.value = null } },
-                confirm = { model.deleteCommentConfirm(info) }
+                onDismiss = remember { CloseCommentDeleteDialogAction(deleteCommentInfo) },
+                onDelete = remember(info) { DeleteCommentAction(model, info) }
             )
         }
         //动态可见范围
         visibleTypeInfo.value?.let { info ->
-            DynamicVisibleTypeDialog(typeInfo = info, dismiss = remember { { visibleTypeInfo.value = null } })
+            DynamicVisibleTypeDialog(info = info, onDismiss = remember { CloseVisibleTypeDialogAction(visibleTypeInfo) })
         }
 
-        //背景修改
+        //背景修改：查看背景（预览）或更换背景（管理）
         if (showBackgroundDialog.value) {
             DynamicBackgroundDialog(
-                dismiss = remember { { dismissBackgroundDialog(groupBg) } },
-                next = { backgroundDialogEmpty() },
-                click = remember { { showBackgroundDialog.value = false } }
+                onClickView = remember { OpenBackgroundPreviewAction(selfBackground) },
+                onClickManage = OpenBackgroundManageAction,
+                onDismiss = remember { HideBackgroundDialogAction(showBackgroundDialog) }
             )
         }
     }
 }
 
 @Composable
-private fun TopBar(color: Color, unreadCount: Int) {
+internal fun TopBar(color: Color, unreadCount: Int) {
     val showUnreadCount by remember(unreadCount) {
         derivedStateOf { unreadCount > 0 }
     }
@@ -214,9 +214,7 @@ private fun TopBar(color: Color, unreadCount: Int) {
                 modifier = Modifier
                     .size(30.dp)
                     .align(Alignment.BottomCenter)
-                    .debounceClickable {
-                        router().build("/dynamic/dynamicMessage").navigation()
-                    },
+                    .debounceClickable(onClick = OpenNotificationAction),
                 tint = Color.Unspecified
             )
             if (showUnreadCount) {
@@ -245,23 +243,21 @@ private fun TopBar(color: Color, unreadCount: Int) {
                     .wrapContentWidth()
                     .height(30.dp)
                     .align(Alignment.CenterEnd),
-                iconRes = R.drawable.dynamic_home_publish,
-                text = stringResource(R.string.dynamic_home_publish),
+                res = R.drawable.dynamic_home_publish,
+                itemKey = stringResource(R.string.dynamic_home_publish),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = Color.Transparent,
                     contentColor = Color.White
                 ),
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
-                textStyle = MaterialTheme.typography.tertiary.copy(
+                style = MaterialTheme.typography.tertiary.copy(
                     color = Color(0xFF333333),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W400
                 ),
                 shape = RoundedCornerShape(15.dp),
                 iconSize = 16.dp,
-                onClick = {
-                    router().build("/dynamic/dynamicPublish").navigation()
-                }
+                onClick = OpenCreateDynamicAction
             )
         }
     }

@@ -76,7 +76,7 @@ class DynamicHomeViewModel(val app: Application) : BaseBisViewModel(app) {
     }
 
     private fun getUserInfo() {
-        val user = accountService?.getUser()
+        val user = accountService?.user
         user?.let {
             _selfId.value = user.wtId
             _selfName.value = user.nickname
@@ -95,7 +95,7 @@ class DynamicHomeViewModel(val app: Application) : BaseBisViewModel(app) {
                 // Saving the url into the stored user lets a later getUserInfo call, such as the
                 // one on the user info refresh event, keep this background.
                 accountService?.let { accountService ->
-                    accountService.saveUser(accountService.getUser().copy(dynamicBackground = it.url))
+                    accountService.user?.let { user -> accountService.saveUser(user.copy(dynamicBackground = it.url)) }
                 }
             }
         }
@@ -117,7 +117,7 @@ class DynamicHomeViewModel(val app: Application) : BaseBisViewModel(app) {
     private fun fetchDynamicList() {
         // The page is read into the request before launching, so a later change to page does not
         // affect a request already sent.
-        val req = GetDynamicListReq(page = page)
+        val req = GetDynamicListReq(pageNum = page)
         getVMScope().launch {
             try {
                 // 1. 请求基本动态信息
@@ -184,8 +184,8 @@ class DynamicHomeViewModel(val app: Application) : BaseBisViewModel(app) {
                 // The item is replaced with a copy instead of being changed in place, so the
                 // SnapshotStateList records the change and the UI updates.
                 _dynamicList[index] = dynamic.copy(
-                    minePraiseStatus = minePraiseStatus,
-                    praiseList = praiseList
+                    like = minePraiseStatus,
+                    likeFriendList = praiseList
                 )
             }
         }

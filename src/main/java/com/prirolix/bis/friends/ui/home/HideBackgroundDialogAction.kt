@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.home
 
 import androidx.compose.runtime.MutableState
 
-private class HideBackgroundDialogAction(
+internal class HideBackgroundDialogAction(
     private val showDynamicBackgroundDialog: MutableState<Boolean>,
 ) : () -> Unit {
     /**

@@ -14,9 +14,9 @@ internal class OnGroupClick(
         onClickGroup(
             selfId = selfIdState.value,
             wtId = item.wtId,
-            nickname = item.nickname,
+            name = item.nickname,
             avatar = item.avatar,
-            gid = group.id
+            groupId = group.id
         )
     }
 }

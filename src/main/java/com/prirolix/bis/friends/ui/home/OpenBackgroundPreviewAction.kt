@@ -3,7 +3,7 @@ package com.prirolix.bis.friends.ui.home
 import androidx.compose.runtime.State
 import com.prirolix.lib.base.extension.router
 
-private class OpenBackgroundPreviewAction(
+internal class OpenBackgroundPreviewAction(
     private val selfBackground: State<String>,
 ) : () -> Unit {
     /**

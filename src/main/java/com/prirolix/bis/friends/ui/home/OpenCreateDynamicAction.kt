@@ -5,7 +5,7 @@ import com.prirolix.lib.base.extension.router
 /**
  * This action holds no state, so one shared object serves every caller.
  */
-private object OpenCreateDynamicAction : () -> Unit {
+internal object OpenCreateDynamicAction : () -> Unit {
     override fun invoke() {
         router().build("/dynamic/dynamicCreate").navigation()
     }

@@ -14,16 +14,16 @@ internal class OpenVisibleTypeDialog(
         // invisible lists with isOpen false.
         if (item.releaseType.intValue == 3) {
             dynamicVisibleTypeDialogInfoState.value = DynamicVisibleTypeDialogInfo(
-                isOpen = true,
-                tagId = item.visibleTagList,
-                tagFriendId = item.visibleFriendList
+                visible = true,
+                tagList = item.visibleTagList,
+                friendList = item.visibleFriendList
             )
         } else if (item.releaseType.intValue == 4) {
             // Any other releaseType leaves the state unchanged.
             dynamicVisibleTypeDialogInfoState.value = DynamicVisibleTypeDialogInfo(
-                isOpen = false,
-                tagId = item.invisibleTagList,
-                tagFriendId = item.invisibleFriendList
+                visible = false,
+                tagList = item.invisibleTagList,
+                friendList = item.invisibleFriendList
             )
         }
     }

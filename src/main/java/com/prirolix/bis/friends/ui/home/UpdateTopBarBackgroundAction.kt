@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.home
 
 import androidx.compose.ui.graphics.Color
 
-private class UpdateTopBarBackgroundAction(
+internal class UpdateTopBarBackgroundAction(
     private val viewModel: DynamicHomeViewModel
 ) : (Color) -> Unit {
     /**

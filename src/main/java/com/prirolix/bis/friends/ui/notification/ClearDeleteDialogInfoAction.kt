@@ -6,7 +6,7 @@ import com.prirolix.bis.friends.model.DynamicNotificationDeleteDialogInfo
 /**
  * Null clears the pending delete request set by an item's onDelete.
  */
-private class ClearDeleteDialogInfoAction(
+internal class ClearDeleteDialogInfoAction(
     private val notificationDeleteDialogInfo: MutableState<DynamicNotificationDeleteDialogInfo?>
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.notification
 
 import androidx.compose.runtime.MutableState
 
-private class ClearDeleteNotificationIdAction(
+internal class ClearDeleteNotificationIdAction(
     private val currentDeleteNotificationId: MutableState<String>
 ) : () -> Unit {
     /**

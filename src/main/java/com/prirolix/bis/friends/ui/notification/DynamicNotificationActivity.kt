@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.prirolix.bis.friends.ui.notification
 
 import androidx.activity.viewModels
@@ -22,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -39,7 +42,6 @@ import com.prirolix.api.config.AppConfig
 import com.prirolix.bis.common.base.BaseComposeActivity
 import com.prirolix.bis.common.ui.ConfirmDialog
 import com.prirolix.bis.common.ui.HeadImage
-import com.prirolix.bis.common.utils.debounceClick
 import com.prirolix.bis.common.utils.debounceClickable
 import com.prirolix.bis.friends.R
 import com.prirolix.bis.friends.compose.DynamicNotificationDeleteDialog
@@ -59,7 +61,7 @@ import com.prirolix.lib.base.ui.theme.subtitleText
  */
 class DynamicNotificationActivity : BaseComposeActivity() {
 
-    private val viewModel: DynamicNotificationViewModel by viewModels()
+    internal val viewModel: DynamicNotificationViewModel by viewModels()
     /**
      * Held on the activity because TitleRightAction sets it and Content reads it. These are
      * separate composables, and both must see the same state object.
@@ -80,7 +82,7 @@ class DynamicNotificationActivity : BaseComposeActivity() {
         val notificationList = viewModel.notificationList
         // The derived value changes only when the list flips between empty and non-empty, so the
         // clear button is not recomposed for every item change.
-        val showClearButton by remember { derivedStateOf { notificationList.isNotEmpty() } }
+        val showClearButton by remember { derivedStateOf(HasNotificationsCheck(notificationList)) }
 
         Box(
             contentAlignment = Alignment.Center,
@@ -90,9 +92,7 @@ class DynamicNotificationActivity : BaseComposeActivity() {
                 Text(
                     text = stringResource(R.string.dynamic_notification_clear),
                     style = MaterialTheme.typography.bodyLarge,
-                    modifier = Modifier.debounceClickable {
-                        showClearNotificationDialog.value = true
-                    }
+                    modifier = Modifier.debounceClickable(onClick = remember { ShowClearDialogAction(showClearNotificationDialog) })
                 )
             }
         }
@@ -136,31 +136,15 @@ class DynamicNotificationActivity : BaseComposeActivity() {
             modifier = Modifier.fillMaxSize(),
             loadMoreEnabled = loadMoreState.value
         ) {
-            LazyColumn(modifier = Modifier.fillMaxSize()) {
-                items(notificationList) { notification ->
-                    NotificationItem(
-                        info = notification,
-                        onClickUser = {},
-                        onClickItem = {},
-                        onLongClickItem = {
-                            deleteDialogInfo.value = DynamicNotificationDeleteDialogInfo(notification.id)
-                        }
-                    )
-                }
-            }
+            NotificationContent(notificationList, this@DynamicNotificationActivity, deleteDialogInfo, statePage)
         }
 
         deleteDialogInfo.value?.let { info ->
-            val dismissDeleteDialog = remember { { deleteDialogInfo.value = null } }
-            // Keyed on info so the lambda captures the ID of the item currently shown. An unkeyed
+            // Keyed on info so the action copies the ID of the item currently shown. An unkeyed
             // remember would keep the ID from the first long-pressed item.
-            val confirmDeleteNotification = remember(info) {
-                { deleteNotificationId.value = info.id }
-            }
-
             DynamicNotificationDeleteDialog(
-                onDismiss = dismissDeleteDialog,
-                onConfirm = confirmDeleteNotification
+                onDismiss = remember { ClearDeleteDialogInfoAction(deleteDialogInfo) },
+                onDelete = remember(info) { SetDeleteNotificationIdAction(info, deleteNotificationId) }
             )
         }
 
@@ -168,36 +152,38 @@ class DynamicNotificationActivity : BaseComposeActivity() {
         // it first would send an empty ID. An empty or blank ID means nothing is pending, which
         // keeps this dialog hidden.
         ConfirmDialog(
-            show = deleteNotificationId.value.isNotBlank(),
-            content = stringResource(R.string.dynamic_notification_delete_hint),
-            onCancel = remember { { deleteNotificationId.value = "" } },
-            onSure = {
+            isShow = deleteNotificationId.value.isNotBlank(),
+            tips = stringResource(R.string.dynamic_notification_delete_hint),
+            onClickDisagree = remember { ClearDeleteNotificationIdAction(deleteNotificationId) },
+            confirm = {
                 viewModel.deleteNotification(deleteNotificationId.value)
                 deleteNotificationId.value = ""
             },
-            sureText = stringResource(R.string.dynamic_notification_delete)
+            config = stringResource(R.string.dynamic_notification_delete)
         )
 
         // Clearing is requested first, then the dialog is hidden. Cancel only hides it.
         ConfirmDialog(
-            show = showClearNotificationDialog.value,
-            content = stringResource(R.string.dynamic_notification_clear_hint),
-            onCancel = remember { { showClearNotificationDialog.value = false } },
-            onSure = {
+            isShow = showClearNotificationDialog.value,
+            tips = stringResource(R.string.dynamic_notification_clear_hint),
+            onClickDisagree = remember { HideClearNotificationDialogAction(showClearNotificationDialog) },
+            confirm = {
                 viewModel.clearNotification()
                 showClearNotificationDialog.value = false
             },
-            sureText = stringResource(R.string.dynamic_notification_clear)
+            config = stringResource(R.string.dynamic_notification_clear)
         )
     }
 
     @Composable
-    private fun NotificationItem(
-        info: DynamicNotificationInfo,
-        onClickUser: () -> Unit,
-        onClickItem: () -> Unit,
-        onLongClickItem: () -> Unit
+    internal fun NotificationItem(
+        notification: DynamicNotificationInfo,
+        onUserClick: () -> Unit,
+        onDynamicClick: () -> Unit,
+        onDelete: () -> Unit
     ) {
+        val info = notification
+        val lastTimeClicked = remember { mutableLongStateOf(0L) }
         // Rows are at least 96dp tall. A long press opens the delete flow, while a tap goes
         // through debounceClick.
         Box(
@@ -205,8 +191,8 @@ class DynamicNotificationActivity : BaseComposeActivity() {
                 .fillMaxWidth()
                 .heightIn(min = 96.dp)
                 .combinedClickable(
-                    onLongClick = onLongClickItem,
-                    onClick = onClickItem.debounceClick()
+                    onLongClick = onDelete,
+                    onClick = remember(onDynamicClick) { DebounceClickAction(1000L, lastTimeClicked, onDynamicClick) }
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -218,15 +204,11 @@ class DynamicNotificationActivity : BaseComposeActivity() {
                 verticalAlignment = Alignment.Top
             ) {
                 HeadImage(
-                    url = info.userInfo.avatar,
-                    oldInfo = false,
+                    info.userInfo.avatar,
+                    false,
                     modifier = Modifier
                         .size(44.dp)
-                        .debounceClickable(onClick = remember(onClickUser) {
-                            {
-                                onClickUser()
-                            }
-                        })
+                        .debounceClickable(onClick = remember(onUserClick) { NotificationItemUserClick1(onUserClick) })
                 )
                 Column(
                     modifier = Modifier
@@ -239,13 +221,9 @@ class DynamicNotificationActivity : BaseComposeActivity() {
                         text = info.userInfo.nickname,
                         style = MaterialTheme.typography.bodyMedium,
                         color = MaterialTheme.colorScheme.subtitleText,
-                        modifier = Modifier.debounceClickable(onClick = remember(onClickUser) {
-                            {
-                                onClickUser()
-                            }
-                        })
+                        modifier = Modifier.debounceClickable(onClick = remember(onUserClick) { NotificationItemUserClick2(onUserClick) })
                     )
-                    NotificationContent(
+                    NotificationText(
                         type = info.type,
                         comment = info.comment,
                         replyNickname = info.replyNickname,
@@ -291,42 +269,21 @@ class DynamicNotificationActivity : BaseComposeActivity() {
     }
 
     @Composable
-    private fun NotificationContent(
+    private fun NotificationText(
         type: Int,
         comment: String,
         replyNickname: String,
         modifier: Modifier = Modifier
     ) {
         // Keyed on all three inputs so the text is rebuilt whenever any of them changes.
-        val content by remember(type, comment, replyNickname) {
-            derivedStateOf {
-                AnnotatedString(
-                    when (type) {
-                        NotificationType.REPLY.type -> {
-                            // A reply with a blank replyNickname shows only the comment. For
-                            // example, replyNickname "A" and comment "hi" give "回复 A：hi".
-                            if (replyNickname.isNotBlank()) {
-                                "回复 ${replyNickname}：${comment}"
-                            } else {
-                                comment
-                            }
-                        }
-
-                        NotificationType.COMMENT.type -> comment
-                        // ADMIRE text is fixed and is followed by the like icon below.
-                        NotificationType.ADMIRE.type -> "赞了你的动态："
-                        NotificationType.COME_BACK.type -> "召回 ${replyNickname}"
-                        NotificationType.VISIT_MY_DYNAMIC.type -> comment
-                        else -> ""
-                    }
-                )
-            }
+        val content = remember(type, comment, replyNickname) {
+            derivedStateOf(NotificationContentText(type, this, replyNickname, comment))
         }
         val inlineContent = FaceManager.getInlineContent()
 
-        val showCommentContent by remember { derivedStateOf { content.isNotBlank() } }
-        // The like icon is shown only for ADMIRE notifications.
-        val showLikeIcon by remember(type) { derivedStateOf { type == NotificationType.ADMIRE.type } }
+        val showCommentContent by remember { derivedStateOf(NotificationShowCommentCheck(content)) }
+        // The like icon is shown only for like notifications.
+        val showLikeIcon by remember(type) { derivedStateOf(NotificationShowLikeCheck(type)) }
 
         Box(
             modifier = modifier,
@@ -334,7 +291,7 @@ class DynamicNotificationActivity : BaseComposeActivity() {
         ) {
             if (showCommentContent) {
                 Text(
-                    text = content,
+                    text = content.value,
                     inlineContent = inlineContent,
                     style = MaterialTheme.typography.bodyMedium,
                 )

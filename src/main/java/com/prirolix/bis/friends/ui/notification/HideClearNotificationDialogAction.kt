@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.notification
 
 import androidx.compose.runtime.MutableState
 
-private class HideClearNotificationDialogAction(
+internal class HideClearNotificationDialogAction(
     private val showClearNotificationDialog: MutableState<Boolean>
 ) : () -> Unit {
     /**

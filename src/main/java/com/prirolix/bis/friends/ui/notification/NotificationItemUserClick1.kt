@@ -1,6 +1,6 @@
 package com.prirolix.bis.friends.ui.notification
 
-private class NotificationItemUserClick1(
+internal class NotificationItemUserClick1(
     private val onClickUser: () -> Unit
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.prirolix.bis.friends.ui.notification
 
-private class NotificationItemUserClick2(
+internal class NotificationItemUserClick2(
     private val onClickUser: () -> Unit
 ) : () -> Unit {
     /**

@@ -6,7 +6,7 @@ import com.prirolix.bis.friends.model.DynamicNotificationDeleteDialogInfo
 /**
  * Copies the id into its own state, so clearing the dialog info leaves it intact.
  */
-private class SetDeleteNotificationIdAction(
+internal class SetDeleteNotificationIdAction(
     private val info: DynamicNotificationDeleteDialogInfo,
     private val currentDeleteNotificationId: MutableState<String>
 ) : () -> Unit {

@@ -49,9 +49,9 @@ import com.prirolix.bis.friends.compose.DynamicCommentDeleteDialog
 import com.prirolix.bis.friends.compose.DynamicCommentDialog
 import com.prirolix.bis.friends.compose.DynamicGroupMangeDialog
 import com.prirolix.bis.friends.compose.DynamicVisibleTypeDialog
-import com.prirolix.bis.friends.compose.dynamicItemHorizontalPadding
-import com.prirolix.bis.friends.compose.dynamicItemImagePadding
-import com.prirolix.bis.friends.compose.localDynamicImageWidth
+import com.prirolix.bis.friends.compose.DynamicItemHorizontalPadding
+import com.prirolix.bis.friends.compose.DynamicItemImagePadding
+import com.prirolix.bis.friends.compose.LocalDynamicImageWidth
 import com.prirolix.bis.friends.model.DynamicCommentDeleteDialogInfo
 import com.prirolix.bis.friends.model.DynamicCommentDialogInfo
 import com.prirolix.bis.friends.model.DynamicGroupInfo
@@ -88,15 +88,15 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
         // Reading intValue still triggers recomposition, and the effect below is keyed on it.
         val selectedGroupIndex = remember { viewModel.selectedGroupIndex }
         // PagerState 封装了当前页、是否正在滑动等状态。
-        val pagerState = rememberPagerState(initialPage = 0) { groupList.size }
-        val coroutineScope = rememberCoroutineScope()
+        val pagerState = rememberPagerState(initialPage = 0, pageCount = DynamicSelfHomeActivityContentPageCount(groupList))
         val groupListState = remember { viewModel.groupListState }
         val showGroupManageDialog = remember { mutableStateOf(false) }
 
-        // 当 selectedGroupIndex 改变时，驱动 Pager 自动滚动到对应页。
-        LaunchedEffect(selectedGroupIndex.intValue) {
-            pagerState.animateScrollToPage(selectedGroupIndex.intValue)
-        }
+        // 当 selectedGroupIndex 改变时，驱动 Pager 滚动到对应页。
+        LaunchedEffect(
+            selectedGroupIndex.intValue,
+            block = remember(pagerState) { DynamicSelfHomeActivityContentScrollPager(pagerState, selectedGroupIndex) }
+        )
 
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -107,8 +107,8 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
                 list = groupList,
                 lazyListState = groupListState,
                 onClickTab = { viewModel.clickGroup(it) },
-                onClickAddGroup = { showGroupManageDialog.value = true },
-                onClickManage = { showGroupManageDialog.value = true }
+                onClickAddGroup = remember { DynamicSelfHomeActivityContentOpenGroupManage(showGroupManageDialog) },
+                onClickManage = remember { DynamicSelfHomeActivityContentOpenGroupManageSecond(showGroupManageDialog) }
             )
             // HorizontalPager 负责按页切换内容。
             HorizontalPager(
@@ -124,7 +124,7 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
         if (showGroupManageDialog.value) {
             DynamicGroupMangeDialog(
                 show = showGroupManageDialog.value,
-                onDismissRequest = { showGroupManageDialog.value = false },
+                onDismiss = remember { DynamicSelfHomeActivityContentCloseGroupManage(showGroupManageDialog) },
             )
         }
     }
@@ -161,13 +161,7 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
                 state = lazyListState,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                itemsIndexed(list) { index, item ->
-                    GroupTab(index = index, groupInfo = item, onClickTab = { onClickTab(index) })
-                }
-                // The add tab is always the last item. It appears even when there are no groups.
-                item {
-                    AddGroupTab(onClickAddGroup = onClickAddGroup)
-                }
+                GroupTabRowContent(list, this@DynamicSelfHomeActivity, onClickTab, onClickAddGroup)
             }
             // The manage button needs at least one group, while the add tab is always available.
             if (list.isNotEmpty()) {
@@ -177,7 +171,7 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
                     modifier = Modifier
                         .padding(start = 8.dp)
                         .size(28.dp)
-                        .debounceClickable(onClick = { onClickManage() })
+                        .debounceClickable(onClick = remember(onClickManage) { ManageGroupClick(onClickManage) })
                 )
             }
         }
@@ -260,7 +254,7 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
         // a 4dp gap gives (360 - 32 - 8) / 3 - 1 ≈ 105.7dp. There is no key, so the width is
         // computed once per page composition.
         val imageWidth = remember {
-            (((screenWidth - dynamicItemHorizontalPadding * 2 - dynamicItemImagePadding * 2) / 3
+            (((screenWidth - DynamicItemHorizontalPadding * 2 - DynamicItemImagePadding * 2) / 3
                     ) - 1.dp)
         }
         val selfId = remember { model.selfId }
@@ -274,23 +268,23 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
         val statePage = remember { model.statePage }
 
         // This runs once each time the page enters composition, not on every recomposition.
-        LaunchedEffect(Unit) { loadDynamicEffect(model, groupId, statePage) }
+        LaunchedEffect(Unit, block = remember { DynamicSelfHomeActivityComposeLoadGroup(model, groupId, statePage) })
 
         CompositionLocalProvider(
-            localDynamicImageWidth provides imageWidth
+            LocalDynamicImageWidth provides imageWidth
         ) {
-            dynamicSelfHomeBody(
+            DynamicSelfHomeBoxContent(
                 refreshState = refreshState,
-                hasMore = hasMore,
-                model = model,
-                lazyListState = lazyListState,
+                enableLoad = hasMore,
+                viewModel = model,
+                listState = lazyListState,
                 dynamicList = dynamicList,
                 selfId = selfId,
-                commentDialogInfoState = commentDialogInfoState,
-                deleteDialogInfoState = deleteDialogInfoState,
-                visibleTypeDialogInfoState = visibleTypeDialogInfoState,
-                onClickFriend = { this@DynamicSelfHomeActivity.onClickFriend(it) },
-                statePage = statePage
+                commentDialogInfo = commentDialogInfoState,
+                commentDeleteDialogInfo = deleteDialogInfoState,
+                dynamicVisibleTypeDialogInfo = visibleTypeDialogInfoState,
+                activity = this@DynamicSelfHomeActivity,
+                uiState = statePage
             )
         }
 
@@ -298,22 +292,22 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
         commentDialogInfoState.value?.let { info ->
             DynamicCommentDialog(
                 info = info,
-                onDismissRequest = { commentDialogInfoState.value = null },
-                onSubmit = commentSubmitAction(model, info)
+                onDismiss = remember { ClearCommentDialogInfoAction(commentDialogInfoState) },
+                onConfirm = remember(info) { SubmitCommentAction(model, info) }
             )
         }
 
         deleteDialogInfoState.value?.let { info ->
             DynamicCommentDeleteDialog(
-                onDismissRequest = { deleteDialogInfoState.value = null },
-                onConfirm = deleteConfirmAction(model, info)
+                onDismiss = remember { ClearCommentDeleteDialogInfoAction(deleteDialogInfoState) },
+                onDelete = remember(info) { DeleteCommentAction(model, info) }
             )
         }
 
         visibleTypeDialogInfoState.value?.let { info ->
             DynamicVisibleTypeDialog(
                 info = info,
-                onDismissRequest = { visibleTypeDialogInfoState.value = null }
+                onDismiss = remember { ClearDynamicVisibleTypeDialogInfoAction(visibleTypeDialogInfoState) }
             )
         }
     }
@@ -322,7 +316,7 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
         // The safe cast yields null when no matching service is registered, and the click then
         // does nothing.
         val userService = router().build("/account/accountService").navigation() as? AccountService
-        userService?.toUserCard(wtId = wtId, accountType = 1)
+        userService?.toUserCard(userId = wtId, from = 1)
     }
 
 }

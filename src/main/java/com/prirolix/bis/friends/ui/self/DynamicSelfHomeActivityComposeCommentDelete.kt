@@ -8,10 +8,10 @@ import com.prirolix.bis.friends.model.DynamicInfo
 /**
  * Binds the dynamic so the delete dialog state gets both its id and the comment id.
  */
-internal class DynamicSelfHomeActivityComposeCommentDelete(info: DynamicInfo, state: MutableState<DynamicCommentDeleteDialogInfo>) : (String) -> Unit {
+internal class DynamicSelfHomeActivityComposeCommentDelete(info: DynamicInfo, state: MutableState<DynamicCommentDeleteDialogInfo?>) : (String) -> Unit {
     private val item: DynamicInfo
 
-    private val commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo>
+    private val commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo?>
 
     init {
         item = info

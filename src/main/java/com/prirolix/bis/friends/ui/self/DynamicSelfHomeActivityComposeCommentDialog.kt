@@ -7,8 +7,8 @@ import com.prirolix.bis.friends.model.DynamicCommentDialogInfo
 /**
  * Replaces the whole comment dialog state; replyId and replyName may be null.
  */
-internal class DynamicSelfHomeActivityComposeCommentDialog(state: MutableState<DynamicCommentDialogInfo>) : (String, String?, String?) -> Unit {
-    private val commentDialogInfo: MutableState<DynamicCommentDialogInfo>
+internal class DynamicSelfHomeActivityComposeCommentDialog(state: MutableState<DynamicCommentDialogInfo?>) : (String, String?, String?) -> Unit {
+    private val commentDialogInfo: MutableState<DynamicCommentDialogInfo?>
 
     override fun invoke(dynamicId: String, replyId: String?, replyName: String?) {
         commentDialogInfo.value = DynamicCommentDialogInfo(dynamicId, replyId, replyName)

@@ -8,10 +8,10 @@ import com.prirolix.bis.friends.model.DynamicVisibleTypeDialogInfo
 /**
  * Binds one dynamic; the dialog flag is true for the visible lists, false for the invisible ones.
  */
-internal class DynamicSelfHomeActivityComposeVisibleType(info: DynamicInfo, state: MutableState<DynamicVisibleTypeDialogInfo>) : () -> Unit {
+internal class DynamicSelfHomeActivityComposeVisibleType(info: DynamicInfo, state: MutableState<DynamicVisibleTypeDialogInfo?>) : () -> Unit {
     private val item: DynamicInfo
 
-    private val dynamicVisibleTypeDialogInfo: MutableState<DynamicVisibleTypeDialogInfo>
+    private val dynamicVisibleTypeDialogInfo: MutableState<DynamicVisibleTypeDialogInfo?>
 
     /**
      * Any release type other than 3 or 4 leaves the dialog state unchanged.

@@ -20,7 +20,7 @@ import com.prirolix.lib.base.extension.router
  */
 internal class DynamicSelfHomeListContent (
     private val dynamicList: List<DynamicInfo>,
-    private val selfId: State<String?>,
+    private val selfId: State<String>,
     private val viewModel: com.prirolix.bis.friends.ui.self.DynamicSelfHomeViewModel,
     private val commentDialogInfo: MutableState<DynamicCommentDialogInfo?>,
     private val commentDeleteDialogInfo: MutableState<DynamicCommentDeleteDialogInfo?>,
@@ -43,34 +43,30 @@ internal class DynamicSelfHomeListContent (
             val item: DynamicInfo = dynamicList[index]
 
             val onCommentClick =
-                remember { com.prirolix.bis.friends.ui.self.showDynamicCommentDialogAction(commentDialogInfo) }
+                remember { DynamicSelfHomeActivityComposeCommentDialog(commentDialogInfo) }
 
             // Keyed on item so the handler is rebuilt whenever this row shows a different
             // DynamicInfo. Without the key it would keep acting on a stale item.
             val onCommentLongClick = remember(item) {
-                com.prirolix.bis.friends.ui.self.showDynamicCommentDeleteDialogAction(item, commentDeleteDialogInfo)
+                DynamicSelfHomeActivityComposeCommentDelete(item, commentDeleteDialogInfo)
             }
 
-            val commentRowKeyFunction =
-                { _: Int, message: DynamicInfo.Message -> com.prirolix.bis.friends.ui.self.commentDeleteHandler(message) }
-
             val onVisibleTypeClick =
-                remember(item) { com.prirolix.bis.friends.ui.self.visibleTypeHandler(item, dynamicVisibleTypeDialogInfo) }
+                remember(item) { DynamicSelfHomeActivityComposeVisibleType(item, dynamicVisibleTypeDialogInfo) }
 
-            val onCommentClose =
-                remember(item) { { com.prirolix.bis.friends.ui.self.commentCloseHandler(item) } }
+            val onDetailClick =
+                remember(item) { DynamicSelfHomeActivityComposeDetailClick(item) }
 
-            val extraButton: () -> Unit = {}
+            // On my own page, tapping my own avatar does nothing.
+            val onItemUserClick: () -> Unit = {}
 
-            val onKingReward = { dynamicId: String -> }
-
-            val onFriendSend = { dynamicId: String ->
-                activity.onClickFriend(dynamicId)
+            val onFriendClick = { wtId: String ->
+                activity.onClickFriend(wtId)
             }
 
             // runCatching swallows any failure while building or sending the map route, so a bad
             // location cannot crash the list.
-            val onPhotoPreviewCallback = remember(this) {
+            val onLocationClick = remember(this) {
                 { locationInfo: DynamicInfo.LocationInfo ->
                     // 处理位置信息回调
                     runCatching {
@@ -86,24 +82,24 @@ internal class DynamicSelfHomeListContent (
                 }
             }
 
-            val onSelectionToggle = com.prirolix.bis.friends.ui.self.selectionHandler(viewModel, item)
+            val onPraise = remember(item) { DynamicSelfHomeActivityComposePraise(viewModel, item) }
 
             DynamicItem(
                 index,
                 item,
                 selfId.value,
                 true,
-                onSelectionToggle,
+                onPraise,
                 onCommentClick,
                 onCommentLongClick,
-                commentRowKeyFunction,
+                DynamicSelfHomeActivityComposeCreateDynamic,
                 onVisibleTypeClick,
-                onCommentClose,
-                extraButton,
-                onFriendSend,
-                onPhotoPreviewCallback,
-                onKingRewardCallback = onKingReward,
-                onRewardClickCallback = { _, _ -> }
+                onDetailClick,
+                onItemUserClick,
+                onFriendClick,
+                onLocationClick,
+                onClickGroup = DynamicSelfHomeActivityComposeIgnoreGroup,
+                onClickMedia = DynamicSelfHomeActivityComposeMediaClick
             )
         }
 
@@ -116,8 +112,7 @@ internal class DynamicSelfHomeListContent (
                 activity.EmpView(
                     com.prirolix.bis.common.R.drawable.common_empty_dynamic,
                     160.dp,
-                    stringResource(id = com.prirolix.bis.friends.R.string.dynamic_empty),
-                    null
+                    stringResource(id = com.prirolix.bis.friends.R.string.dynamic_empty)
                 )
             }
         }

@@ -121,8 +121,8 @@ class DynamicSelfHomeViewModel(app: Application) : BaseBisViewModel(app) {
             if (index != -1) {
                 val item = _dynamicList[index]
                 _dynamicList[index] = item.copy(
-                    minePraised = resp.minePraiseStatus == 1,
-                    praiseList = resp.praiseList?.map { it.toDynamicFriendInfo() } ?: emptyList()
+                    like = resp.minePraiseStatus == 1,
+                    likeFriendList = resp.praiseList?.map { it.toDynamicFriendInfo() } ?: emptyList()
                 )
             }
         }
@@ -138,7 +138,7 @@ class DynamicSelfHomeViewModel(app: Application) : BaseBisViewModel(app) {
                 // The server's full comment list replaces the local one; a null response leaves it
                 // empty.
                 _dynamicList[index] = item.copy(
-                    commentsList = resp?.commentsList?.map { it.toDynamicCommentInfo() } ?: emptyList()
+                    commentList = resp?.commentsList?.map { it.toDynamicCommentInfo() } ?: emptyList()
                 )
             }
         }
@@ -151,7 +151,7 @@ class DynamicSelfHomeViewModel(app: Application) : BaseBisViewModel(app) {
             if (index != -1) {
                 val item = _dynamicList[index]
                 _dynamicList[index] = item.copy(
-                    commentsList = resp?.commentsList?.map { it.toDynamicCommentInfo() } ?: emptyList()
+                    commentList = resp?.commentsList?.map { it.toDynamicCommentInfo() } ?: emptyList()
                 )
             }
         }

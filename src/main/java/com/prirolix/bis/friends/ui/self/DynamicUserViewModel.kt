@@ -40,7 +40,7 @@ class DynamicUserViewModel(val app: Application) : BaseBisViewModel(app) {
     /**
      * 获取用户动态分组
      */
-    fun getGroupList_2() {
+    fun getGroupList() {
         vmScope.launch {
             val groups = DynamicRepo.getGroupList().map { it.toDynamicGroupInfo() }
             // Index 0 is always the "全部" entry, so repository groups sit one position later in the
@@ -80,8 +80,8 @@ class DynamicUserViewModel(val app: Application) : BaseBisViewModel(app) {
         vmScope.launch {
             // Each create or delete event reloads the whole list, and the selection is restored
             // afterwards.
-            launch { FlowBus.autoRemoveCollect<Unit>("Dynamic-GroupCreate").collectLatest { getGroupList_2() } }
-            launch { FlowBus.autoRemoveCollect<String>("Dynamic-GroupDelete").collectLatest { getGroupList_2() } }
+            launch { FlowBus.autoRemoveCollect<Unit>("Dynamic-GroupCreate").collectLatest { getGroupList() } }
+            launch { FlowBus.autoRemoveCollect<String>("Dynamic-GroupDelete").collectLatest { getGroupList() } }
         }
     }
 

@@ -88,13 +88,10 @@ class CustomCollectionMessage : TUIMessageBean() {
     /**
      * Both getters fall back to an empty value while collectionData is null.
      */
-    fun getCollectionTitle(): String {
-        return collectionData?.collectTitle ?: ""
-    }
+    val collectionTitle: String
+        get() = collectionData?.collectTitle ?: ""
 
-    fun getIconUrl(): String {
-        val fileName = collectionData?.videoImage ?: ""
-        return ImageUtil.getOssUrl(fileName)
-    }
+    val iconUrl: String
+        get() = ImageUtil.getOssUrl(collectionData?.videoImage ?: "")
 
 }

@@ -55,17 +55,14 @@ class CustomNameCardMessage: TUIMessageBean() {
      * These getters return an empty string, never null, when parsing failed or the field was
      * absent or null.
      */
-    fun getNameCardUserId() :String{
-        return nameCardData?.userId?:""
-    }
+    val nameCardUserId: String
+        get() = nameCardData?.userId ?: ""
 
-    fun getNameCardNickname() :String{
-        return nameCardData?.nickName?:""
-    }
+    val nameCardNickname: String
+        get() = nameCardData?.nickName ?: ""
 
-    fun getNameCardAvatar() :String{
-        return nameCardData?.avatar?:""
-    }
+    val nameCardAvatar: String
+        get() = nameCardData?.avatar ?: ""
 
     override fun getReplyQuoteBeanClass(): Class<out TUIReplyQuoteBean<TUIMessageBean>>? {
         return NameCardReplyQuoteBean::class.java

@@ -43,17 +43,16 @@ class CustomNewFriendTipsMessage: TUIMessageBean() {
             MoshiUtil.moshi.adapter<NewFriendTips>(type).fromJson(json)
         } catch (e: Exception) {
             e.printStackTrace()
-            // On failure newFriendTips stays null and getContent() returns an empty string.
+            // On failure newFriendTips stays null and content is an empty string.
             null
         }
         // Unlike the name card, the preview is the payload's own text, so it is empty when parsing
         // failed.
-        extra = getContent()
+        extra = content
     }
 
-    fun getContent() :String{
-        return newFriendTips?.content?:""
-    }
+    val content: String
+        get() = newFriendTips?.content ?: ""
 
     override fun getReplyQuoteBeanClass(): Class<out TUIReplyQuoteBean<TUIMessageBean>>? {
         return NameCardReplyQuoteBean::class.java

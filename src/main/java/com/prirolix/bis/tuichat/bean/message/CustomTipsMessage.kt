@@ -41,17 +41,17 @@ class CustomTipsMessage: TUIMessageBean() {
             null
         }
         // The preview is the tip's own text, or an empty string when parsing failed.
-        extra = getContent()
+        extra = content
     }
 
-    fun getContent() :String{
-        return tips?.content?:""
-    }
+    val content: String
+        get() = tips?.content ?: ""
 
     /**
      * This falls back to the blacklist type when parsing failed, so callers never get null.
      */
-    fun getType()=tips?.type?:"CustomMsg_Type_addBlack"
+    val type: String
+        get() = tips?.type ?: "CustomMsg_Type_addBlack"
 
     data class Tips(val type: String = "CustomMsg_Type_addBlack",val content: String  = "")
 }

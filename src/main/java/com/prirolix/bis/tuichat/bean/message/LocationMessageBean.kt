@@ -15,29 +15,29 @@ import java.lang.reflect.Type
 
 class LocationMessageBean : TUIMessageBean() {
 
-    private val enableForward: Boolean = true
-    private val enableMultiSelect: Boolean = true
-    private val enableQuote: Boolean = true
-    private val enableCollect: Boolean = true
-    private val enableRevoke: Boolean = true
-    private val enableTop: Boolean = true
-    private val enableDelete: Boolean = true
+    override val enableForward: Boolean = true
+    override val enableMultiSelect: Boolean = true
+    override val enableQuote: Boolean = true
+    override val enableCollect: Boolean = true
+    override val enableRevoke: Boolean = true
+    override val enableTop: Boolean = true
+    override val enableDelete: Boolean = true
 
-    private var enableCopy: Boolean = false
-    private var enableSpeakMode: Boolean = false
-    private var enableConvertText: Boolean = false
+    override val enableCopy: Boolean = false
+    override val enableSpeakMode: Boolean = false
+    override val enableConvertText: Boolean = false
     private var locationInfo: MapLocationInfo? = null
 
-    fun getTitle() = locationInfo?.title ?: ""
+    val title: String get() = locationInfo?.title ?: ""
 
-    fun getDetail() = locationInfo?.detail ?: ""
+    val detail: String get() = locationInfo?.detail ?: ""
 
     /**
      * With no parsed info, lat and lng read 0.0, the same as a real zero coordinate.
      */
-    fun getLat() = locationInfo?.lat ?: 0.0
+    val lat: Double get() = locationInfo?.lat ?: 0.0
 
-    fun getLng() = locationInfo?.lon ?: 0.0
+    val lng: Double get() = locationInfo?.lon ?: 0.0
 
     override fun onGetDisplayString(): String {
         return extra
@@ -78,45 +78,15 @@ class LocationMessageBean : TUIMessageBean() {
         return LocationReplyQuoteBean::class.java
     }
 
-    override fun getEnableCopy(): Boolean {
-        return enableCopy
-    }
 
-    override fun getEnableForward(): Boolean {
-        return enableForward
-    }
 
-    override fun getEnableMultiSelect(): Boolean {
-        return enableMultiSelect
-    }
 
-    override fun getEnableQuote(): Boolean {
-        return enableQuote
-    }
 
-    override fun getEnableCollect(): Boolean {
-        return enableCollect
-    }
 
-    override fun getEnableRevoke(): Boolean {
-        return enableRevoke
-    }
 
-    override fun getEnableTop(): Boolean {
-        return enableTop
-    }
 
-    override fun getEnableDelete(): Boolean {
-        return enableDelete
-    }
 
-    override fun getEnableSpeakMode(): Boolean {
-        return enableSpeakMode
-    }
 
-    override fun getEnableConvertText(): Boolean {
-        return enableConvertText
-    }
 
     override fun showGroupSenderName() = true
 }

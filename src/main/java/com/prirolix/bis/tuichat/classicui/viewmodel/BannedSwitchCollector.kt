@@ -13,7 +13,7 @@ class BannedSwitchCollector(private val viewModel: TuiGroupChatViewModel) {
             .collectLatest { groupChangeInfo ->
                 val groupId = groupChangeInfo.groupId
                 val state = groupChangeInfo.state
-                val isCanEdit = viewModel.groupInfo.value?.isCanEdit ?: false
+                val isCanEdit = viewModel.groupInfo.value?.isCanEdit() ?: false
 
                 val chatInfo = viewModel._chatInfo.value
                 if (chatInfo != null && chatInfo.id == groupId) {
@@ -23,7 +23,7 @@ class BannedSwitchCollector(private val viewModel: TuiGroupChatViewModel) {
                     // second true posts (false, true).
                     viewModel._isLimitChat.postValue(
                         Pair(
-                            if (!isCanEdit) viewModel._groupInfo.value?.isGlobalLimit ?: false else false,
+                            if (!isCanEdit) viewModel._groupInfo.value?.isGlobalLimit() ?: false else false,
                             viewModel._isLimitChat.value?.second ?: false
                         )
                     )

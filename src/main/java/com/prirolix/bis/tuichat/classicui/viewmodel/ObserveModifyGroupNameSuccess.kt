@@ -1,5 +1,6 @@
 package com.prirolix.bis.tuichat.classicui.viewmodel
 
+import com.prirolix.api.event.model.GroupChangeInfo
 import com.prirolix.lib.base.bus.FlowBus
 import kotlinx.coroutines.flow.collectLatest
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  * model.
  */
 internal suspend fun TuiGroupChatViewModel.observeModifyGroupNameSuccess() {
-    FlowBus.autoRemoveCollect<ModifyNameSuccessInfo>("Group-modifyGroupNameSuccess").collectLatest(
+    FlowBus.autoRemoveCollect<GroupChangeInfo>("Group-modifyGroupNameSuccess").collectLatest(
         modifyGroupNameSuccessHandler(this)
     )
 }

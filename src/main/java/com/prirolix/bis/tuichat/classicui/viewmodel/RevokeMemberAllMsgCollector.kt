@@ -1,5 +1,6 @@
 package com.prirolix.bis.tuichat.classicui.viewmodel
 
+import com.prirolix.api.event.model.GroupRevokeMessageInfo
 import com.prirolix.lib.base.bus.FlowBus
 import kotlinx.coroutines.flow.collectLatest
 
@@ -11,7 +12,7 @@ class RevokeMemberAllMsgCollector(private val viewModel: TuiGroupChatViewModel) 
      * collectLatest cancels a still-running handler when a newer revoke event arrives.
      */
     suspend fun collect() {
-        FlowBus.autoRemoveCollect<MessageInfo>("Group-GroupAdminRevokeMemberAllMsg")
+        FlowBus.autoRemoveCollect<GroupRevokeMessageInfo>("Group-GroupAdminRevokeMemberAllMsg")
             .collectLatest(viewModel.revokeMemberAllMsgHandler())
     }
 }

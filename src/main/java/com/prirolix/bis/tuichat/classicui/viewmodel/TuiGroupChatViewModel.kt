@@ -12,6 +12,9 @@ import com.prirolix.bis.chat.utils.ChatConfig
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.http.kt.exception.KtException
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
+import com.prirolix.api.event.model.GroupRevokeMessageInfo
+import com.prirolix.lib.base.bus.FlowBus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -22,11 +25,11 @@ import kotlinx.coroutines.flow.asSharedFlow
  */
 class TuiGroupChatViewModel(override val app: Application) : TuiChatViewModel(app) {
 
-    private val _groupInfo = mutableStateOf<GroupInfoResponse?>(null)
+    internal val _groupInfo = mutableStateOf<GroupInfoResponse?>(null)
     @JvmField
     val groupInfo: State<GroupInfoResponse?> = _groupInfo
 
-    private val _isCanEditGroupInfo = mutableStateOf(false)
+    internal val _isCanEditGroupInfo = mutableStateOf(false)
     val isCanEditGroupInfo: State<Boolean> = _isCanEditGroupInfo
 
     /**
@@ -36,32 +39,24 @@ class TuiGroupChatViewModel(override val app: Application) : TuiChatViewModel(ap
     private val _isBlackOrDelState = MutableSharedFlow<Boolean>()
     val isBlackOrDelState: SharedFlow<Boolean> = _isBlackOrDelState.asSharedFlow()
 
-    private val _isLimitChat: MutableLiveData<Pair<Boolean, Boolean>> = MutableLiveData(false to false)
+    internal val _isLimitChat: MutableLiveData<Pair<Boolean, Boolean>> = MutableLiveData(false to false)
     val isLimitChat: LiveData<Pair<Boolean, Boolean>> = _isLimitChat
 
     private val _getMemberListSuccess = MutableSharedFlow<Boolean>()
     @JvmField
     val getMemberListSuccess: SharedFlow<Boolean> = _getMemberListSuccess.asSharedFlow()
 
-    private val _revokeMemberAllMsg = MutableSharedFlow<Pair<String, Long>>()
+    internal val _revokeMemberAllMsg = MutableSharedFlow<Pair<String, Long>>()
     @JvmField
     val revokeMemberAllMsg: SharedFlow<Pair<String, Long>> = _revokeMemberAllMsg.asSharedFlow()
 
     /**
      * Starts as an empty string, but a loaded group may set it to null.
      */
-    private val _groupNotice = mutableStateOf<String?>("")
+    internal val _groupNotice = mutableStateOf<String?>("")
     val groupNotice: State<String?> = _groupNotice
 
-    private var enableCall = false
-
-    override fun getEnableCall(): Boolean {
-        return enableCall
-    }
-
-    override fun setEnableCall(enableCall: Boolean) {
-        this.enableCall = enableCall
-    }
+    override var enableCall: Boolean = false
 
     fun getGroupInfo() {
         // Nothing is loaded until the chat info and its id are present.
@@ -72,13 +67,13 @@ class TuiGroupChatViewModel(override val app: Application) : TuiChatViewModel(ap
             ChatConfig.setChatBackground(groupId, info.selfMember?.bakcgroundImage)
             _groupInfo.value = info
             _groupNotice.value = info.groupNotice
-            _isCanEditGroupInfo.value = info.isCanEdit
+            _isCanEditGroupInfo.value = info.isCanEdit()
             // When selfMember is null, the earlier limit pair stays, false to false at first. The
             // first flag is set only if the user cannot edit and the group is limited, so
             // isCanEdit true with isGlobalLimit true gives false.
             if (info.selfMember != null) {
                 _isLimitChat.value =
-                    (!info.isCanEdit && info.isGlobalLimit) to info.isMeLimit
+                    (!info.isCanEdit() && info.isGlobalLimit()) to info.isMeLimit()
             }
             // enableCall is updated before assembleActions(true) runs, so anything it reads
             // through getEnableCall sees the new value.
@@ -111,7 +106,7 @@ class TuiGroupChatViewModel(override val app: Application) : TuiChatViewModel(ap
         // Before group info loads, this falls back to an empty group id, a non-security group and
         // identity 1.
         userService?.toGroupUserCard(
-            wtId, chatInfo.value?.id ?: "", groupInfo.value?.isSecurity ?: false,
+            wtId, chatInfo.value?.id ?: "", groupInfo.value?.isSecurity() ?: false,
             groupInfo.value?.selfMember?.identity ?: 1, 5
         )
     }
@@ -177,5 +172,45 @@ class TuiGroupChatViewModel(override val app: Application) : TuiChatViewModel(ap
                 }
             }
         }
+    }
+}
+
+/** 管理员撤回成员全部消息的事件 */
+internal const val GROUP_REVOKE_MEMBER_ALL_MSG = "Group-GroupAdminRevokeMemberAllMsg"
+
+/** 群名修改成功：由 handler 处理 */
+internal suspend fun registerEventHandler1(handler: suspend (GroupChangeInfo) -> Unit) {
+    FlowBus.autoRemoveCollect<GroupChangeInfo>("Group-modifyGroupNameSuccess").collectLatest(handler)
+}
+
+internal suspend fun registerEventHandler2(model: TuiGroupChatViewModel) = BannedSwitchCollector(model).collect()
+internal suspend fun registerEventHandler3(model: TuiGroupChatViewModel) = GroupAvatarCollector(model).collect()
+internal suspend fun registerEventHandler4(model: TuiGroupChatViewModel) = GroupNoticeCollector(model).collect()
+internal suspend fun registerEventHandler5(model: TuiGroupChatViewModel) = GroupRemarkCollector(model).collect()
+internal suspend fun registerEventHandler6(model: TuiGroupChatViewModel) = model.observeGroupCallSwitch()
+internal suspend fun registerEventHandler7(model: TuiGroupChatViewModel) = model.observeRefreshGroupInfo()
+internal suspend fun registerEventHandler8(model: TuiGroupChatViewModel) = model.observeRefreshGroupManger()
+internal suspend fun registerEventHandler9(model: TuiGroupChatViewModel) = model.observeRevokeMemberAllMsg()
+internal suspend fun registerEventHandler10(model: TuiGroupChatViewModel) = model.collectGroupDelete()
+internal suspend fun registerEventHandler11(model: TuiGroupChatViewModel) = model.collectGroupExit()
+internal suspend fun registerEventHandler12(model: TuiGroupChatViewModel) = model.collectMemberProtectSwitch()
+internal suspend fun registerEventHandler13(model: TuiGroupChatViewModel) = model.collectUserBannedLimitUnLimit()
+
+/**
+ * 群名修改成功：是当前群时更新会话名
+ */
+internal fun modifyGroupNameSuccessHandler(model: TuiGroupChatViewModel): suspend (GroupChangeInfo) -> Unit = { info ->
+    val chatInfo = model._chatInfo.value
+    if (chatInfo != null && chatInfo.id == info.groupId) {
+        chatInfo.chatName = info.content
+    }
+}
+
+/**
+ * 管理员撤回成员全部消息：是当前群且撤回的是自己时通知界面
+ */
+internal fun TuiGroupChatViewModel.revokeMemberAllMsgHandler(): suspend (GroupRevokeMessageInfo) -> Unit = {
+    if (_chatInfo.value?.id == it.groupId && it.receiveUserId == selfId) {
+        _revokeMemberAllMsg.emit(Pair(it.revokeUserId, it.lastMessageSequence))
     }
 }

@@ -9,12 +9,12 @@ suspend fun TuiGroupChatViewModel.collectUserBannedLimitUnLimit() {
     FlowBus.autoRemoveCollect<GroupChangeInfo>("Group-userBannedLimitUnLimit").collectLatest {
         val groupID = it.groupId
         _chatInfo.value?.run {
-            Log.e("limitChat", "Glob:${_groupInfo.value?.isGlobalLimit?:false},Chat:${_groupInfo.value?.selfMember?.isMeLimit?:false},${this.id == groupID}")
+            Log.e("limitChat", "Glob:${_groupInfo.value?.isGlobalLimit()?:false},Chat:${_groupInfo.value?.selfMember?.isMeLimit()?:false},${this.id == groupID}")
             if (this.id == groupID) {
                 _groupInfo.value?.selfMember?.bannedSwitch = it.state
                 // The pair is (group-wide limit, own limit). Missing group info or member counts
                 // as not limited. postValue allows posting from a background coroutine.
-                _isLimitChat.postValue(Pair(_groupInfo.value?.isGlobalLimit ?: false, _groupInfo.value?.selfMember?.isMeLimit ?: false))
+                _isLimitChat.postValue(Pair(_groupInfo.value?.isGlobalLimit() ?: false, _groupInfo.value?.selfMember?.isMeLimit() ?: false))
             }
         }
     }

@@ -62,7 +62,7 @@ import com.prirolix.bis.common.ui.BottomMenuDialog
 import com.prirolix.bis.common.utils.ColorUtils
 import com.prirolix.bis.vip.R
 import com.prirolix.bis.vip.repo.resp.CommodityVo
-import com.prirolix.bis.vip.ui.vipcenter.localActivity
+import com.prirolix.bis.vip.ui.vipcenter.LocalActivity
 import com.prirolix.lib.base.ui.theme.WiseWorldsTheme
 import com.prirolix.lib.base.ui.theme.primary
 
@@ -76,9 +76,9 @@ fun VipSelectDialog(
 ) {
     // Dismissing the sheet runs the same close callback as the header's close icon.
     BottomMenuDialog(
-        enabled = isShow, contentView = {
+        isShow = isShow, content = {
             MembershipRechargePage(list, payMethodList, close = close)
-        }, dismiss = { close() }
+        }, callbackHide = { close() }
     )
 }
 
@@ -94,14 +94,14 @@ fun MembershipRechargePage(
     val priceList = list.map { it.flashSalesGold }
     // An `as` cast throws if the provided value is null or not an Activity. callPlay receives this
     // activity.
-    val activity = localActivity.current as Activity
+    val activity = LocalActivity.current as Activity
     val viewModel: SelectByVipViewModel = viewModel<SelectByVipViewModel>()
 
     // Runs again whenever a different list is passed in. It reloads the order list and clears the
     // paying flag.
     LaunchedEffect(key1 = list) {
         viewModel.initOrderList(list)
-        viewModel.setPaying(false)
+        viewModel.isPaying = false
     }
 
     // Preselects the first payment method. An empty list leaves the current selection as it is.
@@ -140,7 +140,7 @@ fun MembershipRechargePage(
                 // Plan Selection Section
                 PlanSelection(
                     list,
-                    { viewModel.setSelectPlan(it) },
+                    { viewModel.setPlan(it) },
                     selectPlan.value
                 )
             }

@@ -31,7 +31,7 @@ class OrderListActivity : BaseComposeActivity() {
 
     private val viewmodel by lazy { ViewModelProvider(this).get(OrderViewModel::class.java) }
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel {
         return viewmodel
     }
 
@@ -106,7 +106,7 @@ class OrderListActivity : BaseComposeActivity() {
                             .background(Color.White),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        EmpView(resId = R.drawable.common_empty_view, 80.dp, "暂无数据")
+                        EmpView(icon = R.drawable.common_empty_view, 80.dp, "暂无数据")
                     }
 
 

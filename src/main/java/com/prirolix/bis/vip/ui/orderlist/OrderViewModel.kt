@@ -61,10 +61,10 @@ class OrderViewModel(app: Application) : BaseBisViewModel(app) {
         // selected.
         menuList.forEach {
             if (it.title == item.title) {
-                it.isSelect().value = true
+                it.isSelect.value = true
             } else {
                // Only tabs that are currently selected get a write.
-               if (it.isSelect().value) it.isSelect().value = false
+               if (it.isSelect.value) it.isSelect.value = false
             }
         }
     }

@@ -52,7 +52,7 @@ class VipCenterViewModel(private val app: Application) : BaseBisViewModel(app) {
         get() = _openState.value
     private val _payMethodList = mutableStateListOf<PaymentMethod>()
     val payMethodList: List<PaymentMethod> = _payMethodList
-    private val call =  Observer<UserInfo> {
+    private val call =  Observer<UserInfo?> {
         // Null updates are ignored, keeping the last shown name and avatar.
         if(it!=null){
             _name.value = it.nickname
@@ -152,7 +152,7 @@ class VipCenterViewModel(private val app: Application) : BaseBisViewModel(app) {
 
     fun showVipDialog() {
         // Underage accounts are stopped here, before any request is made.
-        if(accountService?.isUnderage() == true){
+        if(accountService?.isUnderage == true){
             Toaster.show("青少年模式不支持开通vip")
             return
         }

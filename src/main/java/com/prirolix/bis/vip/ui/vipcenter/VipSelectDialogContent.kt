@@ -16,10 +16,10 @@ fun VipSelectDialogContent(
     // Reading mShowVipDialog.value here recomposes this content whenever visibility changes;
     // hiding goes through the view model.
     VipSelectDialog(
-        commodityList = commodityVo,
-        showVipDialog = mShowVipDialog.value,
-        paymentList = activity.viewModel.payMethodList,
-        hide = { activity.viewModel.hideVipDialog() },
+        list = commodityVo,
+        isShow = mShowVipDialog.value,
+        payMethodList = activity.vipViewModel.payMethodList,
+        close = { activity.vipViewModel.hideVipDialog() },
     )
     PrivacyDialog()
 }

@@ -102,7 +102,7 @@ class MemberInfoActivity: BaseComposeActivity() {
                 joinTime = info.value.joinTime,
                 lastSendMsgTime = lastSendMsgTime.value,
                 showArrow = showArrow.value,
-                joinTypeText = joinTypeText.value
+                joinType = joinTypeText.value
             ) {
                 userViewModel.toUserCard(info.value.inviterUserWtId)
             }

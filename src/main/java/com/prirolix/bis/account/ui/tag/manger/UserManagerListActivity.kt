@@ -113,7 +113,7 @@ class UserManagerListActivity : BaseColorComposeActivity() {
         // Both dialogs are composed on every pass, whatever the loading or empty state; their
         // visibility comes only from the view model flags.
         InputSingleLineTextDialog("新建标签", "请输入标签名称", "下一步", viewModel.isShowAddTagDialog.value,
-            onDismiss = {
+            onClickDisagree = {
                 viewModel.dismissAddTagDialog()
             }, onConfirm = {
                 viewModel.onConfirmAddTag(it)
@@ -123,7 +123,7 @@ class UserManagerListActivity : BaseColorComposeActivity() {
             viewModel.dismissDelTagDialog()
         }, {
             viewModel.deleteTag()
-        }, confirmText = "结束"
+        }, config = "结束"
         )
     }
 

@@ -50,7 +50,7 @@ class UserSetTagActivity : BaseColorComposeActivity() {
         viewModel.apply {
             setTitleStr(getString(R.string.account_remark_tag))
             setUserNickName(this@UserSetTagActivity.nickName)
-            setWtId(this@UserSetTagActivity.wtId)
+            setWtId(this@UserSetTagActivity.wtId ?: "")
             // Null tags become "", which the tag row treats as empty and shows the add-tag
             // placeholder for.
             setTags(this@UserSetTagActivity.tags ?: "")
@@ -94,11 +94,11 @@ class UserSetTagActivity : BaseColorComposeActivity() {
                     .background(MaterialTheme.colorScheme.primaryContainer),
             ) {
                 InputText1(
-                    input = remark,
-                    hint = "",
-                    onTextChange = { viewModel.setUserNickName(it) },
+                    text = remark,
+                    tips = "",
+                    setText = { viewModel.setUserNickName(it) },
                     singleLine = true,
-                    bgColor = MaterialTheme.colorScheme.primaryContainer
+                    background = MaterialTheme.colorScheme.primaryContainer
                 )
             }
             Text(
@@ -121,7 +121,7 @@ class UserSetTagActivity : BaseColorComposeActivity() {
                 // lost when this item leaves composition.
                 val lastTimeClicked1 = remember { mutableLongStateOf(0L) }
                 ItemTextGoV1(
-                    text = tagShow,
+                    itemKey = tagShow,
                     modifier = Modifier
                         .fillMaxWidth()
                 ) {

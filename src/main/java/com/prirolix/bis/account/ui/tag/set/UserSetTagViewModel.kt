@@ -24,7 +24,7 @@ class UserSetTagViewModel(application: Application) : BaseBisViewModel(applicati
         vmScope.launch {
             // Receives the comma-joined tag names sent by UserAddTagViewModel.saveTagsList;
             // collectLatest lets a newer value cancel one still being handled.
-            FlowBus.autoRemoveCollect("Account-refreshUserTag").collectLatest {
+            FlowBus.autoRemoveCollect<String>("Account-refreshUserTag").collectLatest {
                 _tag.value = it
             }
         }

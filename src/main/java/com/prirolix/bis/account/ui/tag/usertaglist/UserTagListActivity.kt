@@ -82,7 +82,7 @@ class UserTagListActivity : BaseColorComposeActivity() {
                     // Transparent dividers serve only as fixed vertical spacers around the
                     // empty-state view.
                     HorizontalDivider(thickness = 34.dp, color = Color.Transparent)
-                    EmpView(res = com.prirolix.bis.common.R.drawable.common_empty_tag, emptyTopPadding = 34.dp, emptyText = "暂无标签")
+                    EmpView(icon = com.prirolix.bis.common.R.drawable.common_empty_tag, topPadding = 34.dp, text = "暂无标签")
                     HorizontalDivider(thickness = 36.dp, color = Color.Transparent)
                     AddButtonCompose(text = "新建标签", onClicked = { viewModel.onShowAddTag() })
                 }
@@ -116,10 +116,10 @@ class UserTagListActivity : BaseColorComposeActivity() {
         // entered text to onConfirmAddTag, and dismiss clears the flag through the view model.
         InputSingleLineTextDialog(
             title = "新建标签",
-            hint = "请输入标签名称",
-            confirmText = "完成",
-            showDialog = viewModel.isShowAddTagDialog.value,
-            onDismiss = { viewModel.dismissAddTagDialog() },
+            inputHint = "请输入标签名称",
+            btnText = "完成",
+            isDialogVisible = viewModel.isShowAddTagDialog.value,
+            onClickDisagree = { viewModel.dismissAddTagDialog() },
             onConfirm = { viewModel.onConfirmAddTag(it) })
     }
 

@@ -87,7 +87,7 @@ class TalkListActivity : BaseColorComposeActivity() {
      * The view model is scoped to this activity. It is also returned from getViewModel so the base
      * class uses the same instance.
      */
-    private val talkListViewModel by viewModels<TalkListViewModel>()
+    internal val talkListViewModel by viewModels<TalkListViewModel>()
     override fun getViewModel(): BaseViewModel {
         return talkListViewModel
     }
@@ -158,7 +158,7 @@ class TalkListActivity : BaseColorComposeActivity() {
                     // Adding a conversation is refused with a toast until userAvatar is non-empty.
                     // The user has to set their profile before any conversation is created.
                     AddConversation(talkList.size){
-                        if (talkListViewModel.userAvatar.isNotEmpty()){
+                        if (talkListViewModel.getUserAvatar().isNotEmpty()){
                             talkListViewModel.addConversation()
                         }else{
                             Toaster.show("请设置云信资料")
@@ -194,28 +194,28 @@ class TalkListActivity : BaseColorComposeActivity() {
         // model decide whether they appear.
         InputTextValueDialog(
             title = "云信备注修改",
-            inputValue = talkListViewModel.name.value,
-            onValueChange = {talkListViewModel.nameChange(it)},
-            onDismiss = {
+            value = talkListViewModel.name.value,
+            onTextValueChang = {talkListViewModel.nameChange(it)},
+            onClickDisagree = {
                 talkListViewModel.hideRenameDialog()
             },
             onConfirm = { talkListViewModel.saveNameChange() },
-            confirmButtonText = "保存",
-            hint = "请输入备注名称",
+            btnText = "保存",
+            inputHint = "请输入备注名称",
             isDialogVisible = talkListViewModel.isShowReNameDialog.value
         )
 
         ConfirmTitleDialog(
-            isDialogVisible = talkListViewModel.isTalkDelDialog.value,
+            isShow = talkListViewModel.isTalkDelDialog.value,
             title = "确定结束会话？",
-                   content = "对方将无法与你聊天",
-            onDismiss = {
+                   tips = "对方将无法与你聊天",
+            onClickDisagree = {
                 talkListViewModel.dismissDelTalkDialog()
             },
-            onConfirm = {
+            confirm = {
                 talkListViewModel.deleteTalk()
             },
-            confirmButtonText = "结束"
+            config = "结束"
         )
 
 
@@ -397,9 +397,9 @@ class TalkListActivity : BaseColorComposeActivity() {
                 ButtonText(R.drawable.account_talk_im_link,  "复制链接") {
                     val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE)
                             as ClipboardManager
-                    // Copies seatTXAccount as plain text labelled "link". It is the same value the
+                    // Copies seatLoginUrl as plain text labelled "link". It is the same value the
                     // QR dialog encodes, so the copied link and the scanned code match.
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText("link", item.seatTXAccount))
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("link", item.seatLoginUrl))
                     Toaster.show("已复制到剪贴板")
                 }
                 ButtonText(R.drawable.account_talk_im_qr, "二维码") {
@@ -444,7 +444,7 @@ class TalkListActivity : BaseColorComposeActivity() {
             // inside TalkInfoQRDialog come from that theme.
             WiseWorldsTheme {
                 Dialog(onDismissRequest = onClickDisagree) {
-                    TalkInfoQRDialog(user.seatTXAccount)
+                    TalkInfoQRDialog(user.seatLoginUrl)
                 }
             }
         }
@@ -502,7 +502,7 @@ class TalkListActivity : BaseColorComposeActivity() {
                     )
 
                     Spacer(Modifier.padding(bottom = 26.dp))
-                    // 180 is passed as the size to QRCodeGenerator. wtId is the seatTXAccount of
+                    // 180 is passed as the size to QRCodeGenerator. wtId is the seatLoginUrl of
                     // the selected item.
                     QR(180, wtId)
                     Spacer(Modifier.padding(bottom = 59.dp))

@@ -60,7 +60,7 @@ class TalkListViewModel(app: Application) : BaseBisViewModel(app) {
             launch {
                 // collectLatest cancels an unfinished refresh when a new refresh event arrives, so
                 // only the newest result is applied.
-                FlowBus.autoRemoveCollect("Account-talkRefresh").collectLatest { _: String ->
+                FlowBus.autoRemoveCollect<String>("Account-talkRefresh").collectLatest { _: String ->
                     refreshConversationListUser()
                 }
             }

@@ -86,8 +86,8 @@ class TalkActivity : BaseColorComposeActivity() {
             // path.
             AvatarPicker(
                 if (modifyAvatarState.value.isEmpty()) AppConfig.getAvatarPath(oldAvatarState.value) as String else modifyAvatarState.value,
-                defaultId = CommonR.drawable.common_ic_default_user_avatar,
-                onAvatarPicked = { talkViewModel.saveAvatar(it) }
+                defaultAvatar = CommonR.drawable.common_ic_default_user_avatar,
+                onAvatarSelected = { talkViewModel.saveAvatar(it) }
             )
 
             HorizontalDivider(
@@ -96,8 +96,8 @@ class TalkActivity : BaseColorComposeActivity() {
             )
 
             InputMoreTextOrClearText(
-                defaultValue = nameState.value,
-                onDone = { talkViewModel.saveName(it) }, hint = "请输入你的昵称",
+                text = nameState.value,
+                setText = { talkViewModel.saveName(it) }, tips = "请输入你的昵称",
                 singleLine = true
             )
 

@@ -149,7 +149,7 @@ class CameraActivity : BaseBisActivity() {
      */
     private suspend fun addWatermark2Image(path: String): String? {
         // 读取属性
-        val boxBitmap = path.getBitmapFromFile().let { it?.copy(Bitmap.Config.ARGB_8888, true) } ?: return null
+        val boxBitmap = getBitmapFromFile(path).let { it?.copy(Bitmap.Config.ARGB_8888, true) } ?: return null
         // 拿到分辨率
         val boxWidth = boxBitmap.width
         val boxHeight = boxBitmap.height

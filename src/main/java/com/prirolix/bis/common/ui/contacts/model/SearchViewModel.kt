@@ -59,7 +59,7 @@ class SearchViewModel(app: Application) : BaseBisViewModel(app) {
         if (list.isEmpty()) return
         originalList.clear()
         originalList.addAll(list)
-        val (_,listGroup) = groupAndSortBeans(originalList.toSet())
+        val (_,listGroup) = originalList.toSet().groupAndSortBeans()
         uiIndexListBeanList.clear()
         uiIndexListBeanList.addAll(listGroup)
         println("list.size${list.size}")
@@ -69,7 +69,7 @@ class SearchViewModel(app: Application) : BaseBisViewModel(app) {
         // The query is a case-insensitive regular expression found anywhere in indexKey; "an"
         // matches "Ann" and "Dan".
         val regex = Regex(query, RegexOption.IGNORE_CASE)
-        return set.filter { regex.containsMatchIn(it.indexKey) }.map { it }
+        return set.filter { regex.containsMatchIn(it.getIndexKey()) }.map { it }
     }
 
     fun onSearchKey(search: String) {

@@ -36,9 +36,9 @@ class FaceFragmentV1 : BaseInputFragment() {
                 WiseWorldsTheme {
                     ChatEmojiBar(
                         ::onClickEmoji,
-                        onDeleteClick = ::onDeleteEmoji,
-                        onFaceClick = ::onCustomFaceClick,
-                        onSendClick = ::onSendFaceClick
+                        onDeleteEmoji = ::onDeleteEmoji,
+                        onClickCustomFace = ::onCustomFaceClick,
+                        onClickSend = ::onSendFaceClick
                     )
                 }
             }
@@ -49,7 +49,7 @@ class FaceFragmentV1 : BaseInputFragment() {
         iSendMessage?.let {
             val editText: TIMMentionEditText = it.inputTextView ?: return@let
             val start = editText.selectionStart
-            val editable: Editable = editText.text
+            val editable: Editable = editText.text ?: return@let
             // Inserts the face key as text at the cursor. The whole input is then re-rendered so
             // keys are shown as images.
             editable.insert(start, emoji.faceKey)
@@ -66,7 +66,7 @@ class FaceFragmentV1 : BaseInputFragment() {
         iSendMessage?.let {
             val editText: TIMMentionEditText = it.inputTextView ?: return@let
             val selectionStart = it.inputTextView.selectionStart
-            val message: Editable = it.getInputTextView().text
+            val message: Editable = it.inputTextView.text ?: return
 
             // With the cursor at position 0 there is nothing before it, so nothing is deleted.
             if (selectionStart > 0) {

@@ -78,7 +78,7 @@ class InputMoreFragmentV1 : BaseInputFragment() {
      * lookup is lazy, so it only runs after the fragment is attached.
      */
     private val viewModel: TuiChatViewModel by lazy {
-        (requireActivity() as TUIBaseChatActivity).getChatViewmodel()
+        (requireActivity() as TUIBaseChatActivity).chatViewmodel
     }
     @JvmField
     @Autowired
@@ -243,17 +243,17 @@ class InputMoreFragmentV1 : BaseInputFragment() {
                 val context = LocalContext.current
                 // remember keeps the same state object across recompositions. chatInfo.value is
                 // read when a call type is picked, so it reflects the latest chat.
-                val chatInfo = remember { viewModel.getChatInfo() }
+                val chatInfo = remember { viewModel.chatInfo }
                 // This is the fragment's own state. Action 3 sets it from outside Compose and the
                 // sheet recomposes.
                 val showMainSheet = remember { showCallTypeDialog }
                 ChatMoreActionBar(
-                    actionList = viewModel.getActionList(),
+                    actionList = viewModel.actionList,
                     showCallTypeDialog = showMainSheet.value,
-                    onShowCallTypeDialogChange = { value ->
+                    onShowCallTypeDialogChanged = { value ->
                         showMainSheet.value = value
                     },
-                    onCallTypeSelected = { isVideo ->
+                    onClickCall = { isVideo ->
                         startCall(context, chatInfo.value?.id ?: "", chatInfo.value?.isGroup ?: false, isVideo)
                     },
                     onActionClick = { action ->
@@ -533,7 +533,7 @@ class InputMoreFragmentV1 : BaseInputFragment() {
             }
 
             // When no call service is present, the member limit falls back to 9.
-            val limitCount = callService?.groupCallMaxUserCount ?: 9
+            val limitCount = callService?.getGroupCallMaxUserCount() ?: 9
             val postcard = router().build("/chat/MemberListForCallActivity")
                 .withString("id", chatId)
                 .withBoolean("isVideo", isVideo)
@@ -546,7 +546,7 @@ class InputMoreFragmentV1 : BaseInputFragment() {
             // 检查接收者是否有效
             if (chatId.isBlank()) return
             // A single call needs both ids. Without a logged-in user id, the call is not started.
-            val currentUserId = viewModel.userService?.getUser()?.wtId
+            val currentUserId = viewModel.userService?.user?.wtId
             if (currentUserId.isNullOrBlank()) return
             if (currentUserId == chatId) {
                 Toaster.show("不能和自己通话")

@@ -9,7 +9,8 @@ import com.prirolix.api.chat.ChatService
 /**
  * 为 InputMoreFragmentV1 注入服务
  */
-class InputMoreFragmentV1ARouterAutowired : ISyringe {
+// ARouter finds this injector by its generated class name.
+class `InputMoreFragmentV1$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     /**

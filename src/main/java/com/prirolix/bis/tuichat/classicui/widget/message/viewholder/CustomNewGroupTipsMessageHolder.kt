@@ -74,10 +74,10 @@ class CustomNewGroupTipsMessageHolder(itemView: View) : MessageBaseHolder<TUIMes
             return SpannedString(SpannableStringBuilder())
         }
 
-        val command = groupTips.cmd
-        val user: CustomGroupTipsMessage.GroupTips.User = groupTips.user
-        val userList: List<CustomGroupTipsMessage.GroupTips.User> = groupTips.userList
-        val groupName = groupTips.groupName
+        val command = groupTips.detailType
+        val user: CustomGroupTipsMessage.GroupTips.User = groupTips.operatorUser
+        val userList: List<CustomGroupTipsMessage.GroupTips.User> = groupTips.operated
+        val groupName = groupTips.content ?: ""
 
 
         val spannable = SpannableStringBuilder()
