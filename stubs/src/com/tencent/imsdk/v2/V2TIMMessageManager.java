@@ -293,6 +293,16 @@ public class V2TIMMessageManager {
 
     // ---- revoke ------------------------------------------------------------------------------
 
+    public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        if (listener != null && !s.msgListeners.contains(listener)) {
+            s.msgListeners.add(listener);
+        }
+    }
+
+    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        s.msgListeners.remove(listener);
+    }
+
     /**
      * The sender (or the group owner, for group messages) can revoke within
      * REVOKE_TIME_LIMIT_SECONDS; every copy (and the given object) gets status 6 and the revoker's

@@ -151,6 +151,7 @@ public final class V2TIMStandInState {
 
     /** Kept across reset(): they are the app's wiring, not world data. */
     final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
+    final List<V2TIMAdvancedMsgListener> msgListeners = new CopyOnWriteArrayList<>();
 
     Object appContext;
     int sdkAppID;
@@ -295,6 +296,7 @@ public final class V2TIMStandInState {
         messageIndex.clear();
         readReceipts.clear();
         subscribedUnreadFilters.clear();
+        msgListeners.clear();
         loginUser = "";
         loginStatus = V2TIMManager.V2TIM_STATUS_LOGOUT;
     }
@@ -609,6 +611,11 @@ public final class V2TIMStandInState {
             }
         }
         messageIndex.computeIfAbsent(m.msgID, k -> new ArrayList<>()).add(m);
+        if (incoming && !loginUser.isEmpty() && w == world(loginUser)) {
+            for (V2TIMAdvancedMsgListener l : msgListeners) {
+                l.onRecvNewMessage(m);
+            }
+        }
     }
 
     /** Copies of a message anywhere in the world, empty if unknown. */
