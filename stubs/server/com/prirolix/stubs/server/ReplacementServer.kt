@@ -54,6 +54,7 @@ class ReplacementServer(port: Int = 0) {
         AccountRoutes.register(this)
         VipRoutes.register(this)
         DynamicRoutes.register(this)
+        ContactsRoutes.register(this)
         http.createContext("/") { handle(it) }
     }
 

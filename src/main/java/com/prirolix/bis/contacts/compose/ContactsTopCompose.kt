@@ -84,7 +84,7 @@ fun ContactsTopCompose(item: ContactsTopBean) {
                     .fillMaxWidth()
                     .height(0.5.dp)
                     .align(Alignment.BottomEnd)
-                    .background(MaterialTheme.colorScheme.getContactsDiv())
+                    .background(MaterialTheme.colorScheme.contactsDiv)
             )
         else
             Spacer(
@@ -92,7 +92,7 @@ fun ContactsTopCompose(item: ContactsTopBean) {
                     .fillMaxWidth()
                     .height(0.5.dp)
                     .align(Alignment.BottomEnd)
-                    .background(MaterialTheme.colorScheme.getContactsDiv())
+                    .background(MaterialTheme.colorScheme.contactsDiv)
             )
     }
 }

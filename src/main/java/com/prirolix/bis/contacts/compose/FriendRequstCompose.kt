@@ -1,5 +1,6 @@
 package com.prirolix.bis.contacts.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,6 +40,7 @@ import com.prirolix.bis.contacts.repo.resp.UserApplyFriendsVo
 import com.prirolix.bis.contacts.ui.friendreqlist.FriendRequestListViewModel
 import com.prirolix.lib.base.ui.theme.primary
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FriendRequestCompose(item: UserApplyFriendsVo) {
     val viewModel: FriendRequestListViewModel = viewModel()
@@ -122,7 +124,7 @@ fun FriendRequestCompose(item: UserApplyFriendsVo) {
         Box(contentAlignment = Alignment.TopStart) {
             // item.isCheck is the request's own flag, separate from the selection state above. It
             // picks a tappable button over plain status text.
-            if (item.isCheck) {
+            if (item.getIsCheck()) {
                 Text(
                     modifier = Modifier
                         .clip(RoundedCornerShape(6.dp))

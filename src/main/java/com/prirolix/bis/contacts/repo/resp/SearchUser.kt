@@ -47,7 +47,7 @@ data class SearchUser(
             if(type == 2)(groupNumber ?:"") else wtId ?:"",
             name, avatar,
             type == 2,
-            name = name
+            remark = name
         )
     }
 }

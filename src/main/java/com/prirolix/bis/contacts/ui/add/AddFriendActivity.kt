@@ -119,7 +119,7 @@ class AddFriendActivity : BaseBisActivity() {
             // Drawn after the Scaffold inside the outer Box so the dialog sits on top of the whole
             // screen, title bar included.
             if (info != null){
-                UserInfoDialogCompose(info, isShowQRDialog, onCloseClick = { isShowQRDialog = false })
+                UserInfoDialogCompose(info, isShowQRDialog, onClickDisagree = { isShowQRDialog = false })
             }
         }
 

@@ -56,7 +56,7 @@ class FriendSelectActivity : BaseComposeActivity() {
     override fun initData() {
         friendViewModel.getFriendList()
         friendViewModel.updateOriginalSelectedList(selectedIdList)
-        friendViewModel.setReplay1(isReplay)
+        friendViewModel.isReplay1 = isReplay
     }
 
     /**
@@ -86,7 +86,7 @@ class FriendSelectActivity : BaseComposeActivity() {
             modifier = Modifier.fillMaxSize()
         ) {
             SearchPageListPage(
-                pageState = state.value,
+                uiState = state.value,
                 modifier = Modifier.weight(1f),
                 list = friendList,
                 uiStrategy = FriendSelectUIStrategy {
@@ -202,14 +202,14 @@ class FriendSelectActivity : BaseComposeActivity() {
                     .clip(CircleShape),
             )
             HeadImage(
-                friend.avatar, false, modifier = Modifier.size(44.dp)
+                friend.getAvatar(), false, modifier = Modifier.size(44.dp)
             )
 
             Column(modifier = Modifier.padding(start = 8.dp)) {
                 Text(
                     modifier = Modifier
                         .weight(1f, fill = false),
-                    text = friend.userDisplayName,
+                    text = friend.getUserDisplayName(),
                     style = MaterialTheme.typography.primary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1

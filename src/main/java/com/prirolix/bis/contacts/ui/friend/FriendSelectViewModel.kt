@@ -40,7 +40,7 @@ class FriendSelectViewModel(app: Application) : BaseBisViewModel(app) {
                     .map { SearchFriend(it) }
                     .onEach { friend ->
                         // Friends that were already selected before cannot be toggled
-                        if (originalSelectedIdList.any { it == friend.userID }) {
+                        if (originalSelectedIdList.any { it == friend.getUserID() }) {
                             friend.isLockSelect = true
                         }
                     }
@@ -69,14 +69,14 @@ class FriendSelectViewModel(app: Application) : BaseBisViewModel(app) {
         var removed = false
         // Matches by userID, so another SearchFriend instance with the same ID still toggles off.
         _selectedFriendList.forEach {
-            if (it.userID == friend.userID) {
+            if (it.getUserID() == friend.getUserID()) {
                 removed = true
                 return@forEach
             }
         }
         if (removed) {
             friend.selected.value = false
-            _selectedFriendList.removeIf { it.userID == friend.userID }
+            _selectedFriendList.removeIf { it.getUserID() == friend.getUserID() }
         } else {
             friend.selected.value = true
             _selectedFriendList.add(friend)

@@ -34,8 +34,8 @@ import com.prirolix.bis.common.ui.ConfirmDialog
 import com.prirolix.bis.common.ui.SearchButton
 import com.prirolix.bis.common.utils.debounceClickable
 import com.prirolix.bis.contacts.R
-import com.prirolix.bis.contacts.compose.getContactsBubbleText
-import com.prirolix.bis.contacts.compose.getContactsError
+import com.prirolix.bis.contacts.compose.contactsBubbleText
+import com.prirolix.bis.contacts.compose.contactsError
 import com.prirolix.bis.contacts.repo.resp.UserApplyFriendsVo
 import com.prirolix.lib.base.ui.BaseViewModel
 import com.prirolix.lib.base.ui.theme.getPrimary
@@ -85,7 +85,7 @@ class FriendRequestListActivity : BaseComposeActivity() {
             }
 
         } else if (statePage.value is UIState.Failed) {
-            statePage.value.placeHolder()
+            (statePage.value as UIState.Failed).placeHolder()
         }
     }
 
@@ -144,11 +144,10 @@ class FriendRequestListActivity : BaseComposeActivity() {
             DeleteButton(isSelectModel, selectCount, Modifier.align(Alignment.BottomCenter))
 
             ConfirmDialog(
-                visible = showDeleteApplyDialog,
-                title = "确定删除所选记录？",
-                onDismissRequest = { requestViewModel.hideDeleteApplyDialog() }) {
-                requestViewModel.deleteFriendRequestHistory()
-            }
+                isShow = showDeleteApplyDialog,
+                tips = "确定删除所选记录？",
+                onClickDisagree = { requestViewModel.hideDeleteApplyDialog() },
+                confirm = { requestViewModel.deleteFriendRequestHistory() })
         }
     }
 
@@ -180,7 +179,7 @@ class FriendRequestListActivity : BaseComposeActivity() {
                         )
                         Text(
                             text = stringResource(R.string.contacts_delete_tips),
-                            style = getContactsBubbleText(MaterialTheme.typography),
+                            style = MaterialTheme.typography.contactsBubbleText,
                         )
                     }
 
@@ -197,7 +196,7 @@ class FriendRequestListActivity : BaseComposeActivity() {
                         )
                         Text(
                             text = stringResource(R.string.contacts_delete_num_tips, count),
-                            style = getContactsError(MaterialTheme.typography).copy(fontSize = 12.sp)
+                            style = MaterialTheme.typography.contactsError.copy(fontSize = 12.sp)
                         )
                     }
                 }

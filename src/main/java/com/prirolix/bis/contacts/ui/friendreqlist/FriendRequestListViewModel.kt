@@ -53,14 +53,14 @@ class FriendRequestListViewModel(application: Application) : BaseBisViewModel(ap
             val list = ContactsRepo.getRequestFriendList()
             // Appends to the entries already held, because nothing here clears the list first.
             _requestResult.addAll(list)
-            get_statePage().value = UIState.Success()
+            _statePage.value = UIState.Success()
         }
     }
 
     fun applyUser(item : UserApplyFriendsVo, refuseOrAgree : Int){
         getVMScope().launch {
             showLoading()
-            accountService?.applyFried(item.applyWtId, refuseOrAgree)
+            accountService?.applyFried(item.applyWtId ?: "", refuseOrAgree)
             item.applyStatus = 1
             dismissLoading()
         }

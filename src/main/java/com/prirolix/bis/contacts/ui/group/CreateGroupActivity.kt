@@ -79,7 +79,7 @@ class CreateGroupActivity : BaseComposeActivity() {
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 16.dp),
-                itemList = friedList,
+                list = friedList,
                 uiStrategy = CreateGroupUIStrategy(onClick = {
                     createGroupViewModel.clickFriend(it)
                 }),
@@ -166,7 +166,7 @@ class CreateGroupActivity : BaseComposeActivity() {
             HeadImage(friend.faceUrl, false, modifier = Modifier.size(44.dp))
             Column(modifier = Modifier.padding(start = 8.dp)) {
                 Text(
-                    text = friend.userDisplayName,
+                    text = friend.getUserDisplayName(),
                     modifier = Modifier.weight(1f, false),
                     style = MaterialTheme.typography.primary,
                     overflow = TextOverflow.Ellipsis,
@@ -180,7 +180,7 @@ class CreateGroupActivity : BaseComposeActivity() {
      * This is an inner class so Render can reach the activity's private FriendItem. The click is
      * forwarded with the rendered item.
      */
-    inner class CreateGroupUIStrategy(private val onClick: (SearchFriend) -> Unit) :
+    inner class CreateGroupUIStrategy(val onClick: (SearchFriend) -> Unit) :
         UIStrategy<SearchFriend> {
         @Composable
         override fun Render(item: SearchFriend) {
@@ -244,10 +244,10 @@ class CreateGroupActivity : BaseComposeActivity() {
         // Names longer than four characters are cut to three plus an ellipsis, so "Alexander"
         // shows as "Ale…", while a four-character name is shown whole. This keeps each chip close
         // to its 56dp minimum width.
-        val title = if (friend.userDisplayName.length > 4) {
-            "${friend.userDisplayName.take(3)}\u2026"
+        val title = if (friend.getUserDisplayName().length > 4) {
+            "${friend.getUserDisplayName().take(3)}\u2026"
         } else {
-            friend.userDisplayName
+            friend.getUserDisplayName()
         }
         // The box is 74dp tall and the 66dp column sits at the bottom, leaving 8dp at the top. The
         // 20dp delete badge at TopEnd therefore overlaps the avatar's corner.

@@ -84,7 +84,7 @@ class CreateGroupInfoActivity : BaseComposeActivity() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.height(20.dp))
-            AvatarPicker(avatar, com.prirolix.bis.common.R.drawable.common_ic_default_group_avatar, needEdit = true, {
+            AvatarPicker(avatar, com.prirolix.bis.common.R.drawable.common_ic_default_group_avatar, showCamera = true, onAvatarSelected = {
                 avatar = it
             })
 
@@ -108,7 +108,7 @@ class CreateGroupInfoActivity : BaseComposeActivity() {
                         // first 16.
                         groupName = it.take(16)
                     },
-                    hint = stringResource(id = R.string.contacts_create_group_info_group_name_hint),
+                    tips = stringResource(id = R.string.contacts_create_group_info_group_name_hint),
                     singleLine = true,
                 )
 
@@ -126,7 +126,7 @@ class CreateGroupInfoActivity : BaseComposeActivity() {
                         // The notice is capped at 3000 UTF-16 chars the same way.
                         groupNotice = it.take(3000)
                     },
-                    hint = stringResource(id = R.string.contacts_create_group_info_group_notice_hint),
+                    tips = stringResource(id = R.string.contacts_create_group_info_group_notice_hint),
                     modifier = Modifier.height(170.dp),
                     singleLine = false
                 )

@@ -76,7 +76,7 @@ class CreateGroupViewmodel(val app: Application) : BaseBisViewModel(app) {
 
     //组装群名
     private fun assembleGroupName(): String {
-        val groupNames = _selectedFriedList.joinToString("、") { it.userDisplayName }
+        val groupNames = _selectedFriedList.joinToString("、") { it.getUserDisplayName() }
         // The names are joined with "、". A joined string of 20 characters keeps its first 15 plus
         // "…", giving 16.
         val groupName = if (groupNames.length > 15) {

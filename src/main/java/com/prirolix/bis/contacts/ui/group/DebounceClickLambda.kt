@@ -15,7 +15,7 @@ class DebounceClickLambda(
         // Strict greater-than: with debounceTime 500 and last click at 1000, 1500 is ignored, 1501
         // navigates.
         if (currentTime - lastTimeClicked.longValue > debounceTime) {
-            activity.viewModel.toCreateGroupInfoPage()
+            (activity.getViewModel() as CreateGroupViewmodel).toCreateGroupInfoPage()
         }
         lastTimeClicked.longValue = currentTime
     }

@@ -56,10 +56,10 @@ class GroupAtMemberSelectActivity : BaseBottomComposeActivity() {
         // Fields must be injected before they are copied into the view model below; otherwise it
         // would get the defaults false and "".
         router().inject(this)
-        groupViewModel.titleRes = R.string.contacts_group_at_member_select_title
+        groupViewModel.setTitleRes(R.string.contacts_group_at_member_select_title)
         groupViewModel.groupId = groupId
         groupViewModel.canManagerGroup = canManagerGroup
-        groupViewModel.getGroupMemberList()
+        groupViewModel.getGroupMemberList_2()
     }
 
     @Composable
@@ -69,7 +69,7 @@ class GroupAtMemberSelectActivity : BaseBottomComposeActivity() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            infos = groupMemberList,
+            list = groupMemberList,
             uiStrategy = GroupAtMemberSelectUIStrategy {
                 onCLickMember(it)
             },
@@ -81,7 +81,7 @@ class GroupAtMemberSelectActivity : BaseBottomComposeActivity() {
     }
 
     @Composable
-    override fun getContainerColor(): Color {
+    override fun getContainerColor(): Color? {
         return super.getContainerColor()
     }
 
@@ -120,10 +120,10 @@ class GroupAtMemberSelectActivity : BaseBottomComposeActivity() {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             HeadImage(
-                imageUrl = info.avatar,
+                path = info.avatar,
                 false,
                 modifier = Modifier.size(44.dp),
-                defResId = headImageRes,
+                placeholder = headImageRes,
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(

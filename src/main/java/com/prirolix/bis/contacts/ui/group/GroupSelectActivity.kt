@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 
 import com.prirolix.bis.common.base.BaseComposeActivity
 import com.prirolix.bis.common.ui.SearchCompose
+import com.prirolix.bis.common.ui.contacts.model.SelectData
 import com.prirolix.bis.common.utils.debounceClickable
 import com.prirolix.bis.message.R as MessageR
 import com.prirolix.bis.message.compose.search.forward.group.GroupConversationViewModel
@@ -51,7 +52,7 @@ class GroupSelectActivity : BaseComposeActivity() {
      * passed on unchanged.
      */
     override fun initData() {
-        groupViewModel.setSelectMode(true)
+        groupViewModel.selectMode = true
         groupViewModel.updateOriginalSelectedList(selectedIdList)
     }
 
@@ -66,7 +67,7 @@ class GroupSelectActivity : BaseComposeActivity() {
             SearchCompose(searchKey) {
                 searchKey = it
             }
-            GroupSearchPage(searchKey, false, true, null, groupViewModel) {
+            GroupSearchPage(searchKey, false, true, selectedIdList.orEmpty().map { SelectData("", "", it, true) }, groupViewModel) {
                 // Every tap goes to the view model, which also owns the selectedGroupList read by
                 // TitleRightAction.
                 groupViewModel.clickGroup(it)
@@ -79,9 +80,9 @@ class GroupSelectActivity : BaseComposeActivity() {
     private fun SearchCompose(searchKey: String, onSearch: (key: String) -> Unit) {
         // Named arguments resolve this call to the imported SearchCompose, not to this
         // two-parameter overload, so it does not call itself.
-        SearchCompose(value = searchKey, keyboardOptions = KeyboardOptions.Default.copy(
+        SearchCompose(searchKey = searchKey, keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Text
-        ), hint = stringResource(MessageR.string.message_search), modifier = Modifier.padding(horizontal = 16.dp), onSearch = {
+        ), placeholderText = stringResource(MessageR.string.message_search), modifier = Modifier.padding(horizontal = 16.dp), onSearchKeyUpdate = {
             onSearch(it)
         }
         )

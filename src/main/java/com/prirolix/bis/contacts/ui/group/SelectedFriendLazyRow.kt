@@ -19,7 +19,7 @@ internal class SelectedFriendLazyRow(
         ) { index ->
             val friend = list[index]
             activity.SelectedFriendItem(friend) { clickFriend ->
-                activity.viewModel.clickFriend(clickFriend)
+                (activity.getViewModel() as CreateGroupViewmodel).clickFriend(clickFriend)
             }
         }
     }

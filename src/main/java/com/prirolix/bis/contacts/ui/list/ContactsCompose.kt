@@ -79,9 +79,9 @@ fun ContactsCompose(toolbar: @Composable () -> Unit, viewModel: ContactsViewMode
         }
         ConfirmDialog(
             isShow = showDelFriedDialog,
-            title = "确定和他解除好友关系吗？",
-            onConfirmCallback = { viewModel.dismissDelFriend() },
-            cancelCallback = {
+            tips = "确定和他解除好友关系吗？",
+            confirm = { viewModel.dismissDelFriend() },
+            onClickDisagree = {
 
             }
         )
@@ -118,9 +118,7 @@ fun ListCompose(
                     }
                     item {
                         Text(
-                            text = String.format(
-                                stringResource(id = R.string.contacts_count), count
-                            ),
+                            text = "您共有${count}位好友",
                             modifier = Modifier.padding(vertical = 10.dp, horizontal = 9.dp),
                             style = getPrimary(MaterialTheme.typography).copy(fontSize = 14.sp),
                             textAlign = TextAlign.Center,

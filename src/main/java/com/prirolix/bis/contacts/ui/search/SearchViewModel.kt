@@ -147,7 +147,7 @@ class SearchViewModel(application: Application) : BaseBisViewModel(application) 
             if (user?.type == 1) {
                 // 发送申请逻辑处理即可
                 accountService?.addRequestFriend(
-                    user.wtId,
+                    user.wtId ?: "",
                     info,
                     user.userType
                 )

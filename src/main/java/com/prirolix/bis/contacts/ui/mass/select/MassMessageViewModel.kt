@@ -1,6 +1,7 @@
 package com.prirolix.bis.contacts.ui.mass.select
 
 import android.app.Application
+import com.prirolix.api.contacts.ContactsRouterPath
 import com.prirolix.bis.common.vm.BaseBisViewModel
 import com.prirolix.lib.base.extension.router
 
@@ -28,7 +29,7 @@ class MassMessageViewModel(app: Application) : BaseBisViewModel(app) {
      * 群组群发 去群组选择页
      */
     fun toSelectGroupPage() {
-        router().build("/contacts/GroupSelectActivity").navigation()
+        router().build(ContactsRouterPath.MASS_GROUP_SELECT).navigation()
     }
 
 

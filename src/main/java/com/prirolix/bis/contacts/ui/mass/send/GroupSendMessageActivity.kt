@@ -37,11 +37,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.prirolix.api.account.Tag
 import com.prirolix.bis.common.base.BaseComposeActivity
 import com.prirolix.bis.common.ui.ImagePicker
 import com.prirolix.bis.common.ui.InputTextV1
 import com.prirolix.bis.common.ui.TextDelButton
 import com.prirolix.bis.contacts.R
+import com.prirolix.bis.message.repo.model.GroupInfo
 import com.prirolix.lib.base.ui.BaseViewModel
 import com.prirolix.lib.base.ui.theme.error
 import com.prirolix.lib.base.ui.theme.inputHint
@@ -54,19 +56,15 @@ class GroupSendMessageActivity: BaseComposeActivity() {
     /**
      * The title bar shows the close icon instead of the default back icon.
      */
-    override val backId: Int
-        get() = com.prirolix.lib.base.R.drawable.base_close
-    override val titleText: String
-        get() = "群发消息"
+    override fun getBackId(): Int = com.prirolix.lib.base.R.drawable.base_close
+    override fun getTitleText(): String = "群发消息"
     val vm: SendViewModel by viewModels()
     /**
      * The base class is given the same instance as vm, so both refer to one view model.
      */
-    override val viewModel: BaseViewModel
-        get() = vm
-    override val containerColor: Color
-        @Composable
-        get() = MaterialTheme.colorScheme.lightBg
+    override fun getViewModel(): BaseViewModel = vm
+    @Composable
+    override fun getContainerColor(): Color = MaterialTheme.colorScheme.lightBg
     private val focusRequester = FocusRequester()
 
     override fun onInitData(intent: Intent) {
@@ -80,12 +78,12 @@ class GroupSendMessageActivity: BaseComposeActivity() {
     override fun BoxScope.Content() {
         // selectType is observable state, so the keyless remember { derivedStateOf } blocks below
         // still recompute when the selected type changes.
-        val selectType = vm.isSelectType()
+        val selectType = vm.isSelectType
         val imageIcon = remember { derivedStateOf {
-            if (selectType.value == IMG) R.drawable.contacts_send_sel_pic else R.drawable.contacts_send_normalpic
+            if (selectType.value == IMG) R.drawable.contacts_en_send_img else R.drawable.contacts_dis_send_img
         } }
         val textIcon = remember { derivedStateOf {
-            if (selectType.value == TXT) R.drawable.contacts_send_sel_txt else R.drawable.contacts_send_normaltxt
+            if (selectType.value == TXT) R.drawable.contacts_en_send_msg else R.drawable.contacts_dis_send_msg
         } }
         // Keyed on the dataStr state holder, not its text; the derived length follows each edit
         // through the .value read inside.
@@ -96,7 +94,7 @@ class GroupSendMessageActivity: BaseComposeActivity() {
         // The name line is rebuilt only when the count of selected friends changes. Each name is
         // followed by a space, so "A" and "B" give "A B ".
         val tt = remember (vm.selectFriend.size){
-            mutableStateOf(buildAnnotatedString {vm.selectFriend.forEach {  append(it.userDisplayName); append(" ") } })
+            mutableStateOf(buildAnnotatedString {vm.selectFriend.forEach {  append(it.getUserDisplayName()); append(" ") } })
         }
         val borderColor = remember { derivedStateOf {
             if (selectType.value == IMG) Color(0xFF1677FF) else Color.Transparent
@@ -247,17 +245,57 @@ class GroupSendMessageActivity: BaseComposeActivity() {
         // Sending needs text for the text type, or at least one picked image for the image type
         val isEnable  = remember { derivedStateOf {
             // Any type other than TXT or IMG keeps the button disabled.
-            when(vm.isSelectType().value){
+            when(vm.isSelectType.value){
                 TXT -> vm.dataStr.value.isNotEmpty()
                 IMG -> vm.selectedMediaList.isNotEmpty()
                 else -> false
             }
         }}
 
-        TextDelButton("发送", modifier = Modifier.padding(end = 16.dp).height(30.dp), enable = isEnable.value,
-            padding = PaddingValues(vertical = 0.dp, horizontal = 6.dp), style = MaterialTheme.typography.error.copy(color = Color.White, fontSize = 14.sp)
+        TextDelButton("发送", modifier = Modifier.padding(end = 16.dp).height(30.dp), enabled = isEnable.value,
+            contentPadding = PaddingValues(vertical = 0.dp, horizontal = 6.dp), style = MaterialTheme.typography.error.copy(color = Color.White, fontSize = 14.sp)
         ) {
             vm.sendMessage()
         }
     }
+}
+
+/**
+ * 标签群发：接收的标签数
+ */
+@Composable
+fun tagHeader(activity: GroupSendMessageActivity) {
+    Text("消息将发送给以下${activity.vm.tag.size}个标签", modifier = Modifier.padding(start = 28.dp, top = 32.dp, bottom = 16.dp),
+        style = MaterialTheme.typography.inputHint.copy(fontSize = 14.sp)
+    )
+}
+
+/**
+ * 标签群发：一个标签及其人数
+ */
+@Composable
+fun tagItem(tag: Tag) {
+    Text("${tag.tagName}(${tag.memberCount})", modifier = Modifier.padding(start = 28.dp, bottom = 8.dp),
+        style = MaterialTheme.typography.inputHint.copy(fontSize = 14.sp)
+    )
+}
+
+/**
+ * 群组群发：接收的群数
+ */
+@Composable
+fun groupHeader(activity: GroupSendMessageActivity) {
+    Text("消息将发送给以下${activity.vm.groupInfo.size}个群聊", modifier = Modifier.padding(start = 28.dp, top = 32.dp, bottom = 16.dp),
+        style = MaterialTheme.typography.inputHint.copy(fontSize = 14.sp)
+    )
+}
+
+/**
+ * 群组群发：一个群的名称
+ */
+@Composable
+fun groupItem(group: GroupInfo) {
+    Text(group.groupName, modifier = Modifier.padding(start = 28.dp, bottom = 8.dp),
+        style = MaterialTheme.typography.inputHint.copy(fontSize = 14.sp)
+    )
 }

@@ -39,14 +39,14 @@ class SendViewModel(app: Application) : BaseBisViewModel(app) {
      */
     var type: Int = 0
 
-    override fun onInit() {
+    fun onInit() {
         vmScope.launch {
             FlowBus.autoRemoveCollect<List<SearchFriend>>("Conversation-selectFriend").collect { newList ->
                 type = SEND_TYPE_USER
                 this@SendViewModel.selectFriend.clear()
                 this@SendViewModel.selectFriend.addAll(newList)
                 newList.forEach {
-                    Log.e("test", it.userID)
+                    Log.e("test", it.getUserID())
                 }
             }
         }
@@ -92,7 +92,7 @@ class SendViewModel(app: Application) : BaseBisViewModel(app) {
             // Only the list matching the latest selection event's type is sent; other lists may
             // hold earlier selections but are ignored.
             if (type == SEND_TYPE_USER) {
-                massSendReq.ids.addAll(selectFriend.map { it.userID })
+                massSendReq.ids.addAll(selectFriend.map { it.getUserID() })
             } else if (type == SEND_TYPE_TAG) {
                 massSendReq.ids.addAll(tag.map { it.id })
             } else if (type == SEND_TYPE_GROUP) {

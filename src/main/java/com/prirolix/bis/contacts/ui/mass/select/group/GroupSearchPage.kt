@@ -64,7 +64,7 @@ fun GroupSearchPage(
         mSearchConversationViewModel.enableSelect = enableSelect
         mSearchConversationViewModel.selectMode = selectMode
         mSearchConversationViewModel.updateOriginalSelectedList(originalSelectedList.map { it.id })
-        mSearchConversationViewModel.getGroupList()
+        mSearchConversationViewModel.getGroupList_2()
     }
     val userGroupList = mSearchConversationViewModel.userGroupList
     // Called on every recomposition, not just when searchKey changes, and also when the key is
@@ -175,7 +175,7 @@ fun GroupItem(item: GroupInfo, selectMode: Boolean, onClick: (GroupInfo) -> Unit
         }
         HeadImage(item.groupAvatar, false, Modifier
             .padding(start = 16.dp)
-            .size(44.dp), defaultImage = BisR.drawable.common_ic_default_group_avatar)
+            .size(44.dp), placeholder = BisR.drawable.common_ic_default_group_avatar)
         Column(Modifier.padding(start = 8.dp)) {
             // With fill = false the name takes at most the remaining height and is not stretched
             // to it.

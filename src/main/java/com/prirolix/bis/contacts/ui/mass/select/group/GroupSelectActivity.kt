@@ -53,7 +53,7 @@ class GroupSelectActivity : BaseComposeActivity() {
     override fun getViewModel(): BaseViewModel = groupViewModel
 
     override fun initData() {
-        groupViewModel.setSelectMode(true)
+        groupViewModel.selectMode = true
         // May receive null when the caller passed no preselected ids.
         groupViewModel.updateOriginalSelectedList(selectedIdList)
     }
@@ -71,8 +71,8 @@ class GroupSelectActivity : BaseComposeActivity() {
             }
             GroupSearchPage(
                 searchKey = searchKey,
-                showBackup = true,
-                viewModel =groupViewModel
+                selectMode = true,
+                mSearchConversationViewModel = groupViewModel
             ) { group ->
                 groupViewModel.clickGroup(group)
             }
@@ -84,11 +84,11 @@ class GroupSelectActivity : BaseComposeActivity() {
         // The named arguments make this call resolve to the shared SearchCompose, not to this
         // two-parameter overload.
         SearchCompose(
-            text = searchKey,
+            searchKey = searchKey,
             modifier = Modifier.padding(horizontal = 16.dp),
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
-            placeholder = stringResource(id = R.string.message_search),
-            onValueChange = { onSearch(it) }
+            placeholderText = stringResource(id = R.string.message_search),
+            onSearchKeyUpdate = { onSearch(it) }
         )
     }
 

@@ -118,7 +118,7 @@ class SelectTagListActivity: BaseComposeActivity() {
             if (selectModel.value){
                 // The icon follows the tag's own select state, so each row redraws when that value
                 // changes.
-                val selectIcon = if (tag.get_select().value){
+                val selectIcon = if (tag._select.value){
                     painterResource(id = CommonR.drawable.common_check)
                 }else{
                     painterResource(id = R.drawable.account_un_select)
@@ -141,14 +141,14 @@ class SelectTagListActivity: BaseComposeActivity() {
                 // Using fill = false lets a short name end right before the count. A long name is
                 // cut with an ellipsis, so the count stays visible.
                 Text(
-                    text = tag.getTagName(),
+                    text = tag.tagName,
                     modifier = Modifier.weight(1f, fill = false),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.getPrimary()
                 )
                 Text(
-                    text = "(${tag.getMemberCount()})",
+                    text = "(${tag.memberCount})",
                     textAlign = TextAlign.Center,
                     maxLines = 1,
                     style = MaterialTheme.typography.titleLarge,
