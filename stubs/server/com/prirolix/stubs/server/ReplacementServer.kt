@@ -55,6 +55,7 @@ class ReplacementServer(port: Int = 0) {
         VipRoutes.register(this)
         DynamicRoutes.register(this)
         ContactsRoutes.register(this)
+        MessageRoutes.register(this)
         http.createContext("/") { handle(it) }
     }
 

@@ -188,11 +188,11 @@ fun ChatBottomBar(
 
                 ChatInputState.ACTION -> {
                     ChatMoreActionBar(
-                        actions = actionList,
+                        actionList,
                         false,
                         {},
                         {},
-                        onClick = onActionClick,
+                        onActionClick,
                     )
                 }
 
@@ -530,52 +530,52 @@ private fun PreviewGroupChatBottomBar() {
     val actions = listOf(
         InputMoreAction(
             id = 1,
-            icon = R.drawable.chat_ic_input_more_picture,
-            title = R.string.chat_input_more_action_picture,
-            sort = 0,
+            iconResId = R.drawable.chat_ic_input_more_picture,
+            name = R.string.chat_input_more_action_picture,
+            priority = 0,
         ),
         InputMoreAction(
             id = 2,
-            icon = R.drawable.chat_ic_input_more_camera,
-            title = R.string.chat_input_more_action_camera,
-            sort = 1,
+            iconResId = R.drawable.chat_ic_input_more_camera,
+            name = R.string.chat_input_more_action_camera,
+            priority = 1,
         ),
         InputMoreAction(
             id = 3,
-            icon = R.drawable.chat_ic_input_more_call,
-            title = R.string.chat_input_more_action_call,
-            sort = 2,
+            iconResId = R.drawable.chat_ic_input_more_call,
+            name = R.string.chat_input_more_action_call,
+            priority = 2,
         ),
         InputMoreAction(
             id = 5,
-            icon = R.drawable.chat_ic_input_more_file,
-            title = R.string.chat_input_more_action_file,
-            sort = 4,
+            iconResId = R.drawable.chat_ic_input_more_file,
+            name = R.string.chat_input_more_action_file,
+            priority = 4,
         ),
         InputMoreAction(
             id = 6,
-            icon = R.drawable.chat_ic_input_more_business_card,
-            title = R.string.chat_input_more_action_business_card,
-            sort = 5,
+            iconResId = R.drawable.chat_ic_input_more_business_card,
+            name = R.string.chat_input_more_action_business_card,
+            priority = 5,
         ),
         InputMoreAction(
             id = 7,
-            icon = R.drawable.chat_ic_input_more_collection,
-            title = R.string.chat_input_more_action_collection,
-            sort = 6,
+            iconResId = R.drawable.chat_ic_input_more_collection,
+            name = R.string.chat_input_more_action_collection,
+            priority = 6,
         ),
 
         InputMoreAction(
             id = 8,
-            icon = R.drawable.chat_ic_input_more_revoke,
-            title = R.string.chat_input_more_action_revoke,
-            sort = 7,
+            iconResId = R.drawable.chat_ic_input_more_revoke,
+            name = R.string.chat_input_more_action_revoke,
+            priority = 7,
         ),
         InputMoreAction(
             id = 9,
-            icon = R.drawable.chat_ic_input_more_revoke,
-            title = R.string.chat_input_more_action_revoke,
-            sort = 7,
+            iconResId = R.drawable.chat_ic_input_more_revoke,
+            name = R.string.chat_input_more_action_revoke,
+            priority = 7,
         ),
 
         )

@@ -15,13 +15,13 @@ private fun ChatBottomBarPreviewContent(
     // remember keeps the same two lambdas across recompositions; both write straight into the
     // caller's MutableState, and the other callbacks do nothing.
     ChatBottomBar(
-        onContentChange = remember { { it: String -> contentState.value = it } },
+        onTextChange = remember { { it: String -> contentState.value = it } },
         actionList = actionList,
-        onMoreAction = {},
+        onActionClick = {},
         inputState = inputState.value,
         onInputStateChange = remember { { it: ChatInputState -> inputState.value = it } },
         onClickSend = {},
-        onFaceDelete = {},
-        onFaceClick = { _, _ -> }
+        onVoiceRecordSuccess = {},
+        onClickCustomFace = { _, _ -> }
     )
 }

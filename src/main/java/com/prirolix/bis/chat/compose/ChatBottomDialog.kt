@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -78,6 +79,7 @@ fun showMsgResendBottomDialog(composeView: ComposeView, onDismiss: () -> Unit, o
  * @param onDismiss Called when the dialog is dismissed
  * @param onClickResend Called when clicking resend
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MsgResendBottomDialog(
     show: Boolean,
@@ -139,7 +141,7 @@ fun MsgResendBottomDialog(
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            text = stringResource(id = R.string.resend),
+                            text = stringResource(id = com.prirolix.bis.chat.R.string.resend_action),
                             style = MaterialTheme.typography.getPrimary()
                         )
                     }
@@ -201,11 +203,10 @@ private fun AddFriendDialog(show: Boolean, onDismiss: () -> Unit, onClickAdd: (S
     InputTextDialog(
         title = "好友申请",
         inputHint = "请输入备注(15字以内)",
-        confirmText = "申请",
-        show = show,
-        dismissOnConfirm = true,
-        onDismiss = dismiss,
-        onClickConfirm = submit,
+        btnText = "申请",
+        isDialogVisible = show,
+        onClickDisagree = dismiss,
+        onSendRequest = submit,
     )
 }
 
@@ -255,7 +256,7 @@ fun showRevokeMemberMessageDialog(
  * below. Cancel and outside dismissal only call onDismiss.
  */
 @Composable
-private fun RevokeMemberMessageDialog(
+internal fun RevokeMemberMessageDialog(
     show: Boolean,
     onDismiss: () -> Unit,
     onClickRevokeMsg: (Boolean) -> Unit,
@@ -286,7 +287,7 @@ private fun RevokeMemberMessageDialog(
                             .fillMaxWidth()
                             .height(56.dp)
                             .debounceClickable(
-                                action = remember(onClickRevokeMsg, onDismiss) {
+                                onClick = remember(onClickRevokeMsg, onDismiss) {
                                     {
                                         // Dismiss runs first. Through the wrapper, the outer
                                         // onDismiss fires before onClickRevokeMsg on every revoke
@@ -314,7 +315,7 @@ private fun RevokeMemberMessageDialog(
                             .fillMaxWidth()
                             .height(56.dp)
                             .debounceClickable(
-                                action = remember(onClickRevokeMsg, onDismiss) {
+                                onClick = remember(onClickRevokeMsg, onDismiss) {
                                     {
                                         // Same order as the single-message row, but passes true
                                         // for all messages from the member.
@@ -345,7 +346,7 @@ private fun RevokeMemberMessageDialog(
                             shape = RoundedCornerShape(12.dp)
                         )
                         .debounceClickable(
-                            action = remember(onDismiss) { { onDismiss.invoke() } }
+                            onClick = remember(onDismiss) { { onDismiss.invoke() } }
                         ),
                     contentAlignment = Alignment.Center
                 ) {
@@ -356,6 +357,6 @@ private fun RevokeMemberMessageDialog(
                 }
             }
         },
-        onDismiss = onDismiss
+        callbackHide = onDismiss
     )
 }

@@ -117,7 +117,7 @@ fun ChatEmojiBar(
                         onClickEmoji = onClickEmoji,
                         onDeleteEmoji = onDeleteEmoji,
                         onClickSend = onClickSend,
-                        backgroundColor = getChatBottomBarBg(MaterialTheme.colorScheme),
+                        actionBackGround = getChatBottomBarBg(MaterialTheme.colorScheme),
                         modifier = Modifier.fillMaxSize()
                     )
                 }
@@ -152,7 +152,7 @@ fun CustomEmojiGrid(
         // The add tile takes the first grid cell, so grid cells and list positions are off by one.
         item {
             Image(
-                painter = painterResource(id = R.drawable.face_add_ic),
+                painter = painterResource(id = R.drawable.pop_menu_add_custom_face),
                 contentDescription = "add",
                 Modifier
                     .aspectRatio(1f)

@@ -45,8 +45,11 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.prirolix.bis.chat.R
 import com.prirolix.bis.chat.model.MessagePopAction
 import com.prirolix.bis.chat.model.SoundMessageStatus
+import com.prirolix.bis.chat.model.message.FileMessage
 import com.prirolix.bis.chat.model.message.ImMessage
 import com.prirolix.bis.chat.model.message.ImageMessage
+import com.prirolix.bis.chat.model.message.LocationMessage
+import com.prirolix.bis.chat.model.message.NameCardMessage
 import com.prirolix.bis.chat.model.message.SoundMessage
 import com.prirolix.bis.chat.model.message.TextMessage
 import com.prirolix.bis.chat.model.message.VideoMessage
@@ -122,7 +125,7 @@ fun ChatMessageContainer(
         itemsIndexed(
             items = messageList,
             key = { _, item ->
-                item.stableId
+                item.id
             },
         ) { position, item ->
             val messageTime = item.messageTime
@@ -139,7 +142,7 @@ fun ChatMessageContainer(
                     longClickMessage = item
                     currentItemSize = size
                     currentItemPosition = offset
-                    alignLeft = !item.isSelf()
+                    alignLeft = !item.isSelf
                     actionList.clear()
                     actionList.addAll(getMessagePopActionList(item))
                     showMenu = true
@@ -214,14 +217,14 @@ fun MessageItemContainer(
     content: @Composable (() -> Unit) -> Unit
 ) {
     // 拿到消息的大小和位置
-    var itemSize by remember { mutableStateOf(IntSize.Zero) }
+    val itemSize = remember { mutableStateOf(IntSize.Zero) }
     // These values are computed once per item key and never updated. A later change to the same
     // message's status or read state does not show until the item leaves and re-enters
     // composition.
-    var itemPosition by remember { mutableStateOf(Offset.Zero) }
+    val itemPosition = remember { mutableStateOf(Offset.Zero) }
 
     // 消息是否是自己的
-    val isSelf = remember { message.isSelf() }
+    val isSelf = remember { message.isSelf }
 
     // 拿到消息的发送状态
     val status = remember { message.status }
@@ -230,43 +233,97 @@ fun MessageItemContainer(
     val needReadReceipt = remember { message.needReadReceipt }
 
     // 是否群消息
-    val isGroup = remember { message.isGroup() }
+    val isGroup = remember { message.isGroup }
 
     // 已读未读
-    val isPeerRead = remember { message.isPeerRead() }
+    val isPeerRead = remember { message.isPeerRead }
 
     MessageCommonContainer {
         ConstraintLayout(
-            getMessageConstraintSet(isSelf = message.isSelf()),
+            getMessageConstraintSet(isSelf = message.isSelf),
             modifier = Modifier.fillMaxWidth()
         ) {
-            MessageItemInner(
+            // The long press passes the most recent size and position measured by the content
+            // box. Both stay zero until it has been laid out once.
+            MessageItemContent(
                 isSelf,
                 status,
                 onClickResend,
                 needReadReceipt,
                 isGroup,
                 isPeerRead,
-                {
-                    // Passes the most recent size and position reported by the callback below.
-                    // Both stay zero until that callback has run at least once.
-                    onLongClick(itemSize, itemPosition)
-                },
-                { size, position ->
-                    itemSize = size
-                    itemPosition = position
-                },
+                onLongClick,
+                itemSize,
+                itemPosition,
                 content
-            )
+            )()
         }
     }
 }
 
+/**
+ * 按消息类型显示消息内容；没有对应类型的消息不显示内容
+ */
 @Composable
-private fun MessageTime(message: ImMessage, modifier: Modifier = Modifier) {
+internal fun MessageContent(
+    message: ImMessage,
+    soundMessageStatus: SoundMessageStatus?,
+    viewModel: ChatViewModel,
+    onMessageClick: (ImMessage) -> Unit,
+    onLongClick: () -> Unit,
+) {
+    when (message) {
+        is TextMessage -> TextMessageItem(
+            message,
+            textMessageClick(onMessageClick, message),
+            customizeMessageLongClick(onLongClick)
+        )
+
+        is ImageMessage -> ImageMessageItem(
+            message,
+            imageMessageClick(onMessageClick, message),
+            imageMessageLongClick(onLongClick)
+        )
+
+        is VideoMessage -> VideoMessageItem(
+            message,
+            videoMessageClick(onMessageClick, message),
+            videoMessageLongClick(onLongClick)
+        )
+
+        is SoundMessage -> SoundMessageItem(
+            message,
+            soundMessageStatus,
+            customizeMessageClick(onMessageClick, message),
+            audioMessageLongClick(onLongClick)
+        )
+
+        is LocationMessage -> LocationMessageItem(
+            message,
+            viewModel,
+            locationMessageClick(onMessageClick, message),
+            locationMessageLongClick(onLongClick)
+        )
+
+        is FileMessage -> FIleMessageItem(
+            message,
+            fileMessageClick(onMessageClick, message),
+            fileMessageLongClick(onLongClick)
+        )
+
+        is NameCardMessage -> NameCardMessageItem(
+            message,
+            onMessageClick = visitCardMessageClick(onMessageClick, message),
+            onMessageLongClick = visitCardMessageLongClick(onLongClick)
+        )
+    }
+}
+
+@Composable
+internal fun MessageTime(message: ImMessage, modifier: Modifier = Modifier) {
     Text(
         text = remember {
-            ChatUtils.formatChatTime(message.messageTime, false)
+            with(ChatUtils) { message.messageTime.formatChatTime(false) }
         },
         modifier = modifier.padding(top = 20.dp),
         color = getChatMessageTimeTextColor(MaterialTheme.colorScheme),
@@ -282,7 +339,7 @@ fun MessageBubble(
     content: @Composable BoxScope.() -> Unit
 ) {
     // 是否是自己发的消息
-    val isSelf = message.isSelf()
+    val isSelf = message.isSelf
 
     val context = LocalContext.current
     // 拿到Drawable
@@ -395,14 +452,14 @@ private fun getMessageConstraintSet(isSelf: Boolean): ConstraintSet {
     }
 }
 
-private fun getLastMessageTime(messageList: List<ImMessage>, index: Int): Long {
+internal fun getLastMessageTime(messageList: List<ImMessage>, index: Int): Long {
     return if (index > 1) messageList.getOrNull(index - 1)?.messageTime ?: 0L else 0L
 }
 
 /**
  * 根据消息构建菜单列表
  */
-private fun getMessagePopActionList(message: ImMessage): List<MessagePopAction> {
+internal fun getMessagePopActionList(message: ImMessage): List<MessagePopAction> {
     // Actions appear in the order they are added here. Flags that are off contribute nothing, so
     // the list may be empty.
     val actionList = mutableListOf<MessagePopAction>()

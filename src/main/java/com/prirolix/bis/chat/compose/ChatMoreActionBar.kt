@@ -1,6 +1,15 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,10 +20,15 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.prirolix.bis.chat.model.InputMoreAction
 import com.prirolix.bis.common.ui.CallTypeSelectDialog
+import com.prirolix.bis.common.utils.debounceClickable
 import kotlin.math.ceil
 
 @Composable
@@ -72,6 +86,40 @@ fun ChatMoreActionBar(
         },
         onClickCall
     )
+}
+
+/**
+ * 更多面板中的一项：圆角底块上的图标，下方为名称
+ */
+@Composable
+private fun ChatFileMoreActionItem(
+    actionItem: InputMoreAction,
+    onClick: () -> Unit,
+) {
+    Column(
+        modifier = Modifier.debounceClickable(onClick = onClick),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Box(
+            modifier = Modifier
+                .size(56.dp)
+                .clip(RoundedCornerShape(12.dp))
+                .background(MaterialTheme.colorScheme.primaryContainer),
+            contentAlignment = Alignment.Center
+        ) {
+            Image(
+                painter = painterResource(id = actionItem.iconResId),
+                contentDescription = stringResource(id = actionItem.name),
+                modifier = Modifier.size(28.dp)
+            )
+        }
+        Text(
+            text = stringResource(id = actionItem.name),
+            modifier = Modifier.padding(top = 8.dp),
+            style = MaterialTheme.typography.bodySmall
+        )
+    }
 }
 
 /**

@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -135,6 +136,7 @@ fun chatDefaultTopActions(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ChatTopBar(
     avatar: Any,
@@ -159,10 +161,10 @@ private fun ChatTopBar(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 HeadImage(
-                    avatar = avatar,
-                    showStatusDot = showStatusDot,
+                    path = avatar,
+                    isOnline = showStatusDot,
                     modifier = Modifier.size(36.dp),
-                    tmpImg = defaultAvatar,
+                    placeholder = defaultAvatar,
                 )
                 Spacer(modifier = Modifier.width(7.dp))
                 Column(

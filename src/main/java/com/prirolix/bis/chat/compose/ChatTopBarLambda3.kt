@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
  */
 internal val ChatTopBarLambda3: @Composable () -> Unit = {
     SingleChatTopBar(
-        avatarUrl = "",
-        nickname = "好友昵称好友昵称好友昵称好友昵称好友昵称好友昵称好友昵称好友昵称好友昵称",
-        status = "在线",
-        connected = true,
+        avatar = "",
+        title = "好友昵称好友昵称好友昵称好友昵称好友昵称好友昵称好友昵称好友昵称好友昵称",
+        subtitle = "在线",
+        showStatusDot = true,
         actions = chatDefaultTopActions(),
-        onBackClick = ChatTopBarLambda3Action1,
-        onAvatarClick = ChatTopBarLambda3Action2
+        onClickBack = ChatTopBarLambda3Action1,
+        onAction = ChatTopBarLambda3Action2
     )
 }

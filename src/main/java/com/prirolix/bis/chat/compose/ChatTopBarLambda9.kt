@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
  */
 internal val ChatTopBarLambda9: @Composable () -> Unit = {
     GroupChatTopBar(
-        avatarUrl = "",
-        groupName = "群聊名称",
-        memberCount = "200个成员",
+        avatar = "",
+        title = "群聊名称",
+        subtitle = "200个成员",
         actions = chatDefaultTopActions(),
-        onBackClick = ChatTopBarLambda8,
-        onInfoClick = ChatTopBarLambda9Action
+        leftCompose = ChatTopBarLambda8,
+        onAction = ChatTopBarLambda9Action
     )
 }

@@ -119,7 +119,7 @@ fun ChatTopMessageContainer(
                             color = Color(0xFF8F7328),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            inlineContent = FaceManager.inlineContent,
+                            inlineContent = FaceManager.getInlineContent(),
                             style = MaterialTheme.typography.bodyMedium,
                         )
 
@@ -247,9 +247,9 @@ fun PreviewChatTopMessageContainer() {
         topMessageList.add(
             TopMessage(
                 id = i.toString(),
-                messageID = i.toString(),
-                text = "远航商贸-小李：记得使用最新版本的APP记得使用最新版本的APP",
-                type = i % 2,
+                msgId = i.toString(),
+                msgContent = "远航商贸-小李：记得使用最新版本的APP记得使用最新版本的APP",
+                oneSelf = i % 2,
                 displayText = AnnotatedString("远航商贸-小李：记得使用最新版本的APP记得使用最新版本的APP")
             )
         )

@@ -1,18 +1,21 @@
 package com.prirolix.bis.chat.compose
 
 import androidx.compose.runtime.Composable
-import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.Modifier
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintSet
 
-/** 将数据包装为 Composable Lambda */
+/** 将数据包装为 Composable Lambda：按约束集摆放内容 */
 class ConstraintLayoutContent(
-    private val measurer: Measurer,
+    private val constraintSet: ConstraintSet,
+    private val modifier: Modifier = Modifier,
     private val content: @Composable () -> Unit,
-    private val changed: Int,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        // Called before content() so design elements are emitted ahead of it on every invocation.
-        measurer.createDesignElements()
-        content()
+    operator fun invoke() {
+        // The children are matched to the constraint set by their layoutId.
+        ConstraintLayout(constraintSet, modifier) {
+            content()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
@@ -34,6 +35,7 @@ import com.prirolix.lib.base.utils.FileUtil
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FIleMessageItem(
     message: FileMessage,

@@ -1,8 +1,10 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
 /** 先收起 sheet 再通知关闭 */
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun hideSheetThenDismiss(
     sheetState: SheetState,
     onDismiss: () -> Unit,

@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -36,6 +37,7 @@ private val DEFAULT_MAX_SIZE = 160.dp
  * @param onMessageClick Callback when the message is clicked
  * @param onMessageLongClick Callback when the message is long-clicked
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ImageMessageItem(
     message: ImageMessage,

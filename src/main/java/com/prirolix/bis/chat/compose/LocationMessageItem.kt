@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -29,6 +30,7 @@ import com.prirolix.bis.chat.model.message.LocationMessage
 import com.prirolix.bis.chat.ui.ChatViewModel
 import com.prirolix.bis.common.R
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LocationMessageItem(
     message: LocationMessage,

@@ -43,8 +43,8 @@ fun MemberItem(
     // composition.
     val roleIcon = remember {
         when{
-            item.isOwner -> com.prirolix.bis.chat.R.drawable.chat_ic_group_owner_label
-            item.isManager -> com.prirolix.bis.chat.R.drawable.chat_ic_group_manager_label
+            item.isOwner() -> com.prirolix.bis.chat.R.drawable.chat_ic_group_owner_label
+            item.isManager() -> com.prirolix.bis.chat.R.drawable.chat_ic_group_manager_label
             else -> null
         }
     }
@@ -60,15 +60,15 @@ fun MemberItem(
             onClick(item)
         }, verticalAlignment = Alignment.CenterVertically) {
         // The owner never gets a checkbox.
-        if (isEdit && !item.isOwner){
+        if (isEdit && !item.isOwner()){
             Image(painter = painter, contentDescription = "", modifier = Modifier
                 .padding(end = 8.dp)
                 .size(20.dp)
                 .clip(CircleShape))
         }
         HeadImage(
-            data = item.avatar,
-            false,
+            path = item.avatar,
+            isOnline = false,
             modifier = Modifier.size(44.dp)
         )
         Row(

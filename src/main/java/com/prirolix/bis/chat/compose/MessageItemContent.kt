@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
@@ -29,7 +30,7 @@ import com.prirolix.bis.common.utils.debounceClickable
  * - 已读 / 未读状态图标
  * - 消息内容气泡（带长按手势检测）
  */
-private class MessageItemContent(
+internal class MessageItemContent(
     private val isSelf: Boolean,
     private val messageStatus: MutableState<Int>,
     private val onClickResend: () -> Unit,
@@ -45,6 +46,7 @@ private class MessageItemContent(
      * Own messages get a status slot before the bubble; messages from others render only the
      * bubble.
      */
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     operator fun invoke() {
         // ① 发送状态图标（resend：发送失败 / 已读未读）

@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -37,6 +38,7 @@ import com.prirolix.bis.common.ui.HeadImage
 import com.prirolix.bis.tuichat.bean.message.CustomNameCardMessage
 import com.prirolix.lib.base.ui.theme.contactsUserCardName
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun NameCardMessageItem(
     message:NameCardMessage?=null,
@@ -88,7 +90,7 @@ fun NameCardMessageItem(
             // The 60dp top padding puts the name 78dp below the Box top (18 + 60), which is 10dp
             // under the 68dp avatar.
             Text(
-                text = message?.nameCardNickname?:tuiMessage?.nameCardNickname?:"",
+                text = message?.getNameCardNickname()?:tuiMessage?.nameCardNickname?:"",
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier.padding(top = 60.dp, start = 12.dp, end = 12.dp),
@@ -119,8 +121,8 @@ fun NameCardMessageItem(
 
         // This is placed after the Column so the avatar draws on top of the bubble.
         HeadImage(
-            headImageUri = message?.nameCardAvatar
-                ?: tuiMessage?.nameCardAvatar, false, modifier = Modifier
+            path = message?.getNameCardAvatar()
+                ?: tuiMessage?.nameCardAvatar, isOnline = false, modifier = Modifier
                 .size(68.dp)
                 .align(Alignment.TopCenter),
         )

@@ -26,6 +26,6 @@ fun RevokeMemberMessageDialogContent(
     }
 
     // Reading show.value here makes this recompose when the flag changes.
-    RevokeMemberMessageDialog(dialogState = show.value, onDismissClick = onDismissClick, onSureClick = onSureClick)
+    RevokeMemberMessageDialog(show = show.value, onDismiss = onDismissClick, onClickRevokeMsg = onSureClick)
 
 }

@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -10,6 +11,7 @@ import com.prirolix.bis.chat.ui.chatOtherTextColor
 import com.prirolix.bis.chat.ui.chatSelfTextColor
 import com.prirolix.bis.timcommon.component.face.FaceManager
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TextMessageItem(
     message: TextMessage,

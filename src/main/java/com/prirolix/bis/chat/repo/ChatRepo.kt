@@ -51,7 +51,7 @@ object ChatRepo {
         // Without it Gson would produce maps instead of UserDailyWord objects.
         val type = object : com.google.gson.reflect.TypeToken<List<UserDailyWord>>() {}.type
         // The cast relies on suspendT having parsed with the given type.
-        return KtHttpClient.get().url(Url.USER_DAILY_WORD_LIST).suspendT<Any>(type) as List<UserDailyWord>
+        return KtHttpClient.get().url(Url.USER_DAILY_WORD_LIST).suspendT(Any::class.java, type) as List<UserDailyWord>
     }
 
     suspend fun userDailyWordSort(ids: List<String>): Boolean {
@@ -87,7 +87,7 @@ object ChatRepo {
         return KtHttpClient.post()
             .url(Url.TOP_MESSAGE_GET)
             .params(GetTopMessageListReq(id))
-            .suspendT<TopMessage>(type) as? List<TopMessage> ?: emptyList()
+            .suspendT(TopMessage::class.java, type) as? List<TopMessage> ?: emptyList()
     }
 
     /**
@@ -404,7 +404,7 @@ object ChatRepo {
 
     suspend fun keyWord(word: String): Boolean {
         // The keyword is sent as-is. True is returned once the request completes.
-        KtHttpClient.post().url(Url.USER_KEYWORD).params(KeyWordReq(word = word))
+        KtHttpClient.post().url(Url.USER_KEYWORD).params(KeyWordReq(keyWord = word))
             .suspendT<Any>()
 
         return true
@@ -416,7 +416,7 @@ object ChatRepo {
         // generic maps.
         val type = object : com.google.gson.reflect.TypeToken<List<QContent>>() {}.type
         return KtHttpClient.post().url(Url.QUESTION_LIST)
-            .suspendT<Any>(type) as List<QContent>
+            .suspendT(Any::class.java, type) as List<QContent>
     }
 
     /**

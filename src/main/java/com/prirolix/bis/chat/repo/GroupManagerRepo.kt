@@ -26,7 +26,7 @@ import com.prirolix.bis.chat.repo.response.GroupInfoResponse
 import com.prirolix.bis.chat.repo.response.GroupMemberResponse
 import com.prirolix.bis.chat.repo.response.SimpleGroupInfo
 import com.prirolix.lib.http.kt.KtHttpClient
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import com.prirolix.lib.im.exception.ConversationException
 
 import java.lang.reflect.ParameterizedType
@@ -155,7 +155,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(GET_MUTED_LIS)
             .params(req)
-            .suspendT<Any>(type) as List<GroupChatMember>
+            .suspendT(Any::class.java, type) as List<GroupChatMember>
     }
     /**
      * 禁言/解除禁言
@@ -177,7 +177,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(MUTED_OPTION_LIST)
             .params(req)
-            .suspendT<Any>(type) as List<GroupMemberResponse>
+            .suspendT(Any::class.java, type) as List<GroupMemberResponse>
     }
     /**
      * 黑名单列表
@@ -189,7 +189,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(LIST)
             .params(req)
-            .suspendT<Any>(type) as List<BlackUserResp>
+            .suspendT(Any::class.java, type) as List<BlackUserResp>
     }
 
 
@@ -223,7 +223,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(BLACK_OPTION_LIST)
             .params(req)
-            .suspendT<Any>(type) as List<GroupMemberResponse>
+            .suspendT(Any::class.java, type) as List<GroupMemberResponse>
     }
 
     /**
@@ -246,7 +246,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(MANAGERS_LIST)
             .params(req)
-            .suspendT<Any>(type) as List<GroupChatMember>
+            .suspendT(Any::class.java, type) as List<GroupChatMember>
 
     }
     /**
@@ -258,7 +258,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(MANAGERS_OPTION_LIST)
             .params(req)
-            .suspendT<Any>(type) as List<GroupMemberResponse>
+            .suspendT(Any::class.java, type) as List<GroupMemberResponse>
 
     }
     /**
@@ -306,7 +306,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(LIST_MEMBER)
             .params(req)
-            .suspendT<Any>(type) as List<GroupChatMember>
+            .suspendT(Any::class.java, type) as List<GroupChatMember>
     }
 
     /**
@@ -361,7 +361,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(FRIEND_LIST_WITH_INVITE)
             .params(GroupIdReq(groupId))
-            .suspendT<FriendInfoWithGroupResp>(type) as? List<FriendInfoWithGroupResp> ?: emptyList()
+            .suspendT(FriendInfoWithGroupResp::class.java, type) as? List<FriendInfoWithGroupResp> ?: emptyList()
     }
 
     /**
@@ -386,7 +386,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(MEMBER_LIST_WITH_DELETE)
             .params(GroupIdReq(groupId))
-            .suspendT<GroupMemberResponse>(type) as? List<GroupMemberResponse> ?: emptyList()
+            .suspendT(GroupMemberResponse::class.java, type) as? List<GroupMemberResponse> ?: emptyList()
     }
 
     /**
@@ -442,7 +442,7 @@ object GroupManagerRepo {
         return KtHttpClient.post()
             .url(MEMBER_LIST)
             .params(GroupIdReq(groupId))
-            .suspendT<GroupMemberResponse>(type) as? List<GroupMemberResponse> ?: emptyList()
+            .suspendT(GroupMemberResponse::class.java, type) as? List<GroupMemberResponse> ?: emptyList()
     }
 
     /**
@@ -462,7 +462,7 @@ object GroupManagerRepo {
     suspend fun adminRevokeAllMsg(groupId: String,memberId: String,lastMsgSeq: Long){
         KtHttpClient.post()
             .url(ADMIN_REVOKE_ALL_MESSAGE)
-            .params(AdminRevokeMsgReq(groupId,memberId,lastMsgSeq = lastMsgSeq))
+            .params(AdminRevokeMsgReq(groupId,memberId,lastMessageSequence = lastMsgSeq))
             .suspendT<Any>()
     }
 

@@ -30,11 +30,13 @@ class ChatServiceImpl :ChatService {
     /**
      * Empty means no chat has been reported yet. Only the report methods can change it.
      */
-    override var currentSingleChatId: String = ""
-        private set
+    private var currentSingleChatId: String = ""
 
-    override var currentGroupChatId: String = ""
-        private set
+    private var currentGroupChatId: String = ""
+
+    override fun getCurrentSingleChatId(): String = currentSingleChatId
+
+    override fun getCurrentGroupChatId(): String = currentGroupChatId
 
     override fun init(context: Context?) {
 
@@ -43,8 +45,8 @@ class ChatServiceImpl :ChatService {
     /**
      * Anything that is not a V2TIMMessage is passed to the parser as null.
      */
-    override fun getMessageDisplayString(v2TIMMessage: Any?): AnnotatedString? {
-        val str = ChatMessageParser.getDisplayString(v2TIMMessage as? V2TIMMessage) ?: return null
+    override fun getMessageDisplayString(v2TIMMessage: Any): AnnotatedString {
+        val str = ChatMessageParser.getDisplayString(v2TIMMessage as? V2TIMMessage) ?: return AnnotatedString("")
 
         // The parsed display string may hold HTML. Only its plain text is kept, so all markup and
         // styling are dropped.
@@ -57,8 +59,8 @@ class ChatServiceImpl :ChatService {
         return annotatedString
     }
 
-    override fun getGroupMessageSendName(v2TIMMessage: Any?): String? {
-        return  ChatMessageParser.getSenderNameString(v2TIMMessage as? V2TIMMessage)
+    override fun getGroupMessageSendName(v2TIMMessage: Any): String {
+        return  ChatMessageParser.getSenderNameString(v2TIMMessage as? V2TIMMessage) ?: ""
     }
 
     override fun getStartSingleChatIntent(
@@ -72,12 +74,12 @@ class ChatServiceImpl :ChatService {
             JumpChatBean(
                 id = id,
                 title = title,
-                avatarUrl = iconPath,
-                isRoom = false
+                iconPath = iconPath,
+                isGroup = false
             )
 
 
-        val chatActivityParams = jumpChatBean.getChatActivityParams()
+        val chatActivityParams = getChatActivityParams(jumpChatBean)
         val intent = Intent(context, TUIC2CChatActivity::class.java)
         intent.putExtras(chatActivityParams)
         return intent
@@ -94,16 +96,16 @@ class ChatServiceImpl :ChatService {
             // A blank remark is sent as null rather than an empty string. Group chats are always
             // opened with the "Public" room type.
             val jumpChatBean = JumpChatBean(
-                isRoom = true,
-                roomType = "Public",
+                isGroup = true,
+                groupType = "Public",
                 id = id,
                 title = title,
-                avatarUrl = iconPath,
-                groupNameRemark = remark.ifBlank { null },
+                iconPath = iconPath,
+                remark = remark.ifBlank { null },
             )
 
 
-        val chatActivityParams = jumpChatBean.getChatActivityParams()
+        val chatActivityParams = getChatActivityParams(jumpChatBean)
 
         val intent = Intent(context, TUIGroupChatActivity::class.java)
         intent.putExtras(chatActivityParams)
@@ -123,20 +125,20 @@ class ChatServiceImpl :ChatService {
             JumpChatBean(
                 id = id,
                 title = title,
-                avatarUrl = iconPath,
-                isRoom = false
+                iconPath = iconPath,
+                isGroup = false
             )
         } else {
             JumpChatBean(
-                isRoom = true,
-                roomType = "Public",
+                isGroup = true,
+                groupType = "Public",
                 id = id,
                 title = title,
-                avatarUrl = iconPath,
-                groupNameRemark = remark.ifBlank { null }
+                iconPath = iconPath,
+                remark = remark.ifBlank { null }
             )
         }
-        jumpChatBean.startChatActivity()
+        startChatActivity(jumpChatBean)
     }
 
     override suspend fun getGroupName(groupId: String): Pair<String, String> {

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.hjq.toast.Toaster
@@ -39,7 +40,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
-open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : BaseBisViewModel(app) {
+open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : BaseBisViewModel(app), DefaultLifecycleObserver {
 
     @JvmField
     var accountService: AccountService? = null
@@ -52,7 +53,7 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
 
     internal var previousOffset = 0
 
-    private val _loadedMessageInfoList = mutableStateListOf<ImMessage>()
+    internal val _loadedMessageInfoList = mutableStateListOf<ImMessage>()
     val loadedMessageInfoList: SnapshotStateList<ImMessage>
         get() = _loadedMessageInfoList
 
@@ -72,8 +73,20 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
         initChatEvent()
     }
 
+    /**
+     * 页面是否在前台，随页面的 onResume/onPause 变化
+     */
+    private var pageVisible = false
+
+    fun isPageVisible(): Boolean = pageVisible
+
     override fun onResume(owner: LifecycleOwner) {
+        pageVisible = true
         updateVisibleMessages()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        pageVisible = false
     }
 
     private fun initChatEvent() {
@@ -131,8 +144,8 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
         }
 
         getVMScope().launch {
-            val (loadedData, loadedCount) = ChatManager.getHistoryMessageList(
-                chatId, isGroup, getType, loadCount, locateMessageInfo
+            val (loadedData, loadedCount) = ChatManager.loadHistoryMessageList(
+                chatId, isGroup, loadCount, locateMessageInfo, getType
             )
             // A short page means this direction is exhausted. Later loadMessage calls in that
             // direction then return early.
@@ -166,13 +179,13 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
         getVMScope().launch {
             try {
                 val result1 = async {
-                    ChatManager.getHistoryMessageList(
-                        chatId, isGroup, 1, loadCount, locateMessageInfo
+                    ChatManager.loadHistoryMessageList(
+                        chatId, isGroup, loadCount, locateMessageInfo, 1
                     )
                 }
                 val result2 = async {
-                    ChatManager.getHistoryMessageList(
-                        chatId, isGroup, 0, loadCount, locateMessageInfo
+                    ChatManager.loadHistoryMessageList(
+                        chatId, isGroup, loadCount, locateMessageInfo, 0
                     )
                 }
 
@@ -311,7 +324,7 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
         }
     }
 
-    protected fun onReceiveNewMessage(msg: ImMessage) {
+    internal fun onReceiveNewMessage(msg: ImMessage) {
         Log.d(TAG, "onReceiveNewMessage msgId: ${msg.id}")
         // While newer pages are still unloaded, a live message is not appended, so the list has no
         // gap between loaded history and the new message.
@@ -375,18 +388,18 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
             return null
         }
         // Read receipts are requested only for one-to-one messages.
-        message.needReadReceipt = !message.isGroup
+        message.setNeedReadReceipt(!message.isGroup)
         scrollToBottom()
         val msgID = ChatManager.sendMessage(
-            message, chatInfo, onlineUserOnly, object : ImCallback<ImMessage> {
-                override fun onSuccess(data: ImMessage?) {
+            message, chatInfo, onlineUserOnly, object : ImCallback<ImMessage>() {
+                override fun onSuccess(data: ImMessage) {
                     updateMessageInfo(message)
                     callback?.onSuccess(data)
                 }
 
-                override fun onError(code: Int, desc: String?) {
+                override fun onError(module: String?, errCode: Int, errMsg: String?) {
                     updateMessageInfo(message)
-                    callback?.onError(code, desc)
+                    callback?.onError(module, errCode, errMsg)
                 }
             }
         )
@@ -481,7 +494,7 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
     fun updateMessageInfo(messageInfo: ImMessage) {
     }
 
-    protected fun onMessageReadReceiptUpdated(receiptList: List<MessageReceiptInfo>) {
+    internal fun onMessageReadReceiptUpdated(receiptList: List<MessageReceiptInfo>) {
         receiptList.forEach {
             _loadedMessageInfoList.forEach { msg ->
                 if (msg.id == it.msgID) {
@@ -499,7 +512,7 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
         // Tapping the clip that is playing stops it and clears the state. Tapping another clip
         // stops the current one and plays the new one.
         if (isPlaying) {
-            val oldAudioFilePath = AudioPlayer.getCurrentAudioFilePath()
+            val oldAudioFilePath = AudioPlayer.currentAudioFilePath
             AudioPlayer.stop()
             _soundMessageState.value = SoundMessageStatus(message, false)
             isPlayingCurrent = oldAudioFilePath == filePath
@@ -514,7 +527,7 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
         if (!FileUtil.isFileExists(filePath)) {
             Toaster.show(R.string.chat_voice_play_tip)
             getVMScope().launch {
-                ChatFileUtil.downloadSound(message)
+                downloadSoundForPlayback(message)
             }
             return
         }
@@ -648,7 +661,7 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
     }
 
     fun toUserCard(message: NameCardMessage) {
-        accountService?.toUserCard(message.nameCardUserId, 4)
+        accountService?.toUserCard(message.getNameCardUserId(), 4)
     }
 
     override fun onCleared() {

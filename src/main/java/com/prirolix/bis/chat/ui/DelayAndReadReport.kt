@@ -10,7 +10,7 @@ private suspend fun delayAndReadReport(
 ) {
     delay(timeMillis = delayMs)
     viewModel.readReport(
-        id = id,
+        userId = id,
         isGroup = isGroupChat
     )
     // The time is stamped and reporting re-enabled only after readReport returns.

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 private class ImMessageCollector(private val viewModel: ChatViewModel) : FlowCollector<ImMessage> {
     override suspend fun emit(value: ImMessage) {
-        viewModel.onReceiveNewMessage(message = value)
+        viewModel.onReceiveNewMessage(value)
     }
 }

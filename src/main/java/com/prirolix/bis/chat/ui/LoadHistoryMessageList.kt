@@ -23,6 +23,6 @@ internal suspend fun loadHistoryMessageList(
         getType
     )
     // A full page (count at least loadCount) means more may follow. A short page clears the flag.
-    if (getType == 1) model.setHaveMoreNewMessage(onlineMessageCount >= loadCount)
+    if (getType == 1) model.haveMoreNewMessage = onlineMessageCount >= loadCount
     model.onMessageLoadCompleted(messageList, getType)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Stateless, so one shared instance serves every playback download.
  */
-private object PlayDownloadCollector : FlowCollector<MessageDownloadResult<String>> {
+internal object PlayDownloadCollector : FlowCollector<MessageDownloadResult<String>> {
     override suspend fun emit(value: MessageDownloadResult<String>) {
         // Results are not used; collecting only drives the download.
     }

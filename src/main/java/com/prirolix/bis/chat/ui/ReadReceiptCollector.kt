@@ -10,6 +10,6 @@ private class ReadReceiptCollector(private val viewModel: ChatViewModel) :
      * The list is passed on as is, including when empty.
      */
     override suspend fun emit(value: List<MessageReceiptInfo>) {
-        viewModel.onMessageReadReceiptUpdated(list = value)
+        viewModel.onMessageReadReceiptUpdated(value)
     }
 }

@@ -4,7 +4,7 @@ import com.prirolix.bis.chat.model.MessageReceiptInfo
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ReceiptFilterCollector(
+internal class ReceiptFilterCollector(
     private val collector: FlowCollector<List<MessageReceiptInfo>>,
     private val viewModel: ChatViewModel
 ) : FlowCollector<List<MessageReceiptInfo>> {

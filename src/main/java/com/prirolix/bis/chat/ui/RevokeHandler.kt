@@ -9,7 +9,7 @@ private class RevokeHandler(private val viewModel: ChatViewModel) {
         // Only the first loaded message with this id changes; unloaded ids are ignored.
         val message = viewModel._loadedMessageInfoList.find { it.id == info.msgId }
         if (message != null) {
-            message.revoker = mutableStateOf(value = info.revoker)
+            message.setRevoker(mutableStateOf(value = info.revoker))
             // Status 6 is set for a revoked message.
             message.status.value = 6
         }

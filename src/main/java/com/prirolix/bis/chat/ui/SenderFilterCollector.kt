@@ -4,7 +4,7 @@ import com.prirolix.bis.chat.model.message.ImMessage
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SenderFilterCollector(
+internal class SenderFilterCollector(
     private val collector: FlowCollector<ImMessage>,
     private val viewModel: ChatViewModel
 ) : FlowCollector<ImMessage> {

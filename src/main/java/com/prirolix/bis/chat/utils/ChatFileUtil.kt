@@ -55,7 +55,7 @@ object ChatFileUtil {
      *
      * @param videoMessageBean
      */
-     fun getVideoPath(videoMessageBean: VideoMessage): String? {
+     fun getVideoPath(videoMessageBean: VideoMessage): String {
         val path = getVideoSelfPath(videoMessageBean)
         if (!path.isNullOrBlank() && FileUtil.isFileExists(path)) {
             return path
@@ -71,7 +71,7 @@ object ChatFileUtil {
      *
      * @param videoMessageBean
      */
-     fun getVideoSnapshotPath(videoMessageBean: VideoMessage): String? {
+     fun getVideoSnapshotPath(videoMessageBean: VideoMessage): String {
         val path = getVideoSnapshotSelfPath(videoMessageBean)
         if (!path.isNullOrBlank() && FileUtil.isFileExists(path)) {
             return path
@@ -87,7 +87,7 @@ object ChatFileUtil {
      *
      * @param fileMessageBean
      */
-     fun getFilePath(fileMessageBean: FileMessage): String? {
+     fun getFilePath(fileMessageBean: FileMessage): String {
         val path = getFileSelfPath(fileMessageBean)
         if (!path.isNullOrBlank() && FileUtil.isFileExists(path)) {
             return path
@@ -106,7 +106,7 @@ object ChatFileUtil {
      */
     private fun getSoundSelfPath(soundMessageBean: SoundMessage): String? {
         var path: String? = null
-        val v2TIMMessage = soundMessageBean.getV2TIMMessage()
+        val v2TIMMessage = soundMessageBean.v2TIMMessage
         // Only messages sent from this side carry a local source path. Received messages return
         // null and fall through to the download path.
         if (v2TIMMessage != null && v2TIMMessage.isSelf) {
@@ -118,7 +118,7 @@ object ChatFileUtil {
     }
 
     private fun getImageSelfPath(imageMessageBean: ImageMessage): String? {
-        val v2TIMMessage = imageMessageBean.getV2TIMMessage()
+        val v2TIMMessage = imageMessageBean.v2TIMMessage
         if (v2TIMMessage != null && imageMessageBean.isSelf) {
             val path = v2TIMMessage.imageElem?.path
             return path
@@ -127,7 +127,7 @@ object ChatFileUtil {
     }
 
     private fun getVideoSelfPath(videoMessageBean: VideoMessage): String? {
-        val v2TIMMessage = videoMessageBean.getV2TIMMessage()
+        val v2TIMMessage = videoMessageBean.v2TIMMessage
         if (v2TIMMessage != null && videoMessageBean.isSelf) {
             val path = v2TIMMessage.videoElem?.videoPath
             return path
@@ -136,7 +136,7 @@ object ChatFileUtil {
     }
 
     private fun getVideoSnapshotSelfPath(videoMessageBean: VideoMessage): String? {
-        val v2TIMMessage = videoMessageBean.getV2TIMMessage()
+        val v2TIMMessage = videoMessageBean.v2TIMMessage
         if (v2TIMMessage != null && videoMessageBean.isSelf) {
             val path = v2TIMMessage.videoElem?.snapshotPath
             return path
@@ -148,7 +148,7 @@ object ChatFileUtil {
      * This one is public and takes null; a null message gives null.
      */
     fun getFileSelfPath(fileMessageBean: FileMessage?): String? {
-        val v2TIMMessage = fileMessageBean?.getV2TIMMessage()
+        val v2TIMMessage = fileMessageBean?.v2TIMMessage
         if (v2TIMMessage != null && fileMessageBean?.isSelf == true) {
             val path = v2TIMMessage.fileElem?.path
             return path
@@ -192,7 +192,7 @@ object ChatFileUtil {
      */
     private fun getSoundUUID(soundMessageBean: SoundMessage): String? {
         var soundElem: V2TIMSoundElem? = null
-        val v2TIMMessage = soundMessageBean.getV2TIMMessage()
+        val v2TIMMessage = soundMessageBean.v2TIMMessage
         if (v2TIMMessage != null) {
             soundElem = v2TIMMessage.soundElem
             if (soundElem != null) {
@@ -204,14 +204,14 @@ object ChatFileUtil {
 
     private fun getImageUUID(imageBean: ImageMessage.ImageBean?): String? {
         if (imageBean != null) {
-            val v2TIMImage = imageBean.getV2TIMImage()
+            val v2TIMImage = imageBean.v2TIMImage
             if (v2TIMImage != null) return v2TIMImage.uuid
         }
         return null
     }
 
     private fun getVideoUUID(videoMessageBean: VideoMessage): String? {
-        val v2TIMMessage = videoMessageBean.getV2TIMMessage()
+        val v2TIMMessage = videoMessageBean.v2TIMMessage
         if (v2TIMMessage != null) {
             val videoElem = v2TIMMessage.videoElem
             if (videoElem != null) {
@@ -222,7 +222,7 @@ object ChatFileUtil {
     }
 
     private fun getVideoSnapshotUUID(videoMessageBean: VideoMessage): String? {
-        val v2TIMMessage = videoMessageBean.getV2TIMMessage()
+        val v2TIMMessage = videoMessageBean.v2TIMMessage
         if (v2TIMMessage != null) {
             val videoElem = v2TIMMessage.videoElem
             if (videoElem != null) {
@@ -233,7 +233,7 @@ object ChatFileUtil {
     }
 
     private fun getFileUUID(fileMessageBean: FileMessage): String? {
-        val v2TIMMessage = fileMessageBean.getV2TIMMessage()
+        val v2TIMMessage = fileMessageBean.v2TIMMessage
         if (v2TIMMessage != null) {
             val fileElem = v2TIMMessage.fileElem
             if (fileElem != null) {
@@ -244,7 +244,7 @@ object ChatFileUtil {
     }
 
     private fun getFileName(fileMessageBean: FileMessage): String? {
-        val v2TIMMessage = fileMessageBean.getV2TIMMessage()
+        val v2TIMMessage = fileMessageBean.v2TIMMessage
         if (v2TIMMessage != null) {
             val fileElem = v2TIMMessage.fileElem
             if (fileElem != null) {

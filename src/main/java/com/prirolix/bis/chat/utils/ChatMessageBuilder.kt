@@ -16,7 +16,7 @@ import com.prirolix.bis.chat.model.message.VideoMessage
 import com.prirolix.bis.common.datamodel.MapLocationInfo
 import com.prirolix.lib.base.utils.FileUtil
 import com.prirolix.lib.base.utils.ImageUtil
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import java.io.File
 import java.lang.reflect.ParameterizedType
 
@@ -119,7 +119,7 @@ object ChatMessageBuilder {
     fun buildLocationMessage(locationInfo: MapLocationInfo): LocationMessage {
         var content = ""
         try {
-            val moshi = MoshiUtil.getMoshi()
+            val moshi = MoshiUtil.moshi
             // The anonymous subclass keeps the generic argument at runtime, so the adapter targets
             // MapLocationInfo rather than an erased type.
             val listType =
@@ -171,7 +171,7 @@ object ChatMessageBuilder {
         val nameCard = NameCardMessage.NameCard(nickname, avatar, userId)
         var content = ""
         try {
-            val moshi = MoshiUtil.getMoshi()
+            val moshi = MoshiUtil.moshi
             val listType =
                 object : MoshiUtil.MoshiTypeReference<NameCardMessage.NameCard>() {}.javaClass.genericSuperclass
             val singleType = (listType as ParameterizedType).actualTypeArguments.first()

@@ -27,7 +27,7 @@ import com.prirolix.bis.message.repo.model.ConversationInfo
 import com.prirolix.lib.base.ui.theme.primary
 
 @Composable
-private fun ConversationContentItem(info: ConversationInfo, onclick: (ConversationInfo) -> Unit) {
+internal fun ConversationContentItem(info: ConversationInfo, onclick: (ConversationInfo) -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

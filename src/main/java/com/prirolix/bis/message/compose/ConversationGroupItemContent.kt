@@ -1,11 +1,7 @@
 package com.prirolix.bis.message.compose
 
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.sourceInformation
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import com.prirolix.bis.message.repo.model.ConversationInfo
 
 /**
@@ -18,50 +14,24 @@ internal class ConversationGroupItemContent (
     private val item: ConversationInfo,
     private val enableSelectModel: (ConversationInfo) -> Unit,
     private val toChatPage: (ConversationInfo) -> Unit,
-) : (BoxScope, Composer, Int) -> Unit {
-    override fun invoke(
-        boxScope: BoxScope,
-        composer: Composer,
-        changed: Int
-    ) {
-        sourceInformation(composer, "C134@5343L204:ConversationItemCompose.kt#p6dy3v")
-        // Nothing changed and the composer allows skipping
-        if ((changed and 0x51) == 0x10 && composer.skipping ) {
-            // Skipping leaves the content already emitted for this group unchanged.
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()){
-                traceEventStart(
-                    -2135527839,
-                    changed,
-                    -1,
-                    "com.prirolix.bis.message.compose.ConversationGroupItemComposeV1.<anonymous>.<anonymous> (ConversationItemCompose.kt:134)"
-                )
-            }
-            // The third argument is always false here; both wrapped callbacks report this row's
-            // item.
-            ConversationContentItem(
-                groupName,
-                isSelectModel,
-                false,
-                item,
-                ConversationGroupEnableSelectModel(
-                    enableSelectModel = enableSelectModel,
-                    item = item
-                ),
-                ConversationGroupToChatPage(
-                    toChatPage = toChatPage,
-                    item = item
-                ),
-                composer,
-                4480,
-                0
+) {
+    @Composable
+    fun invoke(boxScope: BoxScope) {
+        // The fold tag is always false here; a long press enters select mode with this row's
+        // item, and a tap opens its chat.
+        ConversationContentItem(
+            groupName,
+            isSelectModel,
+            false,
+            item,
+            ConversationGroupEnableSelectModel(
+                enableSelectModel = enableSelectModel,
+                item = item
+            ),
+            ConversationGroupToChatPage(
+                toChatPage = toChatPage,
+                item = item
             )
-            // Closes the trace event opened above; both calls run only while tracing is in
-            // progress.
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
+        )
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -100,11 +101,8 @@ fun FoldConversionItem(
             isSelectModel = false,
             isFoldTag = true,
             item = item,
-            onLongCallback = { sf ->
-                onFoldItemLongClick()
-            }, onclick = {
-                foldItemClick(vm, item)
-            }
+            onLongCallback = FoldConversionNoOp,
+            onclick = FoldConversionToChatPage(vm, item)
         )
     }
 }
@@ -131,11 +129,9 @@ fun ConversationGroupItemComposeV1(
                 containerColor = Color(0xFFFFFFFF)
             ),
         ) {
-            ConversationContentItem(groupName, isSelectModel, isFoldTag = false, item = item, onLongCallback = {
-                onGroupItemLongClick()
-            }, onclick = {
-                onSelectConversation(item)
-            })
+            ConversationContentItem(groupName, isSelectModel, isFoldTag = false, item = item,
+                onLongCallback = ConversationGroupItemNoOp,
+                onclick = ConversationGroupSelectConversation(onSelectConversation, item))
         }
     }else{
         val startActions =  startActions(
@@ -167,12 +163,13 @@ fun ConversationGroupItemComposeV1(
                     item = item,
                     enableSelectModel = enableSelectModel,
                     toChatPage = toChatPage
-                )
+                ).invoke(this)
             }
         }
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ConversationContentItem(
     groupName: String,
@@ -223,7 +220,7 @@ fun ConversationContentItem(
                         com.prirolix.bis.message.R.drawable.message_chat_hlep_icon
                     } else item.iconPath?.run {
                         if (isEmpty()) {
-                            if (item.isGroup()) {//是群
+                            if (item.isGroup) {//是群
                                 R.drawable.common_ic_default_group_avatar
                             } else {
                                 R.drawable.common_ic_default_user_avatar
@@ -232,10 +229,12 @@ fun ConversationContentItem(
                     }
                 }
 
+                // Drawable ids are local resources; paths go through the file host.
                 HeadImage(
-                    image = imagePath,
-                    onLine = item.isOnLine.value,
-                    isGroup = item.isGroup(),
+                    path = imagePath,
+                    isOnline = item.isOnLine.value,
+                    isLocal = imagePath is Int,
+                    isGroup = item.isGroup,
                 )
 
                 Column(
@@ -431,7 +430,7 @@ private  fun endActions(
         {
             val now = SystemClock.uptimeMillis()
             if((now - clickTime.longValue) > 1000){
-                item.markFold = true
+                item.isMarkFold = true
                 setFold(item)
             }
             clickTime.longValue = now
@@ -574,7 +573,7 @@ private fun UnReadBox(item: ConversationInfo,
 @Composable
 fun FoldItemConversationItem(
     item: ConversationInfo,
-    messageContent: (sf: V2TIMMessage) -> AnnotatedString?,
+    messageContent: (sf: V2TIMMessage?) -> AnnotatedString?,
     onclick : () -> Unit,
 ) {
 
@@ -605,8 +604,9 @@ fun FoldItemConversationItem(
         ) {
             Spacer(modifier = Modifier.width(10.dp))
             HeadImage(
-                image = com.prirolix.bis.message.R.drawable.message_fold,
-                onLine = false,
+                path = com.prirolix.bis.message.R.drawable.message_fold,
+                isOnline = false,
+                isLocal = true,
             )
 
             Column(
@@ -660,8 +660,9 @@ fun HelpConversationItem(
         ) {
             Spacer(modifier = Modifier.width(10.dp))
             HeadImage(
-                image = com.prirolix.bis.message.R.drawable.message_chat_hlep_icon,
-                onLine = false,
+                path = com.prirolix.bis.message.R.drawable.message_chat_hlep_icon,
+                isOnline = false,
+                isLocal = true,
             )
 
             Column(

@@ -19,8 +19,8 @@ import com.prirolix.bis.message.service.GROUP_CHAT
 import com.prirolix.bis.message.service.SINGLE_CHAT
 import com.prirolix.bis.message.service.UNREAD_CHAT
 import com.prirolix.bis.message.service.UNREAD_FILTER
-import com.prirolix.bis.message.service.c2CFilter
-import com.prirolix.bis.message.service.groupFilter
+import com.prirolix.bis.message.service.C2CFilter
+import com.prirolix.bis.message.service.GroupFilter
 import com.prirolix.bis.message.utils.ConversationUtils
 import com.prirolix.bis.message.utils.WTConversationLog
 import com.prirolix.lib.base.bus.FlowBus
@@ -29,7 +29,7 @@ import com.prirolix.lib.http.kt.KtHttpClient
 import com.prirolix.lib.im.exception.AddConversationException
 import com.prirolix.lib.im.exception.ConversationException
 import com.prirolix.lib.im.exception.CreateConversationException
-import com.prirolix.lib.im.util.ErrorMessageConverter
+import com.tencent.qcloud.tuicore.util.ErrorMessageConverter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -344,6 +344,30 @@ object ConversationRepo {
         }
 
 
+    /**
+     * 清空会话的聊天记录，会话保留
+     */
+    suspend fun clearHistoryMessage(conversationId: String): Boolean = suspendCancellableCoroutine { continuation ->
+        val callback = object : V2TIMCallback {
+            override fun onSuccess() {
+                if (continuation.isActive) {
+                    continuation.resume(true)
+                }
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                if (continuation.isActive) {
+                    continuation.resumeWithException(ConversationException(code, desc ?: "清空聊天记录失败"))
+                }
+            }
+        }
+        if (conversationId.startsWith("group_")) {
+            V2TIMManager.getMessageManager().clearGroupHistoryMessage(conversationId.removePrefix("group_"), callback)
+        } else {
+            V2TIMManager.getMessageManager().clearC2CHistoryMessage(conversationId.removePrefix("c2c_"), callback)
+        }
+    }
+
     suspend fun cleanConversationUnreadMessageCount(conversationInfo: ConversationInfo): Boolean = suspendCancellableCoroutine { continuation ->
         V2TIMManager.getConversationManager().cleanConversationUnreadMessageCount(conversationInfo.conversationId, 0, 0, object : V2TIMCallback {
             override fun onSuccess() {
@@ -453,8 +477,8 @@ object ConversationRepo {
                 filterList = mutableListOf()
             }
             filterList?.apply {
-                add(groupFilter)
-                add(c2CFilter)
+                add(GroupFilter)
+                add(C2CFilter)
                 add(UNREAD_FILTER)
                 add(ATFilter)
                 groupName.forEach { group ->

@@ -38,7 +38,7 @@ val FF2BCBD6 = Color(0xFF2BCBD6)//会话列表item批量管理按钮背景颜色
 val BG_E6 = Color(0xFFE6E6E6)//分割线颜色
 
 val Shape = Shapes(
-    medium = ShapeDefaults.medium.copy(CornerSize(9.dp))  // 会话列表 item 圆角
+    medium = ShapeDefaults.Medium.copy(CornerSize(9.dp))  // 会话列表 item 圆角
 )
 
 /**

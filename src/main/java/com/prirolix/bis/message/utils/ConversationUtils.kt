@@ -18,7 +18,7 @@ import com.prirolix.bis.message.repo.model.ConversationInfo
 import com.prirolix.bis.message.repo.model.DraftInfo
 import com.prirolix.lib.base.BaseApp
 import com.prirolix.lib.base.ui.theme.lightPrimary
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 
 import java.lang.reflect.ParameterizedType
 
@@ -156,7 +156,7 @@ object ConversationUtils {
         // recvOpt 2: messages are received without notification
         conversationInfo.showDisturbIcon.value = 2 == conversation.recvOpt && "Meeting" != conversation.groupType
         conversationInfo.conversationId = conversation.conversationID
-        conversationInfo.group = group
+        conversationInfo.isGroup = group
         // For AVChatRoom groups unRead is not set here and keeps its existing value.
         if ("AVChatRoom" != conversation.groupType) {
             conversationInfo.unRead.value = conversation.unreadCount
@@ -168,10 +168,10 @@ object ConversationUtils {
         val markList = conversation.markList
         // If markList is null, all four mark flags keep their defaults.
         if (markList != null) {
-            conversationInfo.markFold = markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_FOLD)
-            conversationInfo.markUnread = markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_UNREAD)
-            conversationInfo.markHidden = markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_HIDE)
-            conversationInfo.markStar = markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_STAR)
+            conversationInfo.isMarkFold = markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_FOLD)
+            conversationInfo.isMarkUnread = markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_UNREAD)
+            conversationInfo.isMarkHidden = markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_HIDE)
+            conversationInfo.isMarkStar = markList.contains(V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_STAR)
         }
 
         // 1 means only @me, 2 means only @all, and 3 means both. Cases 1 and 3 share the @me text.
@@ -255,8 +255,8 @@ object ConversationUtils {
                             }
                         }
                     }
-                    // A missing service or display string adds nothing.
-                    append(chatService?.getMessageDisplayString(lastMsg) ?: buildAnnotatedString { append("") })
+                    // A missing message, service or display string adds nothing.
+                    append(lastMsg?.let { chatService?.getMessageDisplayString(it) } ?: buildAnnotatedString { append("") })
                 }
                 return finalText
             } else {

@@ -53,7 +53,7 @@ class FileMessage : ImMessage() {
     /**
      * Shows the file label that onProcessMessage stores in extra.
      */
-    override fun onGetDisplayString(): String {
+    override fun onGetDisplayString(): String? {
         return extra
 
     }

@@ -3,7 +3,7 @@ package com.prirolix.bis.chat.model.message
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.prirolix.api.config.AppConfig
 import com.prirolix.bis.chat.R
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import java.lang.reflect.ParameterizedType
 import kotlin.text.Charsets
 
@@ -73,7 +73,7 @@ class HelpMessage : ImMessage() {
         extra = "小助手消息"
     }
 
-    override fun onGetDisplayString(): String = extra
+    override fun onGetDisplayString(): String? = extra
 
     // 小助手的消息不支持任何消息操作
     override val enableCopy: Boolean = false
@@ -86,8 +86,8 @@ class HelpMessage : ImMessage() {
     override val enableDelete: Boolean = false
     override val enableSpeakMode: Boolean = false
     override val enableConvertText: Boolean = false
-    override val notificationText: String
-        get() = AppConfig.getContext().getString(R.string.chat_message_notification_location)
+    override fun getNotificationText(): String =
+        AppConfig.getContext().getString(R.string.chat_message_notification_location)
 
     fun getDetailType(): String = help?.detailType ?: ""
 }

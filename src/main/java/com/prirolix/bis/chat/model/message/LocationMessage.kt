@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.prirolix.api.config.AppConfig
 import com.prirolix.bis.chat.R
 import com.prirolix.bis.common.datamodel.MapLocationInfo
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -64,44 +64,14 @@ class LocationMessage : ImMessage() {
      * Copy, speak mode and convert-text are off for location messages. All other pop actions are
      * on.
      */
-    private val enableCopy = false
-    private val enableForward = true
-    private val enableMultiSelect = true
-    private val enableQuote = true
-    private val enableCollect = true
-    private val enableRevoke = true
-    private val enableTop = true
-    private val enableDelete = true
-    private val enableSpeakMode = false
-    private val enableConvertText = false
-    override fun getEnableCopy(): Boolean {
-        return enableCopy
-    }
-    override fun getEnableForward(): Boolean {
-        return enableForward
-    }
-    override fun getEnableMultiSelect(): Boolean {
-        return enableMultiSelect
-    }
-    override fun getEnableQuote(): Boolean {
-        return enableQuote
-    }
-    override fun getEnableCollect(): Boolean {
-        return enableCollect
-    }
-    override fun getEnableRevoke(): Boolean {
-        return enableRevoke
-    }
-    override fun getEnableTop(): Boolean {
-        return enableTop
-    }
-    override fun getEnableDelete(): Boolean {
-        return enableDelete
-    }
-    override fun getEnableSpeakMode(): Boolean {
-        return enableSpeakMode
-    }
-    override fun getEnableConvertText(): Boolean {
-        return enableConvertText
-    }
+    override val enableCopy = false
+    override val enableForward = true
+    override val enableMultiSelect = true
+    override val enableQuote = true
+    override val enableCollect = true
+    override val enableRevoke = true
+    override val enableTop = true
+    override val enableDelete = true
+    override val enableSpeakMode = false
+    override val enableConvertText = false
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.prirolix.api.config.AppConfig
 import com.prirolix.bis.chat.R
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import java.lang.reflect.ParameterizedType
 import kotlin.text.Charsets
 
@@ -16,11 +16,9 @@ class NameCardMessage: ImMessage() {
 
     private var nameCardData: NameCard? = null
 
-    private var enableSpeakMode: Boolean = false
-    override fun getEnableSpeakMode(): Boolean = enableSpeakMode
+    override val enableSpeakMode: Boolean = false
 
-    private var enableConvertText: Boolean = false
-    override fun getEnableConvertText(): Boolean = enableConvertText
+    override val enableConvertText: Boolean = false
 
     override val enableForward: Boolean = true
     override val enableMultiSelect: Boolean = true
@@ -53,7 +51,7 @@ class NameCardMessage: ImMessage() {
         extra = AppConfig.getContext().getString(R.string.chat_extra_name_card)
     }
 
-    override fun onGetDisplayString(): String {
+    override fun onGetDisplayString(): String? {
         return extra
     }
 

@@ -32,7 +32,7 @@ class TextMessage : ImMessage() {
 
     override val enableTop: Boolean = true
     override val enableDelete: Boolean = true
-    override val notificationText: String get() = AppConfig.getContext().getString(R.string.chat_message_notification_text)
+    override fun getNotificationText(): String = AppConfig.getContext().getString(R.string.chat_message_notification_text)
 
     override fun onGetDisplayString(): String? = text
 
@@ -44,6 +44,6 @@ class TextMessage : ImMessage() {
             _displayText = FaceManager.buildAnnotatedStringFromInput(text ?: "")
         }
         // Runs even without a text element, so the previous text, or null, is passed on.
-        setExtra(text)
+        extra = text
     }
 }

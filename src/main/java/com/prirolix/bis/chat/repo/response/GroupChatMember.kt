@@ -23,17 +23,14 @@ data class GroupChatMember(
      * Members are indexed by group nickname, not by nickname.
      */
     override fun getIndexKey(): String = groupNickname
-    override val idStr: String
-        get() = userId
+    override fun getIdStr(): String = userId
     /**
      * Both owners and managers count as top, while pos only puts owners first.
      */
-    override val isTop: Boolean
-        get() = isOwn || isManager
+    override fun isTop(): Boolean = isOwn || isManager
 
     // Owners sort first (1), everyone else after (2)
-    @Transient
-    override val pos: Int = if (isOwn) 1 else 2
+    override fun getPos(): Int = if (isOwn) 1 else 2
 
     /**
      * Unlike BlackUserResp, this passes the real identity, and the flag is true only for position

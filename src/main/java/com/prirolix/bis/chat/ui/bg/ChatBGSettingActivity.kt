@@ -140,16 +140,14 @@ class ChatBGSettingActivity : BaseComposeActivity() {
         }
     }
 
-    override val viewModel: BaseViewModel
-        get() = chatSettingViewModel
+    override fun getViewModel(): BaseViewModel = chatSettingViewModel
 
-    override val containerColor: Color
-        @Composable get() = MaterialTheme.colorScheme.getLightBg()
-    override val titleContainerColor: Color
-        @Composable get() = MaterialTheme.colorScheme.getLightBg()
+    @Composable
+    override fun getContainerColor(): Color = MaterialTheme.colorScheme.getLightBg()
+    @Composable
+    override fun getTitleContainerColor(): Color = MaterialTheme.colorScheme.getLightBg()
 
-    override val titleText: String
-        get() = getString(R.string.chat_setting_bg)
+    override fun getTitleText(): String = getString(R.string.chat_setting_bg)
 
 
     //图片选择
@@ -186,3 +184,15 @@ class ChatBGSettingActivity : BaseComposeActivity() {
 
 
 }
+
+/**
+ * The first entry has id 0 and no drawable; it stands for the default background.
+ */
+val imageData = listOf(
+    ImageItemData(0, "默认", false,false),
+    ImageItemData(R.drawable.chat_bg_2, "海边", true,false),
+    ImageItemData(R.drawable.chat_bg_3, "插图", false,true),
+    ImageItemData(R.drawable.chat_bg_4, "极光", true,true),
+    ImageItemData(R.drawable.chat_bg_5, "雪山", false,false),
+    ImageItemData(R.drawable.chat_bg_6, "星空", true,false),
+)

@@ -12,6 +12,7 @@ import com.prirolix.bis.chat.repo.GroupManagerRepo
 import com.prirolix.bis.chat.repo.req.EditUserGroupInfoReq
 import com.prirolix.bis.common.repo.FileRepo
 import com.prirolix.bis.common.vm.BaseBisViewModel
+import com.prirolix.lib.base.BaseApp
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.base.utils.FileUtil
 import kotlinx.coroutines.launch
@@ -68,8 +69,8 @@ class ChatBgSettingViewModel(app: Application) : BaseBisViewModel(app) {
             val result = if (type != 1) {
                 GroupManagerRepo.editUserGroupInfo(
                     EditUserGroupInfoReq(
-                        bgPicUrl = imageUrl,
-                        friendId = id
+                        bakcgroundImage = imageUrl,
+                        groupNumber = id
                     )
                 )
             } else {
@@ -85,7 +86,7 @@ class ChatBgSettingViewModel(app: Application) : BaseBisViewModel(app) {
                 TUICore.callService(
                     "TUIChatService", "updateDatastoreChatUri", map
                 )
-                Toaster.show(getStr(R.string.chat_setting_success))
+                Toaster.show(BaseApp.application.getString(R.string.chat_setting_success))
             }
             dismissLoading()
         }
@@ -100,7 +101,7 @@ class ChatBgSettingViewModel(app: Application) : BaseBisViewModel(app) {
             }else{
                 GroupManagerRepo.editUserGroupInfo(
                     EditUserGroupInfoReq(
-                        bgPicUrl = "", friendId = id
+                        bakcgroundImage = "", groupNumber = id
                     )
                 )
             }

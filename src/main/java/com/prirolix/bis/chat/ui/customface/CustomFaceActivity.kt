@@ -154,7 +154,7 @@ class CustomFaceActivity : BaseComposeActivity() {
         // changes.
         val resourceId by remember {
             derivedStateOf<Int> {
-                if(viewModel.getSelectedIdList().contains(item.faceKey)) {
+                if(viewModel.selectedIdList.contains(item.faceKey)) {
                     com.prirolix.bis.common.R.drawable.ic_selected
                 }else {
                     com.prirolix.bis.common.R.drawable.ic_unselected_stroke
@@ -192,7 +192,7 @@ class CustomFaceActivity : BaseComposeActivity() {
     private fun BottomDeleteColumn() {
         // The count is read during composition, so the label shows the selection size as of the
         // last recomposition.
-        val size = viewModel.getSelectedIdList().size
+        val size = viewModel.selectedIdList.size
         Column (
             modifier = Modifier.fillMaxWidth().height(48.dp)
                 .debounceClickable {

@@ -143,7 +143,7 @@ class HelpChatActivity : BaseComposeActivity() {
                 // item, so it still takes list spacing.
                 items(loadedMessageInfoList) { imMessage ->
                     if (imMessage is HelpMessage) {
-                        when (imMessage.detailType) {
+                        when (imMessage.getDetailType()) {
                             "WisperHelperMsg_Type_wisperHelperTxtMsg" -> {
                                 Column(
                                     modifier = Modifier
@@ -186,7 +186,7 @@ class HelpChatActivity : BaseComposeActivity() {
                     else if (imMessage is TextMessage) {
                         // Own messages get a right-aligned bubble; all others share the plain
                         // rounded box used for helper text.
-                        if (imMessage.isSelf()){
+                        if (imMessage.isSelf){
                             TextMessageCompose(imMessage)
                         }else {
                             Column(
@@ -222,7 +222,7 @@ class HelpChatActivity : BaseComposeActivity() {
                 .fillMaxWidth(),
             contentAlignment = Alignment.CenterEnd
         ) {
-            MessageBubble(imMessage.isSelf()) {
+            MessageBubble(imMessage.isSelf) {
                 Text(
                     text  = imMessage.text?.replace("\\n", "\n").orEmpty(),
                     style = MaterialTheme.typography.primary.copy(color = Color.White)

@@ -31,7 +31,7 @@ class HelpChatViewModel(app: Application, override val chatInfo: ChatInfo) : Cha
         if (type == 0) {   //向前拉取 或者 刚进入聊天页面时拉取
             vmScope.launch {
                 try {
-                    val result = ChatManager.loadC2CMessage(chatId = chatId, count = 50, msg =  lastMessageInfo)
+                    val result = ChatManager.loadC2CMessage(userId = chatId, count = 50, lastImMessage =  lastMessageInfo)
                     Log.i(TAG, "拉取单聊消息列表成功 ${result.second}")
                     // With no anchor message the load starts from the newest message, so nothing
                     // newer can remain.

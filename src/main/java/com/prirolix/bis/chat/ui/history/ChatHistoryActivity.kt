@@ -60,9 +60,9 @@ class ChatHistoryActivity : BaseComposeActivity() {
     @Autowired
     var chatInfo: ChatInfo? = null
 
-    private val chatViewModel by viewModels<ChatHistoryViewModel>()
+    internal val chatViewModel by viewModels<ChatHistoryViewModel>()
 
-    private val categories by lazy {
+    internal val categories by lazy {
         // Grid order follows index, not list order. The ids are used as grid item keys and must
         // stay unique.
         assembleCategories().sortedBy { it.index }
@@ -78,7 +78,7 @@ class ChatHistoryActivity : BaseComposeActivity() {
      */
     override fun initData() {
         router().inject(this)
-        chatViewModel.setChatInfo(chatInfo)
+        chatViewModel.chatInfo = chatInfo
     }
 
     @Composable
@@ -113,13 +113,13 @@ class ChatHistoryActivity : BaseComposeActivity() {
     private fun SearchBar(searchKey: String) {
         SearchComposeCancel(
             modifier = Modifier.padding(start = 12.dp),
-            searchKey = searchKey,
-            hint = stringResource(id = com.prirolix.bis.common.R.string.common_search),
+            query = searchKey,
+            placeholder = stringResource(id = com.prirolix.bis.common.R.string.common_search),
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
             horizontalPadding = 12.dp,
             verticalPadding = 12.dp,
             onCancel = { finish() },
-            onChange = chatViewModel::onSearchKey,
+            onQueryChange = chatViewModel::onSearchKey,
         )
     }
 
@@ -281,16 +281,16 @@ class ChatHistoryActivity : BaseComposeActivity() {
             chatInfo?.let {
                 if (title == TITLE_NOTES) {
                     // Only the notes tab gets this default key on top of the user's search key.
-                    textHistoryViewModel.setDefaultSearchKey("[笔记]")
+                    textHistoryViewModel.defaultSearchKey = "[笔记]"
                 }
-                textHistoryViewModel.setMessageTypeList(msgTypeList)
-                textHistoryViewModel.setChatInfo(it)
+                textHistoryViewModel.messageTypeList = msgTypeList
+                textHistoryViewModel.chatInfo = it
             }
         }
         // Re-runs on every change of the query, cancelling the previous run, so a page always
         // searches the latest key.
         LaunchedEffect(searchKey) {
-            textHistoryViewModel.onSearchKey(searchKey)
+            textHistoryViewModel.onSearchKeyChanged(searchKey)
         }
         // The view model is scoped to the activity, so it is not removed when the page leaves
         // composition. onCleared is called by hand here instead.

@@ -65,7 +65,7 @@ import com.prirolix.bis.common.ui.WiseWordsScrollableTabRow
 import com.prirolix.bis.common.utils.debounceClickable
 import com.prirolix.bis.common.utils.getTimeFormatText
 import com.prirolix.bis.timcommon.bean.TUIMessageBean
-import com.prirolix.bis.timcommon.util.FileUtil
+import com.prirolix.lib.base.utils.FileUtil
 import com.prirolix.bis.tuichat.bean.ChatInfo
 import com.prirolix.bis.tuichat.bean.message.CustomCollectionMessage
 import com.prirolix.bis.tuichat.bean.message.FileMessageBean
@@ -111,7 +111,7 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
     @JvmField
     var initialPage: Int = 0
 
-    private val chatViewModel by viewModels<ChatHistoryViewModel>()
+    internal val chatViewModel by viewModels<ChatHistoryViewModel>()
 
     /**
      * Read once, lazily, from the "category" extra. A null intent or a missing extra gives an
@@ -135,7 +135,7 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
 
     override fun initData() {
         router().inject(this)
-        chatViewModel.setChatInfo(chatInfo)
+        chatViewModel.chatInfo = chatInfo
     }
 
     override fun getTitleText(): String = getString(R.string.chat_history_category_title)
@@ -179,20 +179,7 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
                             coroutineScope.launch { pagerState.animateScrollToPage(index) }
                         },
                         text = {
-                            Column(
-                                modifier = Modifier.width(IntrinsicSize.Max),
-                                horizontalAlignment = Alignment.CenterHorizontally
-                            ) {
-                                Text(
-                                    text = category.text,
-                                    fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
-                                )
-                                Spacer(Modifier.height(12.dp))
-                                // An unselected tab still lays out a transparent indicator, so
-                                // every tab keeps the same height and labels do not shift on
-                                // selection.
-                                Indicator(color = if (selected) Cl_FF0072 else Color.Transparent)
-                            }
+                            ChatHistoryCategoryTabText(category, selected)
                         },
                     )
                 }
@@ -224,192 +211,59 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
     /**
      * 消息列表
      */
-    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     private fun ChatHistoryColumn(category: ChatHistoryCategory) {
         // The key makes one view model per category, scoped to this activity, so each tab keeps
-        // its own list and scroll state; category id 3 gives the key "{3}". The clicks below still
-        // go through the activity-level chatViewModel.
+        // its own list and scroll state; category id 3 gives the key "{3}".
         val viewModel = viewModel<ChatHistoryCategoryViewModel>(key = "{${category.id}}")
-        val history = viewModel.chatHistoryList
-        val state by remember { viewModel.statePage }
-        // Recomputed only when the category id changes. An id not listed here shows no tip text.
-        val emptyTips by remember(category.id) {
-            derivedStateOf {
-                when (category.id) {
-                    CHAT_HISTORY_ID_FILE -> getString(R.string.chat_history_nofile_tips)
-                    CHAT_HISTORY_ID_LINK -> getString(R.string.chat_history_nolink_tips)
-                    CHAT_HISTORY_ID_NOTES -> getString(R.string.chat_history_notes_tips)
-                    CHAT_HISTORY_ID_LOCATION -> getString(R.string.chat_history_location_tips)
-                    else -> ""
-                }
-            }
-        }
-        // Re-runs statAppPage only when the category object changes, not on each recomposition.
+        val emptyTips = remember(category.id) { derivedStateOf(ChatHistoryColumnEmptyTipsLambda(category)) }
+        // Setting beyondViewportPageCount to pageCount composes every page at once, so each page
+        // loads its category when the screen opens.
         LaunchedEffect(category) {
-            viewModel.statAppPage(chatInfo, category)
+            ChatHistoryColumnLoad(viewModel, category, this@ChatHistoryCategoryActivity).load
         }
-        // Keyed on Unit, so endAppPage runs only when this column leaves composition, not when
-        // category changes.
-        DisposableEffect(Unit) {
-            onDispose {
-                viewModel.endAppPage()
-            }
-        }
+        DisposableEffect(Unit, effect = ChatHistoryColumnDispose(viewModel))
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            state = viewModel.listState,
-            content = {
-                when {
-                    // A null or empty history renders a single 300dp-tall item holding the
-                    // centered tip, in place of the rows.
-                    history.isNullOrEmpty() -> {
-                        item {
-                            Box(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .height(300.dp),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                Text(text = emptyTips, color = TEXT_BBBBBBBB)
-                            }
-                        }
-                    }
-
-                    else -> {
-                        history.forEach { item ->
-                            when (item) {
-                                is HeaderItem -> stickyHeader(key = "header_${item.id}") {
-                                    HeaderItem(item.title)
-                                }
-
-                                is ImageMessageBean -> item {
-                                    ImageItem(item) {
-                                        chatViewModel.chatHistoryClick(this@ChatHistoryCategoryActivity, it, chatInfo)
-                                    }
-                                }
-
-                                is TextMessageBean -> item {
-                                    LinkItem(item) {
-                                        chatViewModel.chatHistoryClick(this@ChatHistoryCategoryActivity, it, chatInfo)
-                                    }
-                                }
-
-                                is FileMessageBean -> item(key = item.id) {
-                                    FileItem(item) {
-                                        chatViewModel.chatHistoryClick(this@ChatHistoryCategoryActivity, it, chatInfo)
-                                    }
-
-                                }
-
-
-                                is LocationMessageBean -> item {
-                                    LocationItem(item) {
-                                        chatViewModel.chatHistoryClick(this@ChatHistoryCategoryActivity, it, chatInfo)
-                                    }
-                                }
-
-                                is CustomCollectionMessage -> item {
-                                    NotesItem(item) {
-                                        chatViewModel.chatHistoryClick(this@ChatHistoryCategoryActivity, it, chatInfo)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-
-                when (state.state) {
-                    UIState.LOADING ->
-                        when {
-                            // The full loading item appears only while nothing is shown yet; once
-                            // rows exist, LOADING adds no footer.
-                            history.isNullOrEmpty() -> item { LoadingItem() }
-                        }
-
-                    UIState.LOAD_ERROR -> item { LoadErrorItem { } }
-                    // The end-of-list marker is suppressed when the list is empty, since the empty
-                    // tip already fills the page.
-                    UIState.NO_MORE -> item {
-                        if (history.isNullOrEmpty()) return@item
-                        ListNoMoreItem()
-                    }
-
-                    // A zero-height item, so the list always ends with one footer item even when
-                    // fully loaded.
-                    UIState.LOADED -> item {
-                        Spacer(modifier = Modifier.height(0.dp))
-                    }
-
-                    UIState.LOADING_MORE -> item { LoadingMoreItem() }
-                }
-            }
+            state = viewModel.getListState(),
+            content = ChatHistoryColumnList(
+                viewModel.chatHistoryList,
+                this@ChatHistoryCategoryActivity,
+                viewModel.statePage,
+                emptyTips
+            )
         )
     }
 
     /**
-     * 图片视频消息列表
+     * 图片视频消息列表，按月分组
      */
     @Composable
     private fun ChatImageVideoHistoryColumn(category: ChatHistoryCategory) {
-        // This grid view model is keyed the same way, so id 1 gives "{1}". Unlike the list tabs,
-        // grid clicks go through this per-tab view model.
+        // This grid view model is keyed the same way, so id 1 gives "{1}".
         val viewModel = viewModel<ChatImageVideoHistoryViewModel>(key = "{${category.id}}")
-        val history = viewModel.chatHistoryList
-        val state by remember { viewModel.statePage }
         LaunchedEffect(category) {
-            viewModel.statAppPage(chatInfo, category)
+            viewModel.loadChatImageVideoHistory(category, this@ChatHistoryCategoryActivity)
         }
-        DisposableEffect(Unit) {
-            onDispose {
-                viewModel.endAppPage()
-            }
-        }
+        DisposableEffect(Unit, effect = ChatImageVideoHistoryEffect(viewModel))
         LazyVerticalGrid(
             columns = GridCells.Fixed(IMAGE_VIDEO_COLUMN),
             modifier = Modifier.fillMaxSize(),
             state = viewModel.gridState,
             verticalArrangement = Arrangement.spacedBy(3.dp),
             horizontalArrangement = Arrangement.spacedBy(3.dp),
-            content = {
-                when {
-                    // An empty grid shows no tip; only the footer item below is laid out.
-                    history.isNullOrEmpty() -> Unit
-                    else -> {
-                        // A message that is neither image nor video still takes a grid cell but
-                        // draws nothing in it.
-                        items(history) { item ->
-                            when (item) {
-                                is ImageMessageBean -> ImageItem(item) {
-                                    viewModel.chatHistoryClick(this@ChatHistoryCategoryActivity, it, chatInfo)
-                                }
-
-                                is VideoMessageBean -> VideoItem(item) {
-                                    viewModel.chatHistoryClick(this@ChatHistoryCategoryActivity, it, chatInfo)
-                                }
-                            }
-                        }
-                    }
-                }
-
-                item(span = { GridItemSpan(4) }) {
-                    // The footer spans 4 columns, matching IMAGE_VIDEO_COLUMN, so it fills a whole
-                    // row under the grid. A load error here offers a retry through reloadData.
-                    when (state.state) {
-                        UIState.LOADING -> Unit
-                        UIState.LOAD_ERROR -> LoadErrorItem { viewModel.reloadData() }
-                        UIState.NO_MORE -> ListNoMoreItem()
-                        UIState.LOADED -> Unit
-                        UIState.LOADING_MORE -> LoadingMoreItem()
-                    }
-                }
-            }
+            content = ChatImageVideoHistoryColumnBuilder(
+                viewModel.chatHistoryList,
+                this@ChatHistoryCategoryActivity,
+                viewModel,
+                viewModel.statePage
+            )
         )
 
     }
 
     @Composable
-    private fun HeaderItem(month: String) {
+    internal fun HeaderItem(month: String) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -429,27 +283,24 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
      * 图片Item
      */
     @Composable
-    private fun ImageItem(bean: ImageMessageBean, onClick: (TUIMessageBean) -> Unit) {
+    internal fun ImageItem(bean: ImageMessageBean, onClick: (TUIMessageBean) -> Unit) {
         // The cell starts with an empty model and paints the gray placeholder or error colour. It
-        // shows a picture only after a saved file is found; if getSaveFile returns null, uri is
-        // never set.
-        var uri by remember { mutableStateOf("") }
-        var mCallBack by remember { mutableStateOf<TUIValueCallback<Any>?>(null) }
-        // The saved-file lookup re-runs only when the bean changes.
+        // shows a picture once the image file is on disk, downloading it first when needed.
+        val uri = remember { mutableStateOf("") }
+        val mCallBack = remember { mutableStateOf<TUIValueCallback<Any>?>(null) }
+        // The lookup re-runs only when the bean changes.
         LaunchedEffect(bean) {
-            FileUtil.getSaveFile(bean)?.let {
-                uri = it.getCoilPath()
-            }
+            downloadImageItem(bean, uri, mCallBack)
         }
-        DisposableEffect(mCallBack) {
-            onDispose { mCallBack = null }
+        DisposableEffect(bean) {
+            imageItemDisposableEffect(mCallBack)
         }
         Box(
             modifier = Modifier.debounceClickable { onClick(bean) },
             contentAlignment = Alignment.Center
         ) {
             AsyncImage(
-                model = uri,
+                model = uri.value,
                 contentDescription = "image",
                 modifier = Modifier.aspectRatio(1f),
                 placeholder = ColorPainter(Color.Gray),
@@ -463,28 +314,23 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
      * 视频Item
      */
     @Composable
-    private fun VideoItem(bean: VideoMessageBean, onClick: (TUIMessageBean) -> Unit) {
-        var uri by remember { mutableStateOf("") }
-        var mCallBack by remember { mutableStateOf<TUIValueCallback<Any>?>(null) }
+    internal fun VideoItem(bean: VideoMessageBean, onClick: (TUIMessageBean) -> Unit) {
+        val uri = remember { mutableStateOf("") }
+        val mCallBack = remember { mutableStateOf<TUIValueCallback<Any?>?>(null) }
         val duration = remember {
             DateTimeUtil.formatSecondsTo00(bean.duration)
         }
         LaunchedEffect(bean) {
-            // Video cells load the saved snapshot file rather than the video itself.
-            FileUtil.getSaveSnapshotFile(bean)?.let {
-                uri = it.getCoilPath()
-            }
-
+            // Video cells load the snapshot file rather than the video itself.
+            VideoSnapshotLoader(bean, uri, mCallBack).load()
         }
-        DisposableEffect(mCallBack) {
-            onDispose { mCallBack = null }
-        }
+        DisposableEffect(bean, effect = VideoSnapshotDisposeEffect(mCallBack))
         Box(
             modifier = Modifier.debounceClickable { onClick(bean) },
             contentAlignment = Alignment.Center
         ) {
             AsyncImage(
-                model = uri,
+                model = uri.value,
                 contentDescription = "snapshot",
                 modifier = Modifier.aspectRatio(1f),
                 placeholder = ColorPainter(Color.Gray),
@@ -516,12 +362,12 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
      * 文本（链接）消息Item
      */
     @Composable
-    private fun LinkItem(bean: TextMessageBean, onClick: (TUIMessageBean) -> Unit) {
+    internal fun LinkItem(bean: TextMessageBean, onClick: (TUIMessageBean) -> Unit) {
         // 消息发表时间
         val time = remember(bean.messageTime) {
             // messageTime is in seconds and Date expects milliseconds; for example, 1_700_000_000
             // s becomes 1_700_000_000_000 ms.
-            getTimeFormatText(Date(bean.messageTime * 1000))
+            Date(bean.messageTime * 1000).getTimeFormatText()
         }
         // Padding comes before debounceClickable, so the tap area is the inner region only. That
         // region is 72 - 2×15 = 42dp tall and excludes the 16dp side margins.
@@ -578,12 +424,12 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
      * 文件类型的消息Item
      */
     @Composable
-    private fun FileItem(bean: FileMessageBean, onClick: (TUIMessageBean) -> Unit) {
+    internal fun FileItem(bean: FileMessageBean, onClick: (TUIMessageBean) -> Unit) {
         val fileSize = remember {
             FileUtil.formatFileSize(bean.fileSize)
         }
         val fileTime = remember(bean.messageTime) {
-            getTimeFormatText(Date(bean.messageTime * 1000))
+            Date(bean.messageTime * 1000).getTimeFormatText()
         }
         // Height 72 minus 2×12 padding leaves 48dp, exactly the icon size. The tap area excludes
         // the padding, as in LinkItem.
@@ -652,9 +498,9 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
      * 位置类型的消息
      */
     @Composable
-    private fun LocationItem(bean: LocationMessageBean, onClick: (TUIMessageBean) -> Unit) {
+    internal fun LocationItem(bean: LocationMessageBean, onClick: (TUIMessageBean) -> Unit) {
         val time = remember(bean.messageTime) {
-            getTimeFormatText(Date(bean.messageTime * 1000))
+            Date(bean.messageTime * 1000).getTimeFormatText()
         }
         // Height 128 minus 2×20 padding leaves 88dp. The 60dp card takes most of that and the
         // header row gets the rest.
@@ -738,9 +584,9 @@ class ChatHistoryCategoryActivity : BaseComposeActivity() {
      * 笔记消息Item
      */
     @Composable
-    private fun NotesItem(message: CustomCollectionMessage, onClick: (TUIMessageBean) -> Unit) {
+    internal fun NotesItem(message: CustomCollectionMessage, onClick: (TUIMessageBean) -> Unit) {
         val noteTime = remember(message.messageTime) {
-            getTimeFormatText(Date(message.messageTime * 1000))
+            Date(message.messageTime * 1000).getTimeFormatText()
         }
         // Same 72dp row as FileItem: 72 - 2×12 leaves 48dp for the icon.
         Row(

@@ -11,5 +11,5 @@ import com.prirolix.lib.base.ui.theme.TEXT_00000000
 internal fun ChatHistoryCategoryTabText(category: ChatHistoryCategory, selected: Boolean) {
     // category.name is passed to stringResource, so it must be a string resource id. Selected tabs
     // use LightPrimary.
-    Text(text = stringResource(category.name), color = if (selected) LightPrimary else TEXT_00000000, style = MaterialTheme.typography.bodyMedium)
+    Text(text = stringResource(category.nameId), color = if (selected) LightPrimary else TEXT_00000000, style = MaterialTheme.typography.bodyMedium)
 }

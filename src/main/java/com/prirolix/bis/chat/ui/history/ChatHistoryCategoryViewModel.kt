@@ -58,7 +58,7 @@ class ChatHistoryCategoryViewModel constructor(val app: Application) : BaseBisVi
         getVMScope().launch {
             page = 0
             _chatHistoryList.clear()
-            get_statePage().value = UIState.Loading()
+            _statePage.value = UIState.Loading()
             listState.scrollToItem(0, 0)
             previousIndex = 0
             previousOffset = 0
@@ -126,7 +126,7 @@ class ChatHistoryCategoryViewModel constructor(val app: Application) : BaseBisVi
         hasMore = _chatHistoryList.size < totalCount
         page++
         isLoading = false
-        get_statePage().value = UIState.Success()
+        _statePage.value = UIState.Success()
     }
 
     fun addScrollListener() {

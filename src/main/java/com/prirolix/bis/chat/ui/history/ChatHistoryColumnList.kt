@@ -16,7 +16,7 @@ import com.prirolix.bis.tuichat.bean.message.TextMessageBean
 /**
  * Fills the list with one row per message, followed by an empty view when nothing is loaded.
  */
-private class ChatHistoryColumnList(
+internal class ChatHistoryColumnList(
     private val messageList: SnapshotStateList<TUIMessageBean>,
     private val activity: ChatHistoryCategoryActivity,
     private val uiState: MutableState<UIState>,
@@ -33,25 +33,25 @@ private class ChatHistoryColumnList(
                     // Taps open the send page only when a chat is known. Without chatInfo they do
                     // nothing.
                     if (null != activity.chatInfo) {
-                        activity.getViewModel_2().toSendMessagePage(bean)
+                        activity.chatViewModel.toSendMessagePage(bean)
                     }
                 }
 
                 is FileMessageBean -> activity.FileItem(bean) {
                     if (null != activity.chatInfo) {
-                        activity.getViewModel_2().toSendMessagePage(bean)
+                        activity.chatViewModel.toSendMessagePage(bean)
                     }
                 }
 
                 is LocationMessageBean -> activity.LocationItem(bean) {
                     if (null != activity.chatInfo) {
-                        activity.getViewModel_2().toSendMessagePage(bean)
+                        activity.chatViewModel.toSendMessagePage(bean)
                     }
                 }
 
                 is CustomCollectionMessage -> activity.NotesItem(bean) {
                     if (null != activity.chatInfo) {
-                        activity.getViewModel_2().toSendMessagePage(bean)
+                        activity.chatViewModel.toSendMessagePage(bean)
                     }
                 }
             }

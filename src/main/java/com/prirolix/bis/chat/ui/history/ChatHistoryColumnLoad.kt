@@ -1,6 +1,6 @@
 package com.prirolix.bis.chat.ui.history
 
-private class ChatHistoryColumnLoad(
+internal class ChatHistoryColumnLoad(
     private val viewModel: ChatHistoryCategoryViewModel,
     private val category: ChatHistoryCategory,
     private val activity: ChatHistoryCategoryActivity
@@ -9,10 +9,10 @@ private class ChatHistoryColumnLoad(
         get() {
             // Category and chat info must be set before refreshHistory so the reload uses them. A
             // null chatInfo leaves the view model's chat info unchanged.
-            viewModel.setCategoryInfo(category)
+            viewModel.categoryInfo = category
             val chatInfo = activity.chatInfo
             if (null != chatInfo) {
-                viewModel.setChatInfo(chatInfo)
+                viewModel.chatInfo = chatInfo
             }
             viewModel.refreshHistory()
         }

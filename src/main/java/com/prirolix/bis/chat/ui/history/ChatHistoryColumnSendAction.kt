@@ -8,6 +8,6 @@ internal class ChatHistoryColumnSendAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing while chatInfo is null; only the item is passed on.
-        activity.chatInfo?.let { activity.viewModel.toSendMessagePage(item) }
+        activity.chatInfo?.let { activity.chatViewModel.toSendMessagePage(item) }
     }
 }

@@ -38,11 +38,11 @@ class ChatHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
        chatInfo?.let {
            startChatActivity(
                JumpChatBean(
-                   chatId = it.id ?: "",
-                   name = it.chatName ?: "",
-                   headUrl = it.faceUrl ?: "",
+                   id = it.id ?: "",
+                   title = it.chatName ?: "",
+                   iconPath = it.faceUrl ?: "",
                    isGroup = it.type == 2,
-                   message = message.v2TIMMessage
+                   locateMessage = message.v2TIMMessage
                )
            )
        }

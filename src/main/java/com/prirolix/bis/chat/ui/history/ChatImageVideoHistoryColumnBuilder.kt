@@ -21,15 +21,15 @@ internal class ChatImageVideoHistoryColumnBuilder(
      */
     override fun invoke(received: LazyGridScope) {
         groupList.forEach { (date, list) ->
-            received.item(key = date, span = ChatImageVideoHistoryHeaderSpan, content = ChatImageVideoHistoryHeaderContent(activity, date))
-            received.items(count = list.size, key = ChatImageVideoHistoryItemKey?.let{ChatImageVideoHistoryItemKeyLambda(it, list)}, span = null, contentType = { list[it];null } , itemContent = itemContent@{ e->
+            received.item(key = date, span = ChatImageVideoHistoryHeaderSpan, content = { ChatImageVideoHistoryMonthHeader(activity, date) })
+            received.items(count = list.size, key = ChatImageVideoHistoryItemKey.let { ChatImageVideoHistoryKeyLambda(it, list) }, span = null, contentType = { list[it];null } , itemContent = itemContent@{ e->
                 val bean = list[e]
                 // 3 为图片消息，5 为视频消息
-                when(remember { bean.msgType }){
+                when(remember { bean.v2TIMMessage?.elemType }){
                   // The casts rely on msgType matching the bean class. Any other type renders an
                   // empty cell.
-                  3-> activity.ImageItem(bean as ImageMessageBean, ChatImageVideoHistoryImageClick(viewModel))
-                  5-> activity.VideoItem(bean as VideoMessageBean, ChatImageVideoHistoryVideoClick(viewModel))
+                  3-> activity.ImageItem(bean as ImageMessageBean, ChatImageVideoHistoryOpenPreview(viewModel))
+                  5-> activity.VideoItem(bean as VideoMessageBean, ChatImageVideoHistoryOpenDetail(viewModel))
                 }
             })
         }
@@ -39,9 +39,9 @@ internal class ChatImageVideoHistoryColumnBuilder(
             if (groupList.isEmpty()) {
                 received.item(
                     key = "empty",
-                    span = ChatImageVideoHistoryEmptySpan,
+                    span = ChatImageVideoHistoryFullSpan,
                     contentType = "emptyView",
-                    content = ChatImageVideoHistoryEmptyContent(activity),
+                    content = { ChatImageVideoHistoryEmpty(activity) },
                 )
             }
         }

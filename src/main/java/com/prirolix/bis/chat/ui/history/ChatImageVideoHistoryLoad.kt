@@ -5,8 +5,8 @@ internal fun ChatImageVideoHistoryViewModel.loadChatImageVideoHistory(
     activity: ChatHistoryCategoryActivity,
 ) {
     // Category and chat info are set before refreshHistory so the refresh uses them.
-    setCategoryInfo(category)
+    categoryInfo = category
     // A null chatInfo leaves the chat info set earlier unchanged.
-    activity.chatInfo?.also { setChatInfo(it) }
+    activity.chatInfo?.also { chatInfo = it }
     refreshHistory()
 }

@@ -99,7 +99,7 @@ class ChatImageVideoHistoryViewModel(val app: Application) : BaseBisViewModel(ap
         isLoading = true
         val messageTypeList = listOf(3,5)
         getIOScope().launch {
-            getHistorySuccess(ChatRepo.searchMessageListByKeyword(conversationId, null, messageTypeList, page = page, pageCount = PAGE_COUNT))
+            getHistorySuccess(ChatRepo.searchMessageListByKeyword(conversationId, null, messageTypeList, index = page, pageSize = PAGE_COUNT))
         }
     }
 

@@ -67,7 +67,7 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
         getVMScope().launch {
             page = 0
             _chatHistoryList.clear()
-            get_statePage().value = UIState.Loading()
+            _statePage.value = UIState.Loading()
             listState.scrollToItem(0)
             previousOffset = 0
             previousIndex = 0
@@ -114,12 +114,12 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
                     }
                 }.catch { e ->
                     isLoading = false
-                    get_statePage().value = UIState.Success()
+                    _statePage.value = UIState.Success()
                 }
                 .collect { result ->
                     listState.scrollToItem(0)
                     getHistorySuccess(result)
-                    get_statePage().value = UIState.Success()
+                    _statePage.value = UIState.Success()
                 }
         }
     }
@@ -136,7 +136,7 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
         getVMScope().launch {
             // 直接搜keyword
             val result = ChatRepo.searchMessageListByKeyword(
-                conversationId, keyword, messageTypeList, page = page, count = PAGE_COUNT
+                conversationId, keyword, messageTypeList, index = page, pageSize = PAGE_COUNT
             )
             getHistorySuccess(result)
         }

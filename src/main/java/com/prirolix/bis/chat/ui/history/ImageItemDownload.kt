@@ -2,7 +2,7 @@ package com.prirolix.bis.chat.ui.history
 
 import androidx.compose.runtime.MutableState
 import com.tencent.qcloud.tuicore.interfaces.TUIValueCallback
-import com.prirolix.bis.timcommon.util.FileUtil
+import com.prirolix.lib.base.utils.FileUtil
 import com.prirolix.bis.tuichat.bean.message.ImageMessageBean
 import com.prirolix.bis.tuichat.presenter.ChatFileDownloadPresenter
 

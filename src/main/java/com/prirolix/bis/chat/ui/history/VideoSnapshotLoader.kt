@@ -3,7 +3,7 @@ package com.prirolix.bis.chat.ui.history
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.tencent.qcloud.tuicore.interfaces.TUIValueCallback
-import com.prirolix.bis.timcommon.util.FileUtil
+import com.prirolix.lib.base.utils.FileUtil
 import com.prirolix.bis.tuichat.bean.message.VideoMessageBean
 import com.prirolix.bis.tuichat.presenter.ChatFileDownloadPresenter
 
@@ -29,7 +29,7 @@ internal class VideoSnapshotLoader(
                 }
 
                 override fun onSuccess(obj: Any?) {
-                    snapshotPath.value = videoSnapshotPath
+                    snapshotPath.value = videoSnapshotPath ?: ""
                 }
 
                 override fun onProgress(currentSize: Long, totalSize: Long) = Unit

@@ -27,10 +27,10 @@ class SingleChatViewModel(
 
     override fun innerLoadMessage(type: Int, lastMessageInfo: ImMessage?) {
         // Ignores calls while a load runs; the flag is set before branching.
-        if (isLoading()) {
+        if (isLoading) {
             return
         }
-        setLoading(true)
+        isLoading = true
         val conversationId = chatInfo.id
         if (type == 0){ //在线拉取
             getVMScope().launch {
@@ -39,11 +39,11 @@ class SingleChatViewModel(
                     Log.i(TAG, "拉取单聊消息列表成功 ${pair.second}")
                     // A null anchor means the newest page was fetched, so nothing newer remains.
                     if (lastMessageInfo == null) {
-                        setHaveMoreNewMessage(false)
+                        haveMoreNewMessage = false
                     }
                     // Fewer than the 50 requested means the oldest message was reached.
                     if (pair.second < 50) {
-                        setHaveMoreOldMessage(false)
+                        haveMoreOldMessage = false
                     }
                     onMessageLoadCompleted(pair.first, type)
                 } catch (e : Exception) {
@@ -56,7 +56,7 @@ class SingleChatViewModel(
     }
 
 
-    override suspend fun  onMessageLoadCompleted(data: MutableList<out ImMessage>, type: Int) {
+    override suspend fun  onMessageLoadCompleted(data: List<ImMessage>, type: Int) {
         // Marks the conversation read before fetching receipts for the loaded messages.
         c2cReadReport(chatInfo.id)
         getMessageReadReceipt(data, type)

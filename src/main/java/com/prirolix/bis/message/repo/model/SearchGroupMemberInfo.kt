@@ -2,6 +2,7 @@ package com.prirolix.bis.message.repo.model
 
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.prirolix.api.contacts.IndexBean
+import com.prirolix.bis.common.repo.FriendUserRepo
 
 data class SearchGroupMemberInfo(private val memberInfo: V2TIMGroupMemberFullInfo? = null,
                                  val type: Int = TYPE_MEMBER
@@ -24,7 +25,7 @@ data class SearchGroupMemberInfo(private val memberInfo: V2TIMGroupMemberFullInf
 
     val avatar: String get() = memberInfo?.faceUrl ?: ""
 
-    val isOnline: Boolean get() = memberInfo?.isOnline ?: false
+    val isOnline: Boolean get() = FriendUserRepo.onLineMap[userId] ?: false
 
     override fun getIndexKey(): String = displayName
 

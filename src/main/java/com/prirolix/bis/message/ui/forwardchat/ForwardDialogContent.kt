@@ -6,12 +6,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -19,8 +17,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirolix.bis.common.ui.InputText
@@ -67,27 +63,9 @@ internal fun ForwardDialogContent(
                 .padding(horizontal = 6.dp),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            // Ids in items must be unique, since Compose rejects duplicate keys in a lazy list.
-            // Every entry draws the dialog's single friend or group avatar, not data from the item
-            // itself.
-            items(forwardDialogInfo.items, key = { it.id }) { item ->
-                var avatar = forwardDialogInfo.friendInfo?.icon ?: ""
-                var name = forwardDialogInfo.friendInfo?.nickName ?: ""
-                // Group info wins over friend info when both are set. When neither is set, avatar
-                // and name stay as empty strings.
-                if (forwardDialogInfo.groupInfo != null) {
-                    avatar = forwardDialogInfo.groupInfo?.icon ?: ""
-                    name = forwardDialogInfo.groupInfo?.name ?: ""
-                }
-                val icon = avatar.toAppImageUrl()
-                AppImage(
-                    imageCrop = 1,
-                    model = icon,
-                    contentScale = ContentScale.FillBounds,
-                    modifier = Modifier.fillMaxHeight()
-                        .clip(the8Shape)
-                )
-            }
+            // One avatar per target, keyed by id; ids must be unique, since Compose rejects
+            // duplicate keys in a lazy list.
+            ForwardDialogTargetItems(forwardDialogInfo).invoke(this)
         }
         // The message input appears only together with the description.
         if (showMessageDesc) {
@@ -105,7 +83,7 @@ internal fun ForwardDialogContent(
                 { leaveMessageContent.value = it },
                 "给朋友留言",
                 Modifier.padding(top = 16.dp),
-                bgColor = MaterialTheme.colorScheme.secondaryBg
+                background = MaterialTheme.colorScheme.secondaryBg
             )
         }
         Row(
@@ -147,7 +125,7 @@ internal fun ForwardDialogContent(
                     .debounceClickable {
                         // The message is read from leaveMessageContent at click time. When the
                         // input is hidden, it still carries whatever the state already holds.
-                        onSend(forwardDialogInfo.copy(message = leaveMessageContent.value))
+                        onSend(forwardDialogInfo.copy(leaveMessage = leaveMessageContent.value))
                     },
                 contentAlignment = Alignment.Center
             ) {

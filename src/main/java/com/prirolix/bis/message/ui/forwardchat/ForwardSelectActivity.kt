@@ -111,8 +111,7 @@ class ForwardSelectActivity : BaseComposeActivity() {
     /**
      * The base class uses forwardViewModel as this screen's view model.
      */
-    override val viewModel: BaseViewModel
-        get() = forwardViewModel
+    override fun getViewModel(): BaseViewModel = forwardViewModel
 
     override fun getTitleText() = "选择聊天"
 
@@ -122,7 +121,7 @@ class ForwardSelectActivity : BaseComposeActivity() {
         if (!enableMultiSelect)
             return
         val multiSelect = remember { forwardViewModel.multiSelect }
-        val selectedList = forwardViewModel.selectedList
+        val selectedList = forwardViewModel.getSelectedList()
 
         // Color.Unspecified makes the count fall back to the colour from the text style.
         val number = remember {
@@ -158,7 +157,7 @@ class ForwardSelectActivity : BaseComposeActivity() {
 
     @Composable
     override fun BoxScope.Content() {
-        val selectedList = forwardViewModel.selectedList
+        val selectedList = forwardViewModel.getSelectedList()
         val dialogInfo = forwardViewModel.forwardDialogInfo
         val key by forwardViewModel.searchQuery.collectAsState()
 
@@ -202,7 +201,7 @@ class ForwardSelectActivity : BaseComposeActivity() {
             // While a search key is present, search results replace the picker entries and the
             // recent list.
             if (key.isNotEmpty()) {
-                ConversationSearchPage(query = key, multiSelect.value, clickItem = {
+                ConversationSearchPage(searchKey = key, multiSelect.value, onClick = {
                     forwardViewModel.clickItem(it)
                 })
             } else {
@@ -219,7 +218,7 @@ class ForwardSelectActivity : BaseComposeActivity() {
                         .withBoolean("multiSelect", forwardViewModel.multiSelect.value)
                         .withBoolean("isMergeForward", isMergeForward)
                         .withInt("forwardMessageCount", forwardMessageCount)
-                        .withParcelableArrayList("selectedList", forwardViewModel.selectedList.toArrayList())
+                        .withParcelableArrayList("selectedList", forwardViewModel.getSelectedList().toArrayList())
                         .toIntent(this@ForwardSelectActivity)
                         .let { selectFriendLauncher.launch(it) }
                 }
@@ -244,7 +243,7 @@ class ForwardSelectActivity : BaseComposeActivity() {
                         .withInt("forwardMessageCount", forwardMessageCount)
                         .withParcelableArrayList(
                             "selectedList",
-                            forwardViewModel.selectedList.toArrayList()
+                            forwardViewModel.getSelectedList().toArrayList()
                         )
                         .toIntent(this@ForwardSelectActivity)
                         .let { selectGroupLauncher.launch(it) }
@@ -265,8 +264,8 @@ class ForwardSelectActivity : BaseComposeActivity() {
                 )
 
                 ConversationListPage(
-                    query = key, multiSelect.value,
-                    mSearchConversationViewModel = mSearchConversationViewModel
+                    searchKey = key, multiSelect.value,
+                    model = mSearchConversationViewModel
                 ) {
                     forwardViewModel.clickItem(it)
                 }
@@ -277,9 +276,9 @@ class ForwardSelectActivity : BaseComposeActivity() {
     @Composable
     private fun SearchCompose(key: String) {
         SearchComposeDy(
-            value = key,
+            searchKey = key,
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
-            placeholder = stringResource(R.string.message_search),
+            placeholderText = stringResource(R.string.message_search),
             modifier = Modifier.padding(horizontal = 16.dp)
         ) {
             forwardViewModel.onSearchKey(it)

@@ -88,7 +88,7 @@ class ForwardSelectFriendActivity() : BaseComposeActivity() {
 
     override fun initData() {
         // 将多选模式传递给 ViewModel
-        forwardViewModel.setMultiSelect(multiSelect)
+        forwardViewModel.multiSelect = multiSelect
         // 设置外部传入的原始选中列表
         forwardViewModel.setOriginalSelectedList(originalSelectedList)
     }
@@ -105,7 +105,7 @@ class ForwardSelectFriendActivity() : BaseComposeActivity() {
     override fun TitleRightAction() {
         // Single-select mode has no send action in the title.
         if (!multiSelect) return
-        val selectedList = forwardViewModel.getSelectedList()
+        val selectedList = forwardViewModel.selectedList
         // 选中数量 → 标题文字/颜色
         val textInfo by remember {
             derivedStateOf {
@@ -127,7 +127,7 @@ class ForwardSelectFriendActivity() : BaseComposeActivity() {
                     // The gray color is only a hint; this empty check is what blocks the confirm
                     // dialog.
                     if (selectedList.isNotEmpty()) {
-                        forwardViewModel.showConfirm()
+                        forwardViewModel.showConfirm(ForwardDialogInfo(selectedList))
                     }
                 },
             contentAlignment = Alignment.Center
@@ -142,16 +142,16 @@ class ForwardSelectFriendActivity() : BaseComposeActivity() {
 
     @Composable
     override fun BoxScope.Content() {
-        val selectedList = forwardViewModel.getSelectedList()
+        val selectedList = forwardViewModel.selectedList
         // While this holds a value the confirm dialog is shown. Cancel and send both clear it
         // through hideConfirm, and send then returns the result.
-        val forwardDialogInfo = forwardViewModel.getForwardDialogInfo()
+        val forwardDialogInfo = forwardViewModel.forwardDialogInfo
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             // 搜索栏
-            val searchQuery by forwardViewModel.getSearchQuery().collectAsState()
+            val searchQuery by forwardViewModel.searchQuery.collectAsState()
             SearchCompose(searchQuery)
 
             // 已选列表
@@ -160,9 +160,9 @@ class ForwardSelectFriendActivity() : BaseComposeActivity() {
             }
             // 好友列表
             ContactsListPage(
-                searchQuery = searchQuery,
+                searchKey = searchQuery,
                 multiSelect = multiSelect,
-                originalSelectList = originalSelectedList,
+                originalSelectedList = originalSelectedList,
                 onClick = {
                     forwardViewModel.clickItem(it)
                 }
@@ -187,11 +187,11 @@ class ForwardSelectFriendActivity() : BaseComposeActivity() {
     @Composable
     private fun SearchCompose(searchQuery: String) {
         SearchComposeDy(
-            value = searchQuery,
+            searchKey = searchQuery,
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
-            hint = stringResource(R.string.message_search),
-            paddingValues = Modifier.padding(horizontal = 16.dp),
-            onValueChange = {
+            placeholderText = stringResource(R.string.message_search),
+            modifier = Modifier.padding(horizontal = 16.dp),
+            onSearchKeyUpdate = {
                 forwardViewModel.onSearchKey(it)
             }
         )

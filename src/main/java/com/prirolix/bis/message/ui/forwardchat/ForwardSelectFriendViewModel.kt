@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * 转发选择好友
  */
-class ForwardSelectFriendViewModel(application: Application) : BaseBisViewModel(application = application) {
+class ForwardSelectFriendViewModel(application: Application) : BaseBisViewModel(application) {
 
     /**
      * Injection runs in the constructor, so accountService is set before any method reads it.

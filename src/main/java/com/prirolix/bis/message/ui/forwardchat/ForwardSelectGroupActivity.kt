@@ -114,7 +114,7 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
      */
     override fun initData() {
         forwardViewModel.multiSelect = multiSelect
-        forwardViewModel.originalSelectedList = originalSelectedList
+        forwardViewModel.setOriginalSelectedList(originalSelectedList)
     }
 
     override fun getViewModel(): BaseViewModel {
@@ -132,7 +132,7 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
         if (!multiSelect) {
             return
         }
-        val selectedList = forwardViewModel.selectedList
+        val selectedList = forwardViewModel.getSelectedList()
         // derivedStateOf recomputes only when snapshot state read inside it changes. selectedList
         // must be observable for the label to follow selections.
         val textInfo by remember {
@@ -150,7 +150,7 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
                     // With nothing selected the button acts as cancel. finish() without setResult
                     // leaves the caller with RESULT_CANCELED.
                     if (selectedList.isNotEmpty()) {
-                        forwardViewModel.clickConfirm(this@ForwardSelectGroupActivity)
+                        TitleRightActionSubmit(selectedList, ::selectSuccess).invoke()
                     } else {
                         finish()
                     }
@@ -163,7 +163,7 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
 
     @Composable
     override fun BoxScope.Content() {
-        val selectedList = forwardViewModel.selectedList
+        val selectedList = forwardViewModel.getSelectedList()
         // A non-null value shows the confirm dialog. hideConfirm() clears it and closes the
         // dialog.
         val forwardDialogInfo by forwardViewModel.forwardDialogInfo
@@ -208,10 +208,10 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
         SearchComposeDy(
             searchKey = searchKey,
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
-            supportingText = stringResource(R.string.message_search),
+            placeholderText = stringResource(R.string.message_search),
             modifier = Modifier
                 .padding(horizontal = 16.dp),
-            onSearch = forwardViewModel::onSearchKey
+            onSearchKeyUpdate = forwardViewModel::onSearchKey
         )
     }
 
@@ -237,7 +237,7 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
                         contentAlignment = Alignment.Center
                     ) {
                         AsyncImage(
-                            model = data.avatar.value,
+                            model = data.avatar,
                             contentDescription = "",
                             modifier = Modifier
                                 .size(44.dp)
@@ -310,7 +310,7 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
                         horizontalArrangement = Arrangement.spacedBy(12.dp)
                     ) {
                         AsyncImage(
-                            model = info.avatarUrl.value,
+                            model = info.targetList.firstOrNull()?.avatar,
                             contentDescription = "",
                             modifier = Modifier
                                 .size(44.dp)
@@ -318,7 +318,7 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
                             contentScale = ContentScale.Crop
                         )
                         Text(
-                            text = info.name.value,
+                            text = info.targetList.joinToString("、") { it.showName },
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                             style = MaterialTheme.typography.getContentBold()
@@ -368,7 +368,7 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
                             style = MaterialTheme.typography.getSmall(grayColor)
                         )
                         AsyncImage(
-                            model = info.avatarUrl.value,
+                            model = info.targetList.firstOrNull()?.avatar,
                             contentDescription = "",
                             modifier = Modifier
                                 .padding(12.dp)
@@ -402,7 +402,7 @@ class ForwardSelectGroupActivity : BaseComposeActivity() {
                                     // Second guard alongside the grey style. A tap while the count
                                     // is 0 must not send.
                                     if (isValid) {
-                                        onSend(info)
+                                        onSend(info.copy(leaveMessage = forwardDialogText))
                                     }
                                 }
                                 .weight(1f),

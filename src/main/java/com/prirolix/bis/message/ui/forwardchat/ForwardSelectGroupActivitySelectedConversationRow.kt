@@ -15,13 +15,13 @@ internal class ForwardSelectGroupActivitySelectedConversationRow(private val sel
         // unique, because duplicate keys throw.
         p1.items(selectedList, key = { it.id }) { item ->
             HeadImage(
-                headImg = item.avatar,
+                item.avatar,
                 false,
                 modifier = Modifier
                     .size(44.dp)
                     .animateItem(),
                 isGroup = item.isGroup,
-                default = if (item.isGroup) R.drawable.common_ic_default_group_avatar else R.drawable.common_ic_default_user_avatar
+                placeholder = if (item.isGroup) R.drawable.common_ic_default_group_avatar else R.drawable.common_ic_default_user_avatar
             )
         }
     }

@@ -15,8 +15,8 @@ internal class ForwardTargetRows(private val forwardDialogInfo: ForwardDialogInf
     // Rows are keyed by id, so ids must be unique within targetList, because duplicate keys make
     // the lazy list throw.
     scope.items(items = targets, key = { it.id }) { item ->
-      HeadImage(headImage = item.avatar, false, modifier = Modifier.size(44.dp), isGroup = item.isGroup,
-          defaultResId = if (item.isGroup) R.drawable.common_ic_default_group_avatar else R.drawable.common_ic_default_user_avatar)
+      HeadImage(item.avatar, false, modifier = Modifier.size(44.dp), isGroup = item.isGroup,
+          placeholder = if (item.isGroup) R.drawable.common_ic_default_group_avatar else R.drawable.common_ic_default_user_avatar)
     }
   }
 }

@@ -18,12 +18,12 @@ internal fun selectedConversationItemContent(
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     val item = items[index]
     HeadImage(
-        photoPath = item.avatar,
+        item.avatar,
         false,
         Modifier
             .size(44.dp)
             .animateItem(),
-        vipStatus = item.isGroup,
-        defaultAvatar = if (item.isGroup) R.drawable.common_ic_default_group_avatar else R.drawable.common_ic_default_user_avatar
+        isGroup = item.isGroup,
+        placeholder = if (item.isGroup) R.drawable.common_ic_default_group_avatar else R.drawable.common_ic_default_user_avatar
     )
 }

@@ -20,7 +20,7 @@ private class SelectedConversationRowContent(
             HeadImage(
                 u.avatar, false, modifier = Modifier
                     .size(44.dp)
-                    .animateItem(), isGroup = u.isGroup, defaultImage = if (u.isGroup) {
+                    .animateItem(), isGroup = u.isGroup, placeholder = if (u.isGroup) {
                     // Group and user rows get different fallback avatars, chosen by isGroup.
                     R.drawable.common_ic_default_group_avatar
                 } else {

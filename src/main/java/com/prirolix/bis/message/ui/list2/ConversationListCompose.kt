@@ -212,7 +212,7 @@ private fun ConversationPage(
     // Runs again only when bean changes. Group and parent model are set before refreshHistory is
     // called.
     LaunchedEffect(bean) {
-        model.setConversationGroup(bean)
+        model.conversationGroup = bean
         model.setGroupViewModel(listGroup)
         model.refreshHistory()
     }
@@ -263,7 +263,7 @@ private fun ConversationPage(
                     },
                     setRead = {
                         scope.launch {
-                            model.readSelectedConversation()
+                            model.setSelectConversationRead()
                             // Selection mode ends only after marking as read returns.
                             listGroup.exitSelectModel()
                         }
@@ -294,12 +294,12 @@ private fun ConversationPage(
         )
 
         BottomGroupMangerMenu(
-            show = showBottomConversationManagerDialog.value,
-            list = list,
-            dismiss = {
+            showBottomConversationManagerDialog = showBottomConversationManagerDialog.value,
+            groupList = list,
+            hideConversationGroupDialog = {
                 model.hideConversationGroupDialog()
             },
-            toEdit = {
+            toEditConversionGroupPage = {
                 model.toEditConversionGroupPage()
             },
             switchGroup = switchGroup
@@ -428,7 +428,7 @@ private fun GroupNameMenuList(
     Column {
         SearchButton(
             stringResource(R.string.message_search),
-            { }
+            GroupNameSearchNavigation
         )
 
 
@@ -539,6 +539,21 @@ private suspend fun centerItemLocateTarget(
 }
 
 
+
+/**
+ * 预览用的标题栏：消息页的标题栏由首页传入
+ */
+@Composable
+private fun MainToolbar() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(50.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = "消息", style = getPrimary(MaterialTheme.typography))
+    }
+}
 
 @Preview(showBackground = true)
 @Composable

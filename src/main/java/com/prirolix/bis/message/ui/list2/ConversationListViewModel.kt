@@ -51,16 +51,16 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
     /************************************************需要传入的参数开始*************************************************/
     //需要加入到这个列表的信息
     var conversationGroup: ConversationGroupBean? = null
-    private var groupViewModel: ConversationListGroupViewModel? = null
+    internal var groupViewModel: ConversationListGroupViewModel? = null
 
     /************************************************需要传入的参数结束*************************************************/
 
-    private val _showDelConversationDialog = mutableStateOf(false)
+    internal val _showDelConversationDialog = mutableStateOf(false)
 
     val showDelConversationDialog: State<Boolean>
         get() = _showDelConversationDialog
 
-    private val _showBottomConversationManagerDialog = mutableStateOf(false)
+    internal val _showBottomConversationManagerDialog = mutableStateOf(false)
 
     val showBottomConversationManagerDialog: State<Boolean>
         get() = _showBottomConversationManagerDialog
@@ -70,7 +70,7 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
     val isLadingPage: State<Boolean>
         get() = _isLadingPage
     // 用于展示的列表
-    private val _listConversationList = mutableStateListOf<ConversationInfo>()
+    internal val _listConversationList = mutableStateListOf<ConversationInfo>()
 
     //根据UI刷新时临时的会话
     val listConversationList: List<ConversationInfo>
@@ -80,14 +80,14 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
     val listState: LazyListState = LazyListState()
 
     // 列表 滚动的 下标和偏移量记录
-    private var previousOffset = 0
-    private var previousIndex = 0
+    internal var previousOffset = 0
+    internal var previousIndex = 0
 
     /**
      * This is the repo's shared fold list, not a copy, so every page sees the same fold contents.
      */
     val mFoldList: List<ConversationInfo> = ConversationGroupRepo._mFoldList
-    private val mSelectList = mutableSetOf<ConversationInfo>()
+    internal val mSelectList = mutableSetOf<ConversationInfo>()
 
 
     init {
@@ -132,23 +132,23 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
 
     fun setDoNotDisturb(item: ConversationInfo) {
         getVMScope().launch {
-            doSetDoNotDisturb(item, this@ConversationListViewModel)
+            doSetDoNotDisturb(item)
         }
     }
 
     fun getDisplayMessage(lastMessage: V2TIMMessage?): AnnotatedString {
-        // With no chatService, an empty string is shown as the last message.
-        return chatService?.getMessageDisplayString(lastMessage) ?: AnnotatedString("")
+        // With no chatService or no last message, an empty string is shown as the last message.
+        return lastMessage?.let { chatService?.getMessageDisplayString(it) } ?: AnnotatedString("")
     }
 
     private fun processConversation() {
         getVMScope().launch {
-            FlowBus.autoRemoveCollect<ConversationEventInfo>("Conversation-onNewConversation").newConversationFlow(this@ConversationListViewModel)
+            FlowBus.autoRemoveCollect<List<ConversationInfo>>("Conversation-onNewConversation").newConversationFlow(this@ConversationListViewModel)
                 .collect()
         }
 
         getVMScope().launch {
-            FlowBus.autoRemoveCollect<ConversationEventInfo>("Conversation-onConversationChanged").conversationChangedFlow(
+            FlowBus.autoRemoveCollect<List<ConversationInfo>?>("Conversation-onConversationChanged").conversationChangedFlow(
                 this@ConversationListViewModel
             ).collect()
         }
@@ -159,12 +159,12 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
         }
 
         getVMScope().launch {
-            FlowBus.autoRemoveCollect<UserStatusEventInfo>("Conversation-onUserStatusChanged").userStatusFlow(this@ConversationListViewModel)
+            FlowBus.autoRemoveCollect<String>("Conversation-onUserStatusChanged").userStatusFlow(this@ConversationListViewModel)
                 .collect()
         }
 
         getVMScope().launch {
-            FlowBus.autoRemoveCollect<ConversationEventInfo>("Conversation-onConversationGroupCreated")
+            FlowBus.autoRemoveCollect<Any?>("Conversation-onConversationGroupCreated")
                 .groupCreatedFlow(this@ConversationListViewModel).collect()
         }
 
@@ -174,18 +174,18 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
         }
 
         getVMScope().launch {
-            FlowBus.autoRemoveCollect<ConversationEventInfo>("Conversation-onConversationGroupNameChanged").groupNameChangedFlow(
+            FlowBus.autoRemoveCollect<Any?>("Conversation-onConversationGroupNameChanged").groupNameChangedFlow(
                 this@ConversationListViewModel
             ).collect()
         }
 
         getVMScope().launch {
-            FlowBus.autoRemoveCollect<ConversationEventInfo>("Conversation-onConversationsAddedToGroup")
+            FlowBus.autoRemoveCollect<Any?>("Conversation-onConversationsAddedToGroup")
                 .addedToGroupFlow(this@ConversationListViewModel).collect()
         }
 
         getVMScope().launch {
-            FlowBus.autoRemoveCollect<ConversationEventInfo>("Conversation-onConversationsDeletedFromGroup").deletedFromGroupFlow(
+            FlowBus.autoRemoveCollect<Any?>("Conversation-onConversationsDeletedFromGroup").deletedFromGroupFlow(
                 this@ConversationListViewModel
             ).collect()
         }
@@ -217,7 +217,7 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
             } else if (conversation.isGroup) {
                 listGroup.add(conversation)
             }
-            if (conversation.isMarkLocalUnread || conversation.isMarkUnread || conversation.getUnRead().value > 0) {
+            if (conversation.isMarkLocalUnread || conversation.isMarkUnread || conversation.unRead.value > 0) {
                 listUnRead.add(conversation)
             }
             // atType values 1 to 3 all count as an @-me conversation. Any other value is ignored
@@ -322,7 +322,7 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
         val currentGroupName: String = conversationGroup?.groupName ?: ""
         if (UNREAD_CHAT != currentGroupName) return
         otherList.forEach { conversation ->
-            if (conversation.getUnRead().value <= 0) {
+            if (conversation.unRead.value <= 0) {
                 _listConversationList.removeIf { it.conversationId == conversation.conversationId }
             }
         }
@@ -395,7 +395,7 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
 
     fun showDelDialog(item: ConversationInfo) {
         getVMScope().launch {
-            doShowDelDialog(item, this@ConversationListViewModel)
+            doShowDelDialog(item)
         }
     }
 
@@ -407,14 +407,11 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
 
     // 记录列表滚动的位置
     private fun addScrollListener() {
-        // collectLatest keeps only the newest index and offset pair. The values are just stored
-        // here and not applied back to the list.
+        // collectLatest keeps only the newest scroll position; ScrollPositionTracker records it and
+        // loads the next page when the list moves down.
         this.getIOScope().launch {
-            snapshotFlow { listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset }
-                .collectLatest { positionPair ->
-                    previousIndex = positionPair.first
-                    previousOffset = positionPair.second
-                }
+            snapshotFlow { ListStateSnapshot(this@ConversationListViewModel).invoke() }
+                .collectLatest { ScrollPositionTracker(this@ConversationListViewModel).invoke(it) }
         }
     }
 
@@ -493,10 +490,10 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
         val isContains = mSelectList.contains(item)
 
         if (isContains) {
-            item.isCheck().value = false
+            item.isCheck.value = false
             mSelectList.remove(item)
         } else {
-            item.isCheck().value = true
+            item.isCheck.value = true
             mSelectList.add(item)
         }
         groupViewModel?.run {
@@ -520,6 +517,7 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
             ConversationRepo
                 .cleanConversationUnreadMessageCount(it)
         }
+        groupViewModel?.refreshConversations()
 
         dismissLoading()
         return true
@@ -539,12 +537,12 @@ class ConversationListViewModel(app: Application) : BaseBisViewModel(app) {
         if (mSelectList.size == _listConversationList.size) {
             mSelectList.clear()
             _listConversationList.forEach {
-                it.isCheck().value = false
+                it.isCheck.value = false
             }
             groupViewModel?.setSelectAllBtnText(false)
         } else {
             _listConversationList.forEach {
-                it.isCheck().value = true
+                it.isCheck.value = true
             }
             mSelectList.apply {
                 clear()

@@ -22,26 +22,41 @@ private class ConversationPageItemContent(
         // isSelectModel is read here, during composition, so toggling select mode recomposes the
         // visible rows.
         val item = items[index]
-        if (!item.isHelp) {
+        if (!item.isHelp()) {
             ConversationGroupItemComposeV1(
                 groupName = conversationGroup.groupName,
                 item = item,
                 isSelectModel = isSelectModel.value,
-                onWithdrawClick = conversationItemAction1(viewModel),
-                onTopClick = conversationItemAction2(viewModel),
-                onCancelTopClick = conversationItemAction3(viewModel),
-                onSelectClick = conversationItemAction4(viewModel),
-                onDeleteClick = conversationItemAction5(viewModel),
-                onAddRemarkClick = conversationItemAction6(viewModel),
-                onGroupNameClick = conversationItemAction7(viewModel)
+                enableSelectModel = EnableSelectModelAction(viewModel),
+                toChatPage = ToChatPageAction(viewModel),
+                onSelectConversation = OnSelectConversationAction(viewModel),
+                setTopConversation = SetTopConversationAction(viewModel),
+                showDelDialog = ShowDelDialogAction(viewModel),
+                setFold = SetFoldAction(viewModel),
+                setDoNotDisturb = SetDoNotDisturbAction(viewModel)
             )
         } else {
-            // Help conversations get only an avatar action. Withdraw, pin, select, delete and
-            // remark are not wired for them.
+            // Help conversations only open the chat. Pin, select, delete, fold and mute are not
+            // wired for them.
             HelpConversationItem(
-                conversation = item,
-                onAvatarClick = helpConversationItemAction(viewModel, item)
+                item = item,
+                onclick = ToChatPageOfItemAction(viewModel, item)
             )
         }
     }
+}
+
+/**
+ * 会话页的一行
+ */
+@Composable
+internal fun LazyItemScope.ConversationItem(
+    items: List<ConversationInfo>,
+    conversationGroup: ConversationGroupBean,
+    isSelectModel: State<Boolean>,
+    viewModel: ConversationListViewModel,
+    index: Int,
+    item: ConversationInfo,
+) {
+    ConversationPageItemContent(items, conversationGroup, isSelectModel, viewModel).invoke(this, index)
 }

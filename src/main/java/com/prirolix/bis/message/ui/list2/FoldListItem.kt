@@ -23,10 +23,18 @@ internal class FoldListItem(
             // Shows only the first folded conversation; the ConversationInfo() fallback covers
             // recomposition during the exit animation, after the list has emptied.
             FoldItemConversationItem(
-                conversationInfo = viewModel.mFoldList.getOrNull(0) ?: ConversationInfo(),
-                getDisplayMessage = viewModel::getDisplayMessage,
-                onClick = viewModel::toFoldPage
+                item = viewModel.mFoldList.getOrNull(0) ?: ConversationInfo(),
+                messageContent = viewModel::getDisplayMessage,
+                onclick = viewModel::toFoldPage
             )
         }
     }
+}
+
+/**
+ * 第一页列表顶部：折叠会话的入口
+ */
+@Composable
+internal fun LazyItemScope.ConversationHeader(column: ColumnScope, viewModel: ConversationListViewModel) {
+    FoldListItem(column, viewModel).invoke(this)
 }

@@ -27,3 +27,15 @@ private class GroupNameItemContent(
         )
     }
 }
+
+/**
+ * 分组标签行的一项
+ */
+@Composable
+internal fun LazyItemScope.GroupNameItem(
+    items: List<ConversationGroupBean>,
+    switchGroup: (ConversationGroupBean) -> Unit,
+    index: Int,
+) {
+    GroupNameItemContent(items, switchGroup).invoke(this, index)
+}

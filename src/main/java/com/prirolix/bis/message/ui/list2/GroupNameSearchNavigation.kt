@@ -6,7 +6,7 @@ import com.prirolix.lib.base.extension.router
  * Has no state, so a single instance can be reused as a click callback. Every call opens the same
  * search route.
  */
-private object GroupNameSearchNavigation : () -> Unit {
+internal object GroupNameSearchNavigation : () -> Unit {
     override fun invoke() {
         router().build(
             "/message/SearchActivity"

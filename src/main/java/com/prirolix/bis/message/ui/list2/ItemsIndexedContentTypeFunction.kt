@@ -7,7 +7,7 @@ import com.prirolix.bis.message.repo.model.ConversationInfo
  */
 class ItemsIndexedContentTypeFunction(
     private val items: List<ConversationInfo>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Every item maps to null, so all rows share one content type; items[index] still rejects an
      * out-of-range index.

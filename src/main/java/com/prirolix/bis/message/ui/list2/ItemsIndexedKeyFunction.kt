@@ -8,7 +8,7 @@ import com.prirolix.bis.message.repo.model.ConversationInfo
 class ItemsIndexedKeyFunction(
     private val key: (index: Int, ConversationInfo) -> Any?,
     private val items: List<ConversationInfo>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Throws IndexOutOfBoundsException when index falls outside items; key receives both the index
      * and the item.

@@ -19,7 +19,7 @@ private class MessageComposeGroupClick(
         // scrollToPage suspends, so the work is launched and the click returns at once. Cancelling
         // the scope stops the steps that have not run yet.
         scope.launch {
-            viewmodel.switchGroup(bean)
+            viewmodel.switchConversationGroup(bean)
             pagerState.scrollToPage(conversationGroupList.indexOf(bean))
         }
     }

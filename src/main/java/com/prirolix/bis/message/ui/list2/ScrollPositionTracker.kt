@@ -11,8 +11,8 @@ class ScrollPositionTracker(private val viewModel: ConversationListViewModel) {
         if (firstVisibleItem <= viewModel.previousIndex && (firstVisibleItem != viewModel.previousIndex || firstVisibleItemScrollOffset <= viewModel.previousOffset)) {
             // 向上滑动或未移动
         } else if (firstVisibleItem >= viewModel.previousIndex && (firstVisibleItem != viewModel.previousIndex || firstVisibleItemScrollOffset >= viewModel.previousOffset)) {
-            // E.g. (3,80) after (3,60) is downward; loads unless isLoadOK() is true.
-            if (!viewModel.isLoadOK()) {
+            // E.g. (3,80) after (3,60) is downward; loads unless isLoadOK is true.
+            if (!viewModel.isLoadOK) {
                 viewModel.loadMoreData()
             }
             // 向下滑动时加载更多

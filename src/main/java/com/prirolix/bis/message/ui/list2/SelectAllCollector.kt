@@ -10,7 +10,7 @@ class SelectAllCollector(private val viewModel: ConversationListViewModel) {
             // 取消全选
             viewModel.mSelectList.map {
                 // Unchecks every item before the list is cleared.
-                it.isCheck().value = false
+                it.isCheck.value = false
             }
             viewModel.mSelectList.clear()
             viewModel.groupViewModel?.setSelectAllBtnText(false)

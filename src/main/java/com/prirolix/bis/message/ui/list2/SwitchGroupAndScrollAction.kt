@@ -13,7 +13,7 @@ private class SwitchGroupAndScrollAction(
      * The view model switches first, then the pager scrolls.
      */
     suspend operator fun invoke() {
-        viewmodel.switchGroup(bean)
+        viewmodel.switchConversationGroup(bean)
         // indexOf compares with equals, so the first matching group gives the target page.
         pagerState.scrollToPage(conversationGroupList.indexOf(bean))
     }

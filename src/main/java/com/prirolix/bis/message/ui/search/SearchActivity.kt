@@ -1,11 +1,14 @@
 package com.prirolix.bis.message.ui.search
 
 import androidx.activity.viewModels
+import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -37,22 +41,30 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-
 import com.prirolix.bis.common.base.BaseComposeActivity
+import com.prirolix.bis.common.ui.HeadImage
 import com.prirolix.bis.common.ui.SearchComposeCancel
 import com.prirolix.bis.common.ui.WiseWordsScrollableTabRow
+import com.prirolix.bis.common.utils.debounceClickable
 import com.prirolix.bis.message.R
 import com.prirolix.bis.message.repo.model.SearchChatInfo
 import com.prirolix.bis.message.repo.model.SearchFriend
 import com.prirolix.bis.message.repo.model.SearchGroupInfo
 import com.prirolix.bis.message.repo.model.SpaceLine
+import com.prirolix.bis.message.utils.highlightSearchText
+import com.prirolix.lib.base.BaseApp
+import com.prirolix.lib.base.getStr
 import com.prirolix.lib.base.ui.BaseViewModel
 import com.prirolix.lib.base.ui.theme.TEXT_00000000
+import com.prirolix.lib.base.ui.theme.getInputBg
+import com.prirolix.lib.base.ui.theme.getInputHint
+import com.prirolix.lib.base.ui.theme.getPrimary
+import com.prirolix.lib.base.ui.theme.getSecondary
 import com.prirolix.lib.base.ui.theme.inputHint
 import com.prirolix.lib.base.ui.theme.lightPrimary
 import com.prirolix.lib.base.ui.theme.secondaryBg
-
 import kotlinx.coroutines.launch
 
 class SearchActivity : BaseComposeActivity() {
@@ -65,8 +77,7 @@ class SearchActivity : BaseComposeActivity() {
      * The base class gets this activity-scoped instance. It is separate from the per-page
      * instances created in PageContent.
      */
-    override val viewModel: BaseViewModel?
-        get() = commonViewModel
+    override fun getViewModel(): BaseViewModel = commonViewModel
 
     /**
      * Single source of the query. The top bar writes it and every page reads it, so all tabs
@@ -119,7 +130,7 @@ class SearchActivity : BaseComposeActivity() {
                 contentColor = MaterialTheme.colorScheme.secondaryBg,
                 edgePadding = 0.dp,
                 divider = {},
-                content = {
+                tabs = {
                     pages.forEachIndexed { index, category ->
                         val selected = pagerState.currentPage == index
                         val color = if (selected) lightPrimary else TEXT_00000000
@@ -200,24 +211,24 @@ class SearchActivity : BaseComposeActivity() {
                         itemContent = {
                             val vt = result[it]
                             if (vt is SearchFriend) {
-                                FriendComposeItem(component = vt, key = key) {
+                                FriendComposeItem(vt, key) {
                                     vm.toUserCard(it)
                                 }
                             } else if (vt is SearchGroupInfo) {
-                                GroupComposeItem(component = vt, key = key) {
+                                GroupComposeItem(vt, key) {
                                     vm.toGroupName(it)
                                 }
                             } else if (vt is SearchChatInfo) {
                                 ChatComposeItem(
-                                    component = vt,
-                                    key = key,
-                                    toChatInfo = { vm.toChatPage(it) },
-                                    queryAll = { vm.toSearchPage(it, key) }
+                                    vt,
+                                    key,
+                                    toChatPage = { vm.toChatPage(it) },
+                                    toSearchPage = { vm.toSearchPage(it, key) }
                                 )
                             } else if (vt is SpaceLine) {
-                                SearchSpaceComposeItem(mode = vt)
+                                SearchSpaceComposeItem(vt)
                             } else if (vt is String) {
-                                SearchTitleComposeItem(name = vt)
+                                SearchTitleComposeItem(vt)
                             }
                         }
                     )
@@ -242,14 +253,14 @@ class SearchActivity : BaseComposeActivity() {
             contentAlignment = Alignment.Center
         ) {
             SearchComposeCancel(
-                mModifier = Modifier.padding(start = 16.dp),
-                inputStr = searchKey.value,
-                hint = stringResource(R.string.message_search),
+                modifier = Modifier.padding(start = 16.dp),
+                query = searchKey.value,
+                placeholder = stringResource(R.string.message_search),
                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
-                paddingHorizontal = 16.dp,
-                radius = 12.dp,
-                cancelFunction = { finish() },
-                updateInputStr = {
+                horizontalPadding = 16.dp,
+                cornerRadius = 12.dp,
+                onCancel = { finish() },
+                onQueryChange = {
                     searchKey.value = it
                 }
             )
@@ -259,5 +270,218 @@ class SearchActivity : BaseComposeActivity() {
     @Composable
     override fun getContainerColor(): Color? {
         return MaterialTheme.colorScheme.primaryContainer
+    }
+}
+
+/**
+ * Resolved once, when this file's top-level properties are first touched, so BaseApp.baseApp must
+ * already be set and the labels keep the locale of that moment. Order is all, contact, group,
+ * chat.
+ */
+private val pages = arrayOf(
+    BaseApp.baseApp.getStr(R.string.message_search_all),
+    BaseApp.baseApp.getStr(R.string.message_search_contact),
+    BaseApp.baseApp.getStr(R.string.message_search_group),
+    BaseApp.baseApp.getStr(R.string.message_search_chat),
+)
+
+@Composable
+private fun FriendComposeItem(friend: SearchFriend, keyword: String, toUserCard: (userId: String) -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(72.dp)
+            .debounceClickable {
+                toUserCard(friend.userID)
+            },
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Spacer(
+            modifier = Modifier.width(16.dp)
+        )
+
+        // A null avatar URL is passed as an empty string because HeadImage takes a non-null url.
+        HeadImage(
+            friend.faceUrl ?: "",
+            false
+        )
+
+        Column(
+            modifier = Modifier
+                .padding(start = 8.dp)
+                .weight(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = highlightSearchText(friend.getUserDisplayName(), keyword),
+                modifier = Modifier.weight(1f, false),
+                style = getPrimary(MaterialTheme.typography)
+            )
+
+            // The second line appears only when isContainerKey(keyword) is false. It shows
+            // getContainerKey(keyword) highlighted, and a null result becomes an empty line.
+            if (!friend.isContainerKey(keyword)) {
+                Text(
+                    text = highlightSearchText(friend.getContainerKey(keyword) ?: "", keyword),
+                    modifier = Modifier
+                        .weight(1f, false)
+                        .padding(top = 8.dp),
+                    style = getInputHint(MaterialTheme.typography).copy(fontSize = 14.sp)
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun GroupComposeItem(info: SearchGroupInfo, keyword: String, toGroupPage: (SearchGroupInfo) -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(72.dp)
+            .debounceClickable {
+                toGroupPage(info)
+            },
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Spacer(
+            modifier = Modifier.width(16.dp)
+        )
+
+        // The group default drawable is shown when the avatar fails to load.
+        HeadImage(
+            info.groupAvatar,
+            false,
+            placeholder = com.prirolix.bis.common.R.drawable.common_ic_default_group_avatar
+        )
+
+        Column(
+            modifier = Modifier
+                .padding(start = 8.dp)
+                .weight(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = highlightSearchText(info.groupName, keyword),
+                modifier = Modifier.weight(1f, false),
+                style = getPrimary(MaterialTheme.typography)
+            )
+
+            // Same rule as the friend row: the extra highlighted line appears only when
+            // isContainerKey(keyword) is false.
+            if (!info.isContainerKey(keyword)) {
+                Text(
+                    text = highlightSearchText(info.getContainerKey(keyword) ?: "", keyword),
+                    modifier = Modifier
+                        .weight(1f, false)
+                        .padding(top = 8.dp),
+                    style = getInputHint(MaterialTheme.typography).copy(fontSize = 14.sp)
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun ChatComposeItem(info: SearchChatInfo, keyword: String, toChatPage: (SearchChatInfo) -> Unit, toSearchPage: (SearchChatInfo) -> Unit) {
+    // Resolved from the nearest ViewModelStoreOwner, so every chat row shares the screen's
+    // SearchViewModel rather than creating its own.
+    val viewModel = viewModel<SearchViewModel>()
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(72.dp)
+            .debounceClickable {
+                // A single matching record opens its chat directly. Any other count, including 0,
+                // opens the per-conversation search page instead.
+                if (info.count == 1) {
+                    toChatPage(info)
+                } else {
+                    toSearchPage(info)
+                }
+            },
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Spacer(
+            modifier = Modifier.width(16.dp)
+        )
+
+        HeadImage(
+            info.faceUrl ?: "",
+            false
+        )
+
+        Column(
+            modifier = Modifier
+                .padding(start = 8.dp)
+                .weight(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = info.getShowName(),
+                modifier = Modifier.weight(1f, false),
+                style = getPrimary(MaterialTheme.typography)
+            )
+
+            // Only counts above 1 show the summary line. A count of 1 or 0 falls through to the
+            // single-message preview.
+            if (info.count > 1) {
+                Text(
+                    text = "${info.count}条相关的聊天记录",
+                    modifier = Modifier
+                        .weight(1f, false)
+                        .padding(top = 8.dp),
+                    style = getSecondary(MaterialTheme.typography).copy(fontSize = 14.sp)
+                )
+            } else {
+                Text(
+                    text = highlightSearchText(viewModel.getDisplayMessage(info.chat).toString() ?: "", keyword),
+                    modifier = Modifier
+                        .weight(1f, false)
+                        .padding(top = 8.dp),
+                    style = getSecondary(MaterialTheme.typography).copy(fontSize = 14.sp)
+                )
+            }
+
+        }
+    }
+}
+
+@Composable
+fun SearchSpaceComposeItem(item: SpaceLine) {
+    // An 8dp band in the input background colour separates result sections.
+    Box(
+        modifier = Modifier
+            .height(8.dp)
+            .fillMaxWidth()
+            .background(getInputBg(MaterialTheme.colorScheme))
+    )
+}
+
+@Composable
+private fun SearchTitleComposeItem(title: String) {
+    Box(
+        modifier = Modifier
+            .height(44.dp)
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.primaryContainer),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // Pinned to the bottom-start corner, which overrides the box's TopStart, so the title sits
+        // just above the list it heads.
+        Text(
+            text = title,
+            modifier = Modifier
+                .align(Alignment.BottomStart)
+                .padding(start = 16.dp, bottom = 8.dp),
+            style = getInputHint(MaterialTheme.typography).copy(fontSize = 14.sp)
+        )
     }
 }

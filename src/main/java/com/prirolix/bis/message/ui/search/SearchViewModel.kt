@@ -146,7 +146,7 @@ class SearchViewModel(app: Application) : BaseBisViewModel(app) {
         startChatActivity(item.toJumpChatBean())
     }
 
-    fun getDisplayMessage(lastMessage: V2TIMMessage?): AnnotatedString = chatService?.getMessageDisplayString(lastMessage) ?: AnnotatedString("")
+    fun getDisplayMessage(lastMessage: V2TIMMessage?): AnnotatedString = lastMessage?.let { chatService?.getMessageDisplayString(it) } ?: AnnotatedString("")
 
     fun toUserCard(userID: String?) {
         // A null ID is passed on as an empty string.

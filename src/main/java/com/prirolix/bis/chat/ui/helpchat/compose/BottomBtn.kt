@@ -71,8 +71,8 @@ fun BottomBtn(modifier: Modifier, chetHelp: () -> Unit, sendText: (text: String)
                     }
                 },
                 shape = CircleShape,
-                padding = PaddingValues(horizontal = 12.dp, vertical = 0.dp),
-                textStyle = MaterialTheme.typography.inputHint
+                contentPadding = PaddingValues(horizontal = 12.dp, vertical = 0.dp),
+                style = MaterialTheme.typography.inputHint
             )
             TextColorButtonV1(
                 text = "我要反馈",
@@ -83,8 +83,8 @@ fun BottomBtn(modifier: Modifier, chetHelp: () -> Unit, sendText: (text: String)
                     router().build("/settings/imageFeedback").navigation()
                 },
                 shape = CircleShape,
-                padding = PaddingValues(horizontal = 12.dp, vertical = 0.dp),
-                textStyle = MaterialTheme.typography.inputHint
+                contentPadding = PaddingValues(horizontal = 12.dp, vertical = 0.dp),
+                style = MaterialTheme.typography.inputHint
             )
             
         }

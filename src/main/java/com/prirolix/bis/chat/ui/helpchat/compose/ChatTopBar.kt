@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.ui.helpchat.compose
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -27,6 +28,7 @@ import com.prirolix.bis.common.ui.HeadImage
  * Back icon, avatar and title act as one tap target: the Row and the icon both call onAction, so a
  * tap anywhere in the bar runs the same callback.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatHelpTopBar(avatar: Any, title: String, showStatusDot: Boolean = false, onAction: () -> Unit) {
     TopAppBar(

@@ -31,7 +31,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prirolix.bis.chat.R
-import com.prirolix.bis.chat.model.message.ContentMessageBean
 import com.prirolix.bis.common.base.BaseComposeActivity
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.base.ui.BaseViewModel
@@ -57,7 +56,7 @@ class HelpQActivity : BaseComposeActivity() {
 
     override fun onInitData(intent: Intent) {
         super.onInitData(intent)
-        helpQViewModel.getListData(id)
+        helpQViewModel.getListData(id ?: "")
     }
 
     @Composable
@@ -70,16 +69,7 @@ class HelpQActivity : BaseComposeActivity() {
                 item(key = index, contentType = 0) {
                     // Reading the state here recomposes the item on toggle. The click handlers
                     // write the negation of this captured value.
-                    val value = dataGroup.isShow.value
-                    // Assumes the first message item has a ContentMessageBean at index 1. An empty
-                    // content list makes the division for len throw. The division is integer: a
-                    // 120-char reply with content size 2 gives 120 / 2 / 6 = 10 lines. remember
-                    // has no keys, so the limit stays fixed while this item remains composed.
-                    val size = (dataGroup.sourceMsg.messageItems[0].messageItemBeans[1] as ContentMessageBean).content.size
-                    // Line limit for the expanded reply.
-                    val len = remember {
-                        (dataGroup.replyMsg?.length ?: 0) / size / 6
-                    }
+                    val value = dataGroup._isShow.value
                     Card(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -96,7 +86,7 @@ class HelpQActivity : BaseComposeActivity() {
                                     modifier = Modifier
                                         .weight(1f)
                                         .clickable { dataGroup._isShow.value = !value },
-                                    text = buildAnnotatedString { append(dataGroup.sourceMsg.getQ()) },
+                                    text = buildAnnotatedString { append(dataGroup.question) },
                                     fontSize = 15.sp,
                                     fontWeight = FontWeight.SemiBold,
                                     color = Color(0xFF333333),
@@ -124,7 +114,6 @@ class HelpQActivity : BaseComposeActivity() {
                                 Text(
                                     modifier = Modifier.padding(start = 40.dp, top = 16.dp, end = 16.dp, bottom = 16.dp),
                                     text = dataGroup.replyMsg ?: "",
-                                    maxLines = len,
                                 )
                             }
                         }
@@ -134,16 +123,15 @@ class HelpQActivity : BaseComposeActivity() {
         }
     }
 
-    override val titleContainerColor: Color
-        @Composable get() {
-            return MaterialTheme.colorScheme.primaryContainer
-        }
-    override val containerColor: Color
-        @Composable get() {
-            return MaterialTheme.colorScheme.primaryContainer
-        }
+    @Composable
+    override fun getTitleContainerColor(): Color {
+        return MaterialTheme.colorScheme.primaryContainer
+    }
+    @Composable
+    override fun getContainerColor(): Color {
+        return MaterialTheme.colorScheme.primaryContainer
+    }
 
-    override val viewModel: BaseViewModel
-        get() = helpQViewModel
+    override fun getViewModel(): BaseViewModel = helpQViewModel
 
 }

@@ -61,7 +61,7 @@ class AddLanguageActivity: BaseComposeActivity() {
      * string, so the input starts blank and the save button starts disabled.
      */
     override fun onInitData(intent: Intent) {
-        languageViewModel.setId(id)
+        languageViewModel.id = id
         languageViewModel.onLanguageChange(word ?:"")
         languageViewModel.setBackIcon(BaseR.drawable.base_close)
     }

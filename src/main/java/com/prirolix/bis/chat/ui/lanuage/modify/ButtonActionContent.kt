@@ -64,8 +64,8 @@ internal class ButtonActionContent(
                             )
                             .draggableHandle(
                                 interactionSource = interactionSource,
-                                onDragStart = DragStartHapticAction(haptic),
-                                onDragEnd = DragEndHapticAction(haptic),
+                                onDragStarted = DragStartHapticAction(haptic),
+                                onDragStopped = DragEndHapticAction(haptic),
                             )
                             .clearAndSetSemantics(ClearSemanticsAction)
                     },

@@ -1,29 +1,21 @@
 package com.prirolix.bis.chat.ui.lanuage.modify
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 
 /**
- * Each key must stay distinct per lambda; tracked is false because none of the wrapped lambdas
- * captures state.
+ * 常用语列表用到的图标
  */
 object ComposableSingletonsLanguageListActivityKt {
     /**
      * 删除图标
      */
-    internal var lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(1505736856, false,
-        ComposableSingletonsLanguageListActivityKt1.content
-    ) as Function2<Composer, Int, Unit>
+    internal var lambda_1: @Composable () -> Unit = ComposableSingletonsLanguageListActivityKt1.content
     /**
      * 菜单图标
      */
-    internal var lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(-1735669056, false,
-        ComposableSingletonsLanguageListActivityKt2.content
-    ) as Function2<Composer, Int, Unit>
+    internal var lambda_2: @Composable () -> Unit = ComposableSingletonsLanguageListActivityKt2.content
     /**
      * 编辑图标
      */
-    internal var lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(1289275927, false,
-        ComposableSingletonsLanguageListActivityKt3.content
-    ) as Function2<Composer, Int, Unit>
+    internal var lambda_3: @Composable () -> Unit = ComposableSingletonsLanguageListActivityKt3.content
 }

@@ -53,7 +53,7 @@ class LanguageListActivityButtonAction1(
                                     runBlocking {
                                         // runBlocking holds the calling thread until switchIndex
                                         // finishes, then true reports the action as handled.
-                                        activity.switchIndex(subListIndex, list)
+                                        activity.languageViewModel.switchIndex(list[subListIndex].id, list.first().id)
                                     }
                                     true
                                 })

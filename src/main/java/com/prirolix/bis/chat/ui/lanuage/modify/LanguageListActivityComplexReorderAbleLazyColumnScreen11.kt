@@ -18,9 +18,8 @@ class LanguageListActivityComplexReorderAbleLazyColumnScreen11(
         // Rows are keyed by id so each row's state follows it when reordered; ids must be unique,
         // as duplicate keys make the lazy list throw.
         lazyColumn.itemsIndexed(list, key = { _, it -> it.id }) { i, item ->
-            activity
-                .ButtonAction(
-                    this,
+            with(activity) {
+                ButtonAction(
                     reorderAbleLazyColumnState,
                     item,
                     haptic,
@@ -28,6 +27,7 @@ class LanguageListActivityComplexReorderAbleLazyColumnScreen11(
                     list,
                     isShort.value
                 )
+            }
         }
     }
 }

@@ -119,3 +119,132 @@ class LanguageListViewModel(app: Application) : BaseBisViewModel(app) {
         }
     }
 }
+
+/**
+ * Twenty entries with unique ids "1" to "20". Each userId from "101" to "110" appears exactly
+ * twice, in adjacent entries and ascending order. The last positional argument is 1 for the first
+ * entry of each pair and 2 for the second. Only the first word is long, "isShort" repeated
+ * many times; every other word is one short word.
+ */
+val testData: List<UserDailyWord> = listOf(
+ UserDailyWord(
+  id = "1",
+  userId = "101",
+  word = "isShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShortisShort",
+  1
+ ),
+ UserDailyWord(
+  id = "2",
+  userId = "101",
+  word = "banana",
+  2
+ ),
+ UserDailyWord(
+  id = "3",
+  userId = "102",
+  word = "cherry",
+  1
+ ),
+ UserDailyWord(
+  id = "4",
+  userId = "102",
+  word = "date",
+  2
+ ),
+ UserDailyWord(
+  id = "5",
+  userId = "103",
+  word = "elderberry",
+  1
+ ),
+ UserDailyWord(
+  id = "6",
+  userId = "103",
+  word = "fig",
+  2
+ ),
+ UserDailyWord(
+  id = "7",
+  userId = "104",
+  word = "grape",
+  1
+ ),
+ UserDailyWord(
+  id = "8",
+  userId = "104",
+  word = "honeydew",
+  2
+ ),
+ UserDailyWord(
+  id = "9",
+  userId = "105",
+  word = "kiwi",
+  1
+ ),
+ UserDailyWord(
+  id = "10",
+  userId = "105",
+  word = "lemon",
+  2
+ ),
+ UserDailyWord(
+  id = "11",
+  userId = "106",
+  word = "mango",
+  1
+ ),
+ UserDailyWord(
+  id = "12",
+  userId = "106",
+  word = "nectarine",
+  2
+ ),
+ UserDailyWord(
+  id = "13",
+  userId = "107",
+  word = "orange",
+  1
+ ),
+ UserDailyWord(
+  id = "14",
+  userId = "107",
+  word = "papaya",
+  2
+ ),
+ UserDailyWord(
+  id = "15",
+  userId = "108",
+  word = "quince",
+  1
+ ),
+ UserDailyWord(
+  id = "16",
+  userId = "108",
+  word = "raspberry",
+  2
+ ),
+ UserDailyWord(
+  id = "17",
+  userId = "109",
+  word = "strawberry",
+  1
+ ),
+ UserDailyWord(
+  id = "18",
+  userId = "109",
+  word = "tangerine",
+  2
+ ),
+ UserDailyWord(
+  id = "19",
+  userId = "110",
+  word = "ugli",
+  1
+ ),
+ UserDailyWord(
+  id = "20",
+  userId = "110",
+  word = "vanilla",
+  2
+ )
+)

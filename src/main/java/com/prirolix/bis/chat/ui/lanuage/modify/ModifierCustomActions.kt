@@ -1,7 +1,7 @@
 package com.prirolix.bis.chat.ui.lanuage.modify
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setCustomActions
+import androidx.compose.ui.semantics.customActions
 
 import com.prirolix.bis.chat.repo.response.UserDailyWord
 
@@ -15,9 +15,7 @@ internal class ModifierCustomActions(
     private val list: List<UserDailyWord>,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.setCustomActions(
-            activity.customAccessibilityActions(subListIndex, list),
-        )
+        semantics.customActions = activity.customAccessibilityActions(subListIndex, list)
     }
 
 }

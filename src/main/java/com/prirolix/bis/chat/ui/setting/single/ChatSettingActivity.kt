@@ -125,11 +125,12 @@ class ChatSettingActivity : BaseComposeActivity() {
         // The dialog is always composed. Whether it shows depends only on showDel. The trailing
         // lambda runs on confirm and clears the messages.
         ConfirmDialog(
-            showDel = showDelState.value,
+            isShow = showDelState.value,
             tips = stringResource(R.string.chat_del_msg),
-            dismiss = { chatSettingViewModel.dismissConfirmDialog() }) {
-            chatSettingViewModel.clearMessage()
-        }
+            onClickDisagree = { chatSettingViewModel.dismissConfirmDialog() },
+            confirm = {
+                chatSettingViewModel.clearMessage()
+            })
 
 
     }
@@ -142,13 +143,13 @@ class ChatSettingActivity : BaseComposeActivity() {
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
                 .background(MaterialTheme.colorScheme.primaryContainer)
-                .debounceClickable(clickAction = {
+                .debounceClickable(onClick = {
                     chatSettingViewModel.toUserInfoPage()
                 })
         ) {
             Row {
                 HeadImage(
-                    url = user.faceUrl,
+                    path = user.faceUrl,
                     modifier = Modifier.padding(
                         start = 16.dp,
                         top = 20.dp,
@@ -207,14 +208,14 @@ class ChatSettingActivity : BaseComposeActivity() {
                     color = getDivE4(MaterialTheme.colorScheme)
                 )
                 ItemGo(Modifier.fillMaxWidth(), "清空聊天记录", false) {
-                    chatSettingViewModel.showConfirmDialog()
+                    chatSettingViewModel.showDelMessageDialog()
                 }
                 HorizontalDivider(
                     thickness = 0.5.dp,
                     color = getDivE4(MaterialTheme.colorScheme)
                 )
                 ItemGo(Modifier.fillMaxWidth(), "设置当前聊天背景", false) {
-                    chatSettingViewModel.toChatBackgroundPage()
+                    chatSettingViewModel.toSettingBg()
                 }
             }
         }

@@ -60,7 +60,7 @@ class ChatSettingViewModel(app: Application) : BaseBisViewModel(app) {
                 _isTop.value = c?.isPinned == true
                 // 2: receive without notification
                 _doNotDisturb.value = c?.recvOpt == 2
-                _fold.value = c.isFold
+                _fold.value = c.isFold()
             }
         }
     }
@@ -81,9 +81,9 @@ class ChatSettingViewModel(app: Application) : BaseBisViewModel(app) {
         val isGroup = chatInfo.value?.type == 2
         vMScope.launch {
             if (isGroup) {
-                ChatRepo.setDoNotDisturb(groupId = id, isGroup = true, receive = value)
+                ChatRepo.setDoNotDisturb(groupId = id, isGroup = true, isDoNotDisturb = value)
             } else {
-                ChatRepo.setDoNotDisturb(uid = userService?.getUser()?.wtId ?: "", friendId = id, isGroup = false, receive = value)
+                ChatRepo.setDoNotDisturb(user1 = userService?.user?.wtId ?: "", user2 = id, isGroup = false, isDoNotDisturb = value)
             }
             _doNotDisturb.value = value
             // Changing do-not-disturb in either direction unfolds the conversation.
@@ -119,6 +119,17 @@ class ChatSettingViewModel(app: Application) : BaseBisViewModel(app) {
 
     fun toUserInfoPage() {
         userService?.toUserCard(chatInfo.value?.id ?: "")
+    }
+
+    /**
+     * 查找聊天记录；没有聊天信息时不跳转
+     */
+    fun toSearchMessagePage() {
+        chatInfo.value?.let {
+            router().build("/chat/ChatHistory")
+                .withSerializable("chatInfo", it)
+                .navigation()
+        }
     }
 
     fun toSettingBg() {

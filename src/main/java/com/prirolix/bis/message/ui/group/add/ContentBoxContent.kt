@@ -46,10 +46,10 @@ internal class ContentBoxContent(
             // state changes.
             InputText(
                 text = nameState.value,
-                onValueChange = ContentBoxInputChange(activity),
-                placeholder = stringResource(R.string.message_create_group_tips),
+                setText = ContentBoxInputChange(activity),
+                tips = stringResource(R.string.message_create_group_tips),
                 singleLine = true,
-                backgroundColor = MaterialTheme.colorScheme.primaryContainer,
+                background = MaterialTheme.colorScheme.primaryContainer,
             )
             Text(
                 text = stringResource(R.string.message_create_include),

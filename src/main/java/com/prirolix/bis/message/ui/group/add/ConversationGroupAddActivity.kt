@@ -45,7 +45,7 @@ import com.prirolix.lib.base.ui.theme.lightBg
 import com.prirolix.lib.base.ui.theme.primary
 
 class ConversationGroupAddActivity : BaseComposeActivity() {
-    private val conversationViewModel: ConversationGroupAddViewModel by viewModels()
+    internal val conversationViewModel: ConversationGroupAddViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +88,7 @@ class ConversationGroupAddActivity : BaseComposeActivity() {
             modifier = Modifier.padding(end = 16.dp),
             contentAlignment = Alignment.Center
         ){
-            TextMinHeightButton("保存",checkEnable = groupNameCheckEnable, onClick = {
+            TextMinHeightButton("保存", enabled = groupNameCheckEnable, onClick = {
                 conversationViewModel.saveGroupName()
             })
         }
@@ -97,86 +97,10 @@ class ConversationGroupAddActivity : BaseComposeActivity() {
     @Composable
     fun ContentBox() {
         val conversationItemList = conversationViewModel.selectConversationItemList
-        val groupName by conversationViewModel.groupName
 
         Surface(
             color = MaterialTheme.colorScheme.lightBg,
-            content = {
-                LazyColumn(
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    // This fixed key keeps the name input row a stable, separate item ahead of the
-                    // conversation rows.
-                    item(key = "conversation_item_group_name"){
-                        Row(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .height(72.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                            horizontalArrangement = Arrangement.Start
-                        ){
-                            Spacer(modifier = Modifier.width(16.dp))
-
-                            Text(
-                                text = "群名称",
-                                modifier = Modifier
-                                    .width(80.dp)
-                                    .wrapContentHeight(),
-                                style = MaterialTheme.typography.primary,
-                            )
-
-                            // The requester is remembered so the same instance stays attached to
-                            // the field across recompositions. A tap on the field's area then
-                            // moves focus into it.
-                            val inputFocusRequest = remember { FocusRequester() }
-                            TextField(
-                                value = groupName,
-                                onValueChange = {
-                                    conversationViewModel.updateGroupName(it)
-                                },
-                                modifier = Modifier
-                                    .weight(1f)
-                                    .focusOrder(inputFocusRequest)
-                                    .clickable(enabled = true) {
-                                        inputFocusRequest.requestFocus()
-                                    },
-                                colors = TextFieldDefaults.colors(
-                                    disabledIndicatorColor = Color.Transparent,
-                                    unfocusedIndicatorColor = Color.Transparent,
-                                    focusedIndicatorColor = Color.Transparent,
-                                    cursorColor = Color.Blue
-                                ),
-                                enabled = true,
-                            )
-                            // The counter is derived from the current name on every recomposition,
-                            // so "abc" shows "3/10". This only displays the length; nothing here
-                            // limits input to 10.
-                            Text(
-                                text = "${groupName.length}/10",
-                                modifier = Modifier
-                                    .padding(end = 16.dp)
-                                    .width(50.dp)
-                                    .wrapContentHeight(),
-                                style = MaterialTheme.typography.gray999,
-                            )
-                        }
-                    }
-
-                    conversationItemList.let { dataList ->
-                        items(dataList.size,key = {
-                            "conversation_item_${dataList[it].conversationId}"
-                        }) {
-                            Box(modifier = Modifier
-                                .animateItem()
-                                .fillMaxWidth()){
-                                ConversationContentItem(dataList[it]){
-                                }
-                                DivLine()
-                            }
-                        }
-                    }
-                }
-            }
+            content = ContentBoxContent(conversationViewModel.groupName, this, conversationItemList)
         )
     }
 
@@ -197,9 +121,10 @@ class ConversationGroupAddActivity : BaseComposeActivity() {
     ) {
         // The group check reruns only when this item's conversationId changes. Since rows are
         // keyed by that id, a row keeps its avatar type while the list animates.
-        val isGroup by remember(data.conversationId) {
-            derivedStateOf { data.conversationId.isGroupOf() }
+        val isGroupState = remember(data.conversationId) {
+            derivedStateOf(IsGroupCheck(data))
         }
+        val isGroup by isGroupState
         val defaultDrawable = if (isGroup) {
             com.prirolix.bis.common.R.drawable.common_ic_default_group_avatar
         } else {
@@ -208,7 +133,7 @@ class ConversationGroupAddActivity : BaseComposeActivity() {
 
         // This reads isGroup when it is first created, so it must stay below that declaration.
         val conversationName by remember {
-            derivedStateOf { data.conversationId.nameOf(isGroup) }
+            derivedStateOf(ConversationNameText(data, isGroupState))
         }
 
         Row(
@@ -238,10 +163,10 @@ class ConversationGroupAddActivity : BaseComposeActivity() {
 
             HeadImage(
                 data.faceUrl,
+                false,
                 modifier = Modifier.padding(start = 12.dp),
-                onSelect = false,
                 isGroup = isGroup,
-                placeholderRes = defaultDrawable,
+                placeholder = defaultDrawable,
             )
             // weight with fill = false caps the name at the remaining width but lets a short name
             // stay narrow instead of stretching to the row end.

@@ -49,7 +49,7 @@ class ConversationGroupAddViewModel(application: Application) : BaseBisViewModel
                 FlowBus.autoRemoveCollect<List<SearchFriend>>("Conversation-selectFriend")
                     .collectLatest {
                         _selectConversationItemList.addAll(it.map { item ->
-                            UIConversationData.toUiConversation(item)
+                            with(UIConversationData) { item.toUiConversation() }
                         })
                     }
             }
@@ -58,7 +58,7 @@ class ConversationGroupAddViewModel(application: Application) : BaseBisViewModel
                 FlowBus.autoRemoveCollect<List<GroupInfo>>("Conversation-selectGroup")
                     .collectLatest {
                         _selectConversationItemList.addAll(it.map { item ->
-                            UIConversationData.toUiConversation(item)
+                            with(UIConversationData) { item.toUiConversation() }
                         })
                     }
             }

@@ -65,10 +65,10 @@ data class UIConversationData(
          */
         fun SearchFriend.toUiConversation(): UIConversationData {
             return UIConversationData(
-                "c2c_$userID",
-                avatar,
-                userDisplayName,
-                userID
+                "c2c_${getUserID()}",
+                getAvatar(),
+                getUserDisplayName(),
+                getUserID()
             )
         }
 

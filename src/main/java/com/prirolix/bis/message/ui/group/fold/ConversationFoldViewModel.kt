@@ -93,7 +93,7 @@ class ConversationFoldViewModel(application: Application) : BaseBisViewModel(app
 
             removeDuplication(listConversationInfo)
 
-            if (_foldConversationItemList.isNotEmpty()) {
+            if (_foldConversationItemList.isEmpty() && listConversationInfo.isEmpty()) {
                 showEmptyView()
             } else {
                 hideEmptyView()
@@ -113,7 +113,7 @@ class ConversationFoldViewModel(application: Application) : BaseBisViewModel(app
     private fun removeDuplication(listConversationInfo: List<ConversationInfo>) {
         listConversationInfo.forEach { conversationInfo ->
             _foldConversationItemList.removeAll {
-                it.idStr == conversationInfo.conversationId
+                it.getIdStr() == conversationInfo.conversationId
             }
         }
     }
@@ -176,7 +176,7 @@ class ConversationFoldViewModel(application: Application) : BaseBisViewModel(app
      * 获取v2message类型的消息内容
      */
     fun getDisplayMessage(lastMessage: V2TIMMessage?): AnnotatedString {
-        chatService?.getMessageDisplayString(lastMessage)?.let {
+        lastMessage?.let { chatService?.getMessageDisplayString(it) }?.let {
             return it
         } ?: return AnnotatedString("")
     }

@@ -63,7 +63,7 @@ public class GroupListActivity : BaseComposeActivity() {
             }
             // The anonymous function object behaves like a lambda; each tapped group goes to the
             // view model.
-            GroupSearchPage(searchKey = searchKey, selectItem = object : (GroupInfo) -> Unit {
+            GroupSearchPage(searchKey = searchKey, onClick = object : (GroupInfo) -> Unit {
                 override fun invoke(p1: GroupInfo) {
                     //点击群聊会话
                     commonViewModel.onStarGroupChat(p1)
@@ -81,9 +81,9 @@ public class GroupListActivity : BaseComposeActivity() {
             KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text)
         val placeholder = stringResource(R.string.message_search)
         SearchComposeDy(
-            initialText = searchKey,
+            searchKey = searchKey,
             keyboardOptions = keyboardOptions,
-            placeholder = placeholder,
+            placeholderText = placeholder,
             modifier = modifier
         ) {
             onSearch(it)

@@ -19,8 +19,9 @@ import com.prirolix.bis.message.R
 import com.prirolix.bis.message.theme.getConversationGroupTitle
 import com.prirolix.lib.base.ui.theme.getLightBg
 
-// Shared composable content used by the conversation group screen.
-object `ComposableSingletons$ConversationGroupActivityKt` {
+// Shared composable content used by the conversation group screen. Named apart from the
+// ComposableSingletons class the Compose compiler generates for ConversationGroupActivity.kt.
+object ConversationGroupActivitySingletons {
 
     /**
      * Padding is applied after background and height, so the background fills the whole 38dp row

@@ -39,8 +39,7 @@ class ContentBoxLambda(
                 name.value,
                 ContentBoxInputChange(activity),
                 stringResource(R.string.message_create_group_tips),
-                isIver = true,
-                backgroundColor = MaterialTheme.colorScheme.primaryContainer
+                background = MaterialTheme.colorScheme.primaryContainer
             )
 
             Text(

@@ -45,7 +45,7 @@ import com.prirolix.bis.common.R as CommonR
  */
 class ModifyGroupAddActivity : BaseComposeActivity() {
 
-    private val modifyViewModel: ModifyGroupViewModel by viewModels()
+    internal val modifyViewModel: ModifyGroupViewModel by viewModels()
 
     // Filled in by the caller; may be null
     @JvmField
@@ -106,7 +106,7 @@ class ModifyGroupAddActivity : BaseComposeActivity() {
         val groupName by modifyViewModel.groupName
 
         Surface(color = MaterialTheme.colorScheme.lightBg) {
-            ContentBoxContent(groupName, this@ModifyGroupAddActivity, selectConversationItemList)
+            ContentBoxLambda(modifyViewModel.groupName, this@ModifyGroupAddActivity, selectConversationItemList).invoke()
         }
     }
 
@@ -127,18 +127,15 @@ class ModifyGroupAddActivity : BaseComposeActivity() {
         val conversationData = data.conversationId
         // Keyed on the conversation id, so a reused item slot recomputes the group flag when it
         // shows a different conversation.
-        val isGroup by remember(conversationData) {
-            derivedStateOf {
-                ConversationContentItemIsGroup(data)
-            }
+        val isGroupState = remember(conversationData) {
+            derivedStateOf(ConversationIsGroupCheck(data))
         }
+        val isGroup by isGroupState
         // Default avatar shown for the item, group or user, following the same flag passed to
         // HeadImage.
         val item = if (isGroup) CommonR.drawable.common_ic_default_group_avatar else CommonR.drawable.common_ic_default_user_avatar
         val name by remember {
-            derivedStateOf {
-                ConversationContentItemName(data, isGroup)
-            }
+            derivedStateOf(ConversationNameText(data, isGroupState))
         }
         Row(
             Modifier
@@ -159,7 +156,7 @@ class ModifyGroupAddActivity : BaseComposeActivity() {
             )
             HeadImage(
                 data.faceUrl, false, Modifier.padding(start = 12.dp),
-                ico = isGroup, defaultHead = item
+                isGroup = isGroup, placeholder = item
             )
             // fill = false lets a short name take only its own width, while a long one is still
             // held to the space left in the row.

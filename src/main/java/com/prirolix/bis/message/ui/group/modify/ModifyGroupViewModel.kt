@@ -51,14 +51,14 @@ class ModifyGroupViewModel(application: Application) : BaseBisViewModel(applicat
             launch {
                 FlowBus.autoRemoveCollect<List<SearchFriend>>("Conversation-selectFriend").collectLatest {
                     _selectConversationItemList.addAll(it.map {
-                        UIConversationData.toUiConversation(it)
+                        with(UIConversationData) { it.toUiConversation() }
                     })
                 }
             }
             launch {
                 FlowBus.autoRemoveCollect<List<GroupInfo>>("Conversation-selectGroup").collectLatest {
                     _selectConversationItemList.addAll(it.map {
-                        UIConversationData.toUiConversation(it)
+                        with(UIConversationData) { it.toUiConversation() }
                     })
                 }
             }
@@ -163,8 +163,7 @@ class ModifyGroupViewModel(application: Application) : BaseBisViewModel(applicat
         }
     }
 
-    override val isOverErrorProcess: Boolean
-        get() = true
+    override fun isOverErrorProcess(): Boolean = true
 
     override fun processError(throwable: Throwable) {
         vmScope.launch {

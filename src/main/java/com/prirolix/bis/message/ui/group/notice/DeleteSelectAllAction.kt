@@ -8,3 +8,10 @@ private class DeleteSelectAllAction(private val viewModel: NoticeViewModel) : ()
         viewModel.deleteSelectAll()
     }
 }
+
+/**
+ * 删除选中的通知
+ */
+internal fun deleteAction(viewModel: NoticeViewModel) {
+    DeleteSelectAllAction(viewModel).invoke()
+}

@@ -85,9 +85,9 @@ class GroupNoticeListActivity : BaseComposeActivity() {
      * initialisation, before the activity's own context is attached.
      */
     private val pages = arrayOf(
-        1 to getStr(BaseApp.baseApp, R.string.message_group_notify),
-        2 to getStr(BaseApp.baseApp, R.string.message_group_apply),
-        3 to getStr(BaseApp.baseApp, R.string.message_group_other)
+        1 to BaseApp.baseApp.getStr(R.string.message_group_notify),
+        2 to BaseApp.baseApp.getStr(R.string.message_group_apply),
+        3 to BaseApp.baseApp.getStr(R.string.message_group_other)
     )
     /**
      * Also the pager's starting index, so it must stay within 0 until pages.size.
@@ -339,13 +339,7 @@ class GroupNoticeListActivity : BaseComposeActivity() {
             // Keyed on count because the derivedStateOf block reads no snapshot state. Without the
             // key the icon would never change after the first composition.
             val icon by remember(count) {
-                derivedStateOf {
-                    if (count > 0) {
-                        R.drawable.message_conversation_delete_number
-                    } else {
-                        R.drawable.message_conversation_delete_none
-                    }
-                }
+                derivedStateOf(BottomOptionMenuIcon(count))
             }
 
             Column(
@@ -443,10 +437,10 @@ class GroupNoticeListActivity : BaseComposeActivity() {
             }
 
             HeadImage(
-                groupItem.headImage,
+                groupItem.getHeadImage(),
                 false,
                 Modifier.size(48.dp),
-                placeholder = groupItem.placeHolder
+                placeholder = groupItem.getPlaceHolder()
             )
 
             Column(
@@ -460,7 +454,7 @@ class GroupNoticeListActivity : BaseComposeActivity() {
                 // shows the title first.
                 if (groupItem.noticeType != 1 && (groupItem.noticeType != 3 || groupItem.messageType != 3)) {
                     Text(
-                        text = groupItem.title,
+                        text = groupItem.getTitle(),
                         modifier = Modifier
                             .debounceClickable {
                                 toUserAction(groupItem, toUserPage)
@@ -471,7 +465,7 @@ class GroupNoticeListActivity : BaseComposeActivity() {
                     )
 
                     Text(
-                        text = groupItem.subTitle,
+                        text = groupItem.getSubTitle(),
                         modifier = Modifier.padding(top = 4.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -480,7 +474,7 @@ class GroupNoticeListActivity : BaseComposeActivity() {
 
                 } else {
                     Text(
-                        text = groupItem.subTitle,
+                        text = groupItem.getSubTitle(),
                         modifier = Modifier
                             .debounceClickable {
                                 toUserAction(groupItem, toUserPage)
@@ -490,7 +484,7 @@ class GroupNoticeListActivity : BaseComposeActivity() {
                         style = getInputHint(MaterialTheme.typography).copy(fontSize = 14.sp)
                     )
                     Text(
-                        text = groupItem.title,
+                        text = groupItem.getTitle(),
                         modifier = Modifier.padding(top = 4.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -515,7 +509,7 @@ class GroupNoticeListActivity : BaseComposeActivity() {
                         style = getInputHint(MaterialTheme.typography).copy(fontSize = 14.sp)
                     )
                 } else {
-                    if (groupItem.isShowOption) {
+                    if (groupItem.isShowOption()) {
                         Row(
                             modifier = Modifier.padding(start = 8.dp),
                             horizontalArrangement = Arrangement.Start,
@@ -528,7 +522,7 @@ class GroupNoticeListActivity : BaseComposeActivity() {
                                     fontWeight = FontWeight.W400
                                 ),
                                 modifier = Modifier.height(30.dp),
-                                onClick = {
+                                callback = {
                                     ignoreAction(onIgnore, groupItem)
                                 }
                             )
@@ -554,7 +548,7 @@ class GroupNoticeListActivity : BaseComposeActivity() {
 
                 // handInfo is shown only when the option buttons are hidden, so it never appears
                 // beside them.
-                if (groupItem.handInfo().isNotEmpty() && !groupItem.isShowOption) {
+                if (groupItem.handInfo().isNotEmpty() && !groupItem.isShowOption()) {
                     Text(
                         text = groupItem.handInfo(),
                         overflow = TextOverflow.Ellipsis,

@@ -25,8 +25,21 @@ private class NoticeListColumnContent(
                 val resp = list[item]
                 // isSelectedModel is read inside each row, so toggling it recomposes the visible
                 // rows.
-                activity.NoticeGroupItem(resp, isSelectedModel.value, NoticeItemAction1(viewModel), NoticeItemAction2(viewModel),NoticeItemAction4(viewModel),NoticeItemAction3(viewModel),NoticeItemAction6(viewModel),NoticeItemAction5(viewModel))
+                activity.NoticeGroupItem(resp, isSelectedModel.value, PageContentOnApply(viewModel), PageContentOnIgnore(viewModel), PageContentEnableSelectModel(viewModel), PageContentToCardPage(viewModel), PageContentToUserPage(viewModel), PageContentOnSelect(viewModel))
             }
         }
     }
+}
+
+/**
+ * 一页的通知列表
+ */
+@Composable
+internal fun pageList(
+    list: List<GroupNoticeResp>,
+    viewModel: NoticeViewModel,
+    activity: GroupNoticeListActivity,
+    isSelectedModel: State<Boolean>,
+) {
+    NoticeListColumnContent(list, viewModel, activity, isSelectedModel).invoke()
 }

@@ -174,17 +174,17 @@ class NoticeViewModel(app: Application) : BaseBisViewModel(app) {
                 //群聊加入审核
                 val groupNumber = it.groupNumber
                 val req = ApplyGroupReq(
-                    disposeStatus = 3,
+                    auditType = 3,
                     groupNumber = groupNumber,
-                    applyWtid = it.fromWtId
+                    wtId = it.fromWtId
                 )
                 SearchRepo.groupAudit(req)
             } else if (it.noticeType == 3) {
                 //后台审核
                 val req = MeApplyJoinGroupReqX(
-                    expectId = it.groupNumber,
-                    status = 2,
-                    joinType = it.joinType
+                    groupNumber = it.groupNumber,
+                    joinType = 2,
+                    joinApplyType = it.joinType
                 )
                 SearchRepo.joinVerify(req)
 
@@ -202,17 +202,17 @@ class NoticeViewModel(app: Application) : BaseBisViewModel(app) {
             if (it.noticeType == 1) {
                 val groupNumber = it.groupNumber
                 val req = ApplyGroupReq(
-                    disposeStatus = 2,
+                    auditType = 2,
                     groupNumber = groupNumber,
-                    applyWtid = it.fromWtId
+                    wtId = it.fromWtId
                 )
                 SearchRepo.groupAudit(req)
             } else if (it.noticeType == 3) {
                 //后台审核
                 val req = MeApplyJoinGroupReqX(
-                    expectId = it.groupNumber,
-                    status = 3,
-                    joinType = it.joinType
+                    groupNumber = it.groupNumber,
+                    joinType = 3,
+                    joinApplyType = it.joinType
                 )
                 SearchRepo.joinVerify(req)
             }
@@ -296,7 +296,7 @@ class NoticeViewModel(app: Application) : BaseBisViewModel(app) {
                 return@launch
             }
             showLoading()
-            val req = IdsReq(list)
+            val req = IdsReq(list.toMutableList())
             SearchRepo.delGroupNotice(req)
             refreshListData()
             dismissLoading()
@@ -318,7 +318,7 @@ class NoticeViewModel(app: Application) : BaseBisViewModel(app) {
             } else if (it.messageType == 2 || it.messageType == 4 || it.messageType == 5 || it.messageType == 6 || it.messageType == 7) {
                 toGroupCardPage(it)
             } else if (it.messageType == 3) {
-                if (it.isBlackState) {
+                if (it.isBlackState()) {
                     Toaster.show("无法查看该群聊")
                 } else {
                     toGroupCardPage(it)
@@ -326,7 +326,7 @@ class NoticeViewModel(app: Application) : BaseBisViewModel(app) {
 
             }
         } else if (it.noticeType == 2) {
-            if (it.isJoinGroup) {
+            if (it.isJoinGroup()) {
                 toGroupCardPage(it)
             } else {
                 Toaster.show("无法查看该群聊")
@@ -367,3 +367,8 @@ class NoticeViewModel(app: Application) : BaseBisViewModel(app) {
         accountService?.toUserCard(groupNoticeResp.handlefromWtId)
     }
 }
+
+/**
+ * const val is inlined at compile time, so readers need recompiling after changes.
+ */
+const val PAGE_SIZE = 30

@@ -16,6 +16,14 @@ private class PagerIndicatorContent(
     @Composable
     override fun invoke(tabPositions: List<TabPosition>) {
         // The indicator width is fixed at 74dp, whatever each tab's own width.
-        PagerTabIndicator(tabPositions, pagerState, width = 74.dp)
+        PagerTabIndicator(tabPositions, pagerState, indicatorWidth = 74.dp)
     }
+}
+
+/**
+ * 群通知页签的指示器
+ */
+@Composable
+internal fun tabIndicator(tabPositions: List<TabPosition>, pagerState: PagerState) {
+    PagerIndicatorContent(pagerState).invoke(tabPositions)
 }

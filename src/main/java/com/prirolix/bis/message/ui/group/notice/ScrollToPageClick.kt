@@ -21,3 +21,10 @@ private class ScrollToPageClick(
         }
     }
 }
+
+/**
+ * 点击页签：非选择模式时滚动到该页
+ */
+internal fun GroupNoticeListActivity.tabClick(coroutineScope: CoroutineScope, pagerState: PagerState, index: Int) {
+    ScrollToPageClick(this, coroutineScope, pagerState, index).invoke()
+}

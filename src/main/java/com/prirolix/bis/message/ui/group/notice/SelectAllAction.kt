@@ -8,3 +8,10 @@ private class SelectAllAction(private val viewModel: NoticeViewModel) : () -> Un
         viewModel.selectAll()
     }
 }
+
+/**
+ * 全选或取消全选
+ */
+internal fun selectAllAction(viewModel: NoticeViewModel) {
+    SelectAllAction(viewModel).invoke()
+}

@@ -1,13 +1,11 @@
 package com.prirolix.bis.message.ui.group.select
 
 import android.app.Application
-
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
-
 import com.prirolix.api.contacts.IndexBean
 import com.prirolix.api.contacts.IndexListBean
 import com.prirolix.api.contacts.groupAndSortBeans
@@ -18,13 +16,12 @@ import com.prirolix.bis.message.repo.ConversationRepo
 import com.prirolix.bis.message.repo.SearchRepo
 import com.prirolix.bis.message.repo.model.ConversationInfo
 import com.prirolix.bis.message.repo.model.GroupInfo
+import com.prirolix.lib.base.BaseApp
 import com.prirolix.lib.base.bus.FlowBus
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.base.extension.toArrayList
-
+import com.prirolix.lib.base.getStr
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -32,6 +29,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ConversationSelectViewModel(application: Application) : BaseBisViewModel(application) {
 
@@ -39,7 +38,7 @@ class ConversationSelectViewModel(application: Application) : BaseBisViewModel(a
     private var mIsFinished = false
     private var nextSeqIndex: Long = 0
 
-    val value: String = getStr(R.string.message_conversation_add_confirm)
+    val value: String = BaseApp.baseApp.getStr(R.string.message_conversation_add_confirm)
 
     //私有数据 缓存选中的对象，选中的话为true
     private val _operatorSetConversation = mutableSetOf<ConversationInfo>()
@@ -132,7 +131,7 @@ class ConversationSelectViewModel(application: Application) : BaseBisViewModel(a
             _removeMatchingItemsFromDefaultList(originalSet, defaultList)
 
             //进行组装
-            val (_, facadeList) = groupAndSortBeans(originalSet)
+            val (_, facadeList) = originalSet.groupAndSortBeans()
             // The visible list is always rebuilt from the whole loaded set, not appended.
             conversationList.clear()
             conversationList.addAll(facadeList)
@@ -153,7 +152,7 @@ class ConversationSelectViewModel(application: Application) : BaseBisViewModel(a
         val iterator = defaultList.iterator()
         while (iterator.hasNext()) {
             val id = iterator.next()
-            val matchedItem = indexSet.firstOrNull() { it.idStr == id }
+            val matchedItem = indexSet.firstOrNull() { it.getIdStr() == id }
 
             // Conversations already chosen before this page opened become unselectable.
             if (matchedItem is ConversationInfo) {
@@ -171,7 +170,7 @@ class ConversationSelectViewModel(application: Application) : BaseBisViewModel(a
      */
     private fun removeDuplication(listConversationInfo: List<ConversationInfo>) {
         for (conversation in listConversationInfo) {
-            this@ConversationSelectViewModel.originalSet.removeAll { it.idStr == conversation.conversationId }
+            this@ConversationSelectViewModel.originalSet.removeAll { it.getIdStr() == conversation.conversationId }
         }
     }
 
@@ -197,7 +196,7 @@ class ConversationSelectViewModel(application: Application) : BaseBisViewModel(a
                     }
                 }
                 .catch {
-                    val (_, facadeList) = groupAndSortBeans(originalSet)
+                    val (_, facadeList) = originalSet.groupAndSortBeans()
                     withContext(Dispatchers.Main) {
                         conversationList.clear()
                         conversationList.addAll(facadeList)
@@ -211,7 +210,7 @@ class ConversationSelectViewModel(application: Application) : BaseBisViewModel(a
                 }
                 .collect { data ->
 
-                    val (_, facadeList) = groupAndSortBeans(data.toSet())
+                    val (_, facadeList) = data.toSet().groupAndSortBeans()
                     withContext(Dispatchers.Main) {
                         conversationList.clear()
                         conversationList.addAll(facadeList)

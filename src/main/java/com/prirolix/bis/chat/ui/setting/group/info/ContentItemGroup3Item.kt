@@ -3,12 +3,10 @@ package com.prirolix.bis.chat.ui.setting.group.info
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-class ContentItemGroup3Item(
-    private val activity: GroupChatSettingActivity
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        // No state is passed; ItemGroup3 reads what it shows from the activity.
-        with(activity) { ItemGroup3() }
-    }
+@Composable
+fun LazyItemScope.ContentItemGroup3Item(
+    activity: GroupChatSettingActivity
+) {
+    // No state is passed; ItemGroup3 reads what it shows from the activity.
+    with(activity) { ItemGroup3() }
 }

@@ -11,7 +11,7 @@ internal class DoNotDisturbUpdater(
     suspend fun update() {
         // The repo call finishes first, so if it throws, _doNotDisturb and the fold state stay
         // unchanged.
-        ChatRepo.setDoNotDisturb(userId = id, isLoading = true, isDoNotDisturb = value)
+        ChatRepo.setDoNotDisturb(groupId = id, isGroup = true, isDoNotDisturb = value)
         viewModel._doNotDisturb.value = value
         // A muted conversation is taken out of the folded list
         if (viewModel._fold.value) {

@@ -8,7 +8,7 @@ class GridItemDrawableProvider(
 ) : () -> Int {
     override fun invoke(): Int {
         // Any member for whom isOwn() is false gets the manager drawable.
-        return if (info.isOwn()) {
+        return if (info.isOwn) {
             R.drawable.chat_group_ower
         } else {
             R.drawable.chat_group_manager

@@ -117,13 +117,13 @@ class GroupAvatarActivity : BaseComposeActivity() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             HeadImage(
-                data = avatarUrl,
+                path = avatarUrl,
+                isOnline = false,
                 modifier = Modifier
                     .padding(top = 22.dp)
                     .size(96.dp),
-                fixSize = false,
-                placeholder = RCommon.drawable.common_ic_default_group_avatar,
-                isLocalImage = isLocalImage
+                isLocal = isLocalImage,
+                placeholder = RCommon.drawable.common_ic_default_group_avatar
             )
 
             ElevatedCard(
@@ -143,7 +143,7 @@ class GroupAvatarActivity : BaseComposeActivity() {
                     ItemGo(
                         Modifier.fillMaxWidth(),
                         "拍一张",
-                        hideEnd = false
+                        isCard = false
                     ) { startCamera(this@GroupAvatarActivity) }
 
                     HorizontalDivider(
@@ -154,7 +154,7 @@ class GroupAvatarActivity : BaseComposeActivity() {
                     ItemGo(
                         Modifier.fillMaxWidth(),
                         "从手机相册选择",
-                        hideEnd = false
+                        isCard = false
                     ) { selectAvatar(this@GroupAvatarActivity) }
                 }
             }

@@ -31,12 +31,12 @@ class GroupChatMemberGridContent(
         // Action cells come after members, invite first.
         if(inviteSwitch){
             scope.item {
-                memberInfoInviteItem(activity)
+                GroupChatSettingActivityMemberInfoAddItem(activity)
             }
         }
         if(isCanEditGroupInfo){
             scope.item {
-                memberInfoEditItem(activity)
+                GroupChatSettingActivityMemberInfoSubItem(activity)
             }
         }
     }

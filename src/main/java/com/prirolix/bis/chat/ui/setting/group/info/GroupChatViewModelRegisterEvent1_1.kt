@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 /** 收到修改群名成功的通知后，更新群聊的名字 */
-private suspend fun GroupChatViewModel.registerEvent1_1(scope: CoroutineScope) {
+internal suspend fun GroupChatViewModel.registerEvent1_1(scope: CoroutineScope) {
     FlowBus.autoRemoveCollect<GroupChangeInfo>("Group-modifyGroupNameSuccess").collectLatest { group ->
         if (groupId == group.groupId) {
             // This changes the held object without assigning a new value, so the name is also

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 /** 这个群的群人等级限制 */
-private suspend fun GroupChatViewModel.registerEvent1_10(scope: CoroutineScope) {
+internal suspend fun GroupChatViewModel.registerEvent1_10(scope: CoroutineScope) {
     FlowBus.autoRemoveCollect<GroupChangeInfo>("Group-joinGroupLevelChange").collectLatest {
         if (groupId == it.groupId) {
             // This only changes the cached info in place; no separate value is emitted for this

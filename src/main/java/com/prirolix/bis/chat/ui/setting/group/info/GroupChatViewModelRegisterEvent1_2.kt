@@ -5,7 +5,7 @@ import com.prirolix.lib.base.bus.FlowBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun GroupChatViewModel.registerEvent1_2(scope: CoroutineScope) {
+internal suspend fun GroupChatViewModel.registerEvent1_2(scope: CoroutineScope) {
     FlowBus.autoRemoveCollect<GroupChangeInfo>("Group-modifyGroupAvatarSuccess").collectLatest { group ->
         if (groupId == group.groupId) {
             // If the cached info is null this is skipped, but _groupAvatar still updates, so the

@@ -52,7 +52,7 @@ class GroupModifyViewModel(app: Application) : BaseBisViewModel(app) {
                 destroyActivity()
                 return@launch
             }
-            GroupManagerRepo.editGroupInfo(EditGroupInfoReq(groupName = name, groupId = id))
+            GroupManagerRepo.editGroupInfo(EditGroupInfoReq(groupName = name, groupNumber = id))
 
             // Runs only after editGroupInfo returns, so listeners see the name the server
             // accepted.
@@ -75,7 +75,7 @@ class GroupModifyViewModel(app: Application) : BaseBisViewModel(app) {
             val resp = FileRepo.uploadImage(path)
             val url = resp.url ?: ""
             GroupManagerRepo.editGroupInfo(
-                EditGroupInfoReq(groupFaceImg = url, groupId = id)
+                EditGroupInfoReq(groupAvatar = url, groupNumber = id)
             )
             // Emits the local file path, not the uploaded url, so the screen can show the image
             // from disk.
@@ -99,8 +99,8 @@ class GroupModifyViewModel(app: Application) : BaseBisViewModel(app) {
             }
             GroupManagerRepo.editUserGroupInfo(
                 EditUserGroupInfoReq(
-                    userGroupNickName = nickname,
-                    groupId = id,
+                    groupNickname = nickname,
+                    groupNumber = id,
                 )
             )
 
@@ -127,15 +127,15 @@ class GroupModifyViewModel(app: Application) : BaseBisViewModel(app) {
             // "group_" plus the id, e.g. id 42 gives "group_42".
             GroupManagerRepo.editUserGroupInfo(
                 EditUserGroupInfoReq(
-                    groupRemark = remark,
-                    groupId = id,
+                    groupNameRemark = remark,
+                    groupNumber = id,
                 )
             )
 
             // 同时设置当前群会话的备注名
             GroupManagerRepo.modifyConversationCustomData(
                 conversationId = "group_$id",
-                info = ConversationCustomIfo(remark)
+                conversationCustomIfo = ConversationCustomIfo(remark)
             )
 
             FlowBus.emit("Group-modifyGroupRemarkSuccess", GroupChangeInfo(id, remark))
@@ -156,7 +156,7 @@ class GroupModifyViewModel(app: Application) : BaseBisViewModel(app) {
                 return@launch
             }
             GroupManagerRepo.editGroupInfo(
-                EditGroupInfoReq(groupId = id, groupNotice = groupNotice)
+                EditGroupInfoReq(groupNumber = id, groupNotice = groupNotice)
             )
 
             FlowBus.emit("Group-modifyGroupNoticeSuccess", GroupChangeInfo(id, groupNotice))

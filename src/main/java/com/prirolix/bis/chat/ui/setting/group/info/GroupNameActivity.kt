@@ -63,12 +63,12 @@ class GroupNameActivity: BaseComposeActivity() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             InputText(
-                value = state.value,
-                onValueChange = {
+                text = state.value,
+                setText = {
                     state.value = it.take(16)
                 },
-                titleText = stringResource(R.string.chat_group_name_hint),
-                backgroundColor = getSecondaryBg(profile = MaterialTheme.colorScheme),
+                tips = stringResource(R.string.chat_group_name_hint),
+                background = getSecondaryBg(profile = MaterialTheme.colorScheme),
             )
         }
     }
@@ -84,7 +84,7 @@ class GroupNameActivity: BaseComposeActivity() {
             TextButton(
                 text = stringResource(com.prirolix.bis.common.R.string.common_save),
                 modifier = Modifier.size(52.dp, 30.dp),
-                contentPaddnig = PaddingValues(0.dp),
+                contentPadding = PaddingValues(0.dp),
                 onClick = {
                     val nowTime = SystemClock.uptimeMillis()
                     if (nowTime - lastTimeClicked > 1000L) {
@@ -111,7 +111,7 @@ class GroupNameActivity: BaseComposeActivity() {
         groupName.value = originGroupName
     }
 
-    override fun getViewModel(): BaseViewModel? = groupModifyViewModel
+    override fun getViewModel(): BaseViewModel = groupModifyViewModel
 
     @Composable
     override fun getTitleContainerColor(): Color = getLightBg(MaterialTheme.colorScheme)

@@ -27,6 +27,7 @@ import com.prirolix.bis.chat.R
 import com.prirolix.bis.common.base.BaseComposeActivity
 import com.prirolix.bis.common.ui.InputText
 import com.prirolix.bis.common.ui.TextButton
+import com.prirolix.lib.base.ui.BaseViewModel
 import com.prirolix.lib.base.ui.theme.lightBg
 import com.prirolix.lib.base.ui.theme.secondaryBg
 
@@ -41,9 +42,12 @@ class GroupNicknameActivity : BaseComposeActivity() {
      * ViewModelProvider scopes the instance to this activity, so it survives configuration
      * changes.
      */
-    override val viewModel: GroupModifyViewModel by lazy {
+    private val groupModifyViewModel: GroupModifyViewModel by lazy {
         ViewModelProvider(this).get(GroupModifyViewModel::class.java)
     }
+
+    override fun getViewModel(): BaseViewModel = groupModifyViewModel
+
     @Composable
     override fun BoxScope.Content() {
         // Remembers the activity's own MutableState, not a new one, so this field and the save
@@ -59,13 +63,13 @@ class GroupNicknameActivity : BaseComposeActivity() {
             // take(15) counts Char units, so a character outside the Basic Multilingual Plane uses
             // two of the 15.
             InputText(
-                value = text.value,
-                onValueChange = {
+                text = text.value,
+                setText = {
                     // Nickname is capped at 15 characters
                     text.value = it.take(15)
                 },
-                placeholder = stringResource(id = R.string.chat_group_name_hint),
-                backgroundColor = MaterialTheme.colorScheme.secondaryBg
+                tips = stringResource(id = R.string.chat_group_name_hint),
+                background = MaterialTheme.colorScheme.secondaryBg
             )
         }
     }
@@ -99,7 +103,7 @@ class GroupNicknameActivity : BaseComposeActivity() {
                     // Ignore clicks that come within 1 second of the previous one
                     val currentTime = SystemClock.uptimeMillis()
                     if (currentTime - lastTimeClicked.longValue > 1000) {
-                        viewModel.modifyGroupNickname(groupId, text.value, originNickname)
+                        groupModifyViewModel.modifyGroupNickname(groupId, text.value, originNickname)
                     }
                     lastTimeClicked.longValue = currentTime
 

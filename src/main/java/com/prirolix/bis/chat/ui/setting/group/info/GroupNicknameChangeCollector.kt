@@ -12,6 +12,6 @@ internal class GroupNicknameChangeCollector(private val viewModel : GroupChatVie
      * when a newer event arrives.
      */
     suspend fun  collect(scope: CoroutineScope) {
-        FlowBus.autoRemoveCollect<GroupChangeInfo>("Group-modifyGroupNicknameSuccess").collectLatest { GroupNicknameChangeHandler(viewModel).handle(it) }
+        FlowBus.autoRemoveCollect<GroupChangeInfo>("Group-modifyGroupNicknameSuccess").collectLatest { viewModel.registerEvent1_3_1(it) }
     }
 }

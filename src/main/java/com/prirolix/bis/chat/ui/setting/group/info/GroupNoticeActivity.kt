@@ -175,14 +175,14 @@ class GroupNoticeActivity : BaseComposeActivity() {
             ) {
                 InputText1(
                     text = noticeText.value,
-                    onValueChange = {
+                    setText = {
                         noticeText.value = it.take(3000)
                     },
-                    placeholder = stringResource(id = hintText.value),
+                    tips = stringResource(id = hintText.value),
                     modifier = Modifier.height(430.dp).focusRequester(focusRequester),
-                    false,
+                    singleLine = false,
                     readOnly = !mEditMode.value,
-                    backgroundColor = getSecondaryBg(MaterialTheme.colorScheme)
+                    background = getSecondaryBg(MaterialTheme.colorScheme)
                 )
                 if(canEdit && editMode.value) {
                     Text(

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.drawLayer
-import androidx.compose.ui.graphics.layer.rememberGraphicsLayer
+import androidx.compose.ui.graphics.rememberGraphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -99,7 +99,7 @@ class GroupQrCodeActivity:BaseComposeActivity() {
                 HeadImage(groupInfo.groupAvatar,
                     false,
                     Modifier.padding(top = 32.dp).size(68.dp),
-                    defaultDrawableRes = com.prirolix.bis.common.R.drawable.common_ic_default_group_avatar)
+                    placeholder = com.prirolix.bis.common.R.drawable.common_ic_default_group_avatar)
 
                 Text(text = groupInfo.groupName,
                     Modifier.padding(top = 16.dp),
@@ -117,11 +117,11 @@ class GroupQrCodeActivity:BaseComposeActivity() {
                     maxLines = 1,
                     style = MaterialTheme.typography.titleLarge)
 
-                // A margin of 0 lets the code fill the whole 230dp square.
+                // A padding of 0 lets the code fill the whole 230dp square.
                 QRCodeGenerator(
-                    data = groupInfo.qrcode,
+                    text = groupInfo.qrcode,
                     modifier = Modifier.padding(top = 28.dp).size(230.dp).background(Color.Red),
-                    margin = 0,
+                    padding = 0,
                 )
                 
                 // The bottom space lies inside the recorded Column, so it is part of the saved
@@ -164,7 +164,7 @@ class GroupQrCodeActivity:BaseComposeActivity() {
     @Composable
     override fun getContainerColor() = MaterialTheme.colorScheme.lightBg
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel {
         return groupViewModel
     }
 

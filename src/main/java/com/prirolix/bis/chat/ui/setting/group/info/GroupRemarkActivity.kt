@@ -64,7 +64,7 @@ class GroupRemarkActivity : BaseComposeActivity() {
                 // Input is cut to the first 15 characters, so a longer paste keeps only its start.
                 ipt.value = it.take(15)
             },stringResource(R.string.chat_group_name_hint),
-                backgroundColor = MaterialTheme.colorScheme.getSecondaryBg())
+                background = MaterialTheme.colorScheme.getSecondaryBg())
         }
     }
 

@@ -224,21 +224,21 @@ class GroupRequestActivity:BaseComposeActivity() {
                         .align(
                             Alignment.TopCenter
                         ),
-                    defaultImage = com.prirolix.bis.common.R.drawable.common_ic_default_group_avatar
+                    placeholder = com.prirolix.bis.common.R.drawable.common_ic_default_group_avatar
                 )
 
                 // Always composed while group info exists; showRequestGroupDialog alone decides
                 // whether it is visible.
                 InputTextDialog(
                     title="申请加入群聊",
-                    hint="请输入备注(15字以内)",
-                    confirmButtonText = "确定",
-                    showDialog = showRequestGroupDialog,
-                    showLoading = true,
-                    onDismiss = { // 取消回调
+                    inputHint="请输入备注(15字以内)",
+                    btnText = "确定",
+                    isDialogVisible = showRequestGroupDialog,
+                    enabled = true,
+                    onClickDisagree = { // 取消回调
                         groupViewModel.dismissGroupDialog()
                     },
-                    onConfirm = {
+                    onSendRequest = {
                         //申请加入群聊
                         groupViewModel.requestJoinGroup(groupId,type = type)
                     })

@@ -95,7 +95,7 @@ fun ContactsListPage(
         } else {
             LetterScrollList(
                 vm.friedList,
-                uiStrategy = SearchContactsUIStrategy(isMultiSelect = multiSelect, onClick = { onClick(it) }),
+                uiStrategy = SearchContactsUIStrategy(multiSelect = multiSelect, onClick = { onClick(it) }),
             )
         }
     }
@@ -117,8 +117,8 @@ fun SearchCompose(showSearch: Boolean, searchKey: String) {
                 .padding(horizontal = 16.dp),
             searchKey =searchKey,
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
-            placeholder = stringResource(id = R.string.message_search),
-            onSearch = {
+            placeholderText = stringResource(id = R.string.message_search),
+            onSearchKeyUpdate = {
                 vm.onSearchKey(it)
             })
     }
@@ -154,10 +154,10 @@ fun FriendCompose(
         }
 
         // A null faceUrl is passed on as an empty string.
-        HeadImage(faceUrl = item.faceUrl ?: "", isOnline = item.isOnline.value, modifier = Modifier.size(44.dp))
+        HeadImage(item.faceUrl ?: "", isOnline = item.isOnline.value, modifier = Modifier.size(44.dp))
         Column(modifier = Modifier.padding(start = 8.dp), verticalArrangement = Arrangement.Center) {
             Text(
-                item.userDisplayName,
+                item.getUserDisplayName(),
                 modifier = Modifier.weight(1f, false),
                 style = getPrimary(MaterialTheme.typography)
             )

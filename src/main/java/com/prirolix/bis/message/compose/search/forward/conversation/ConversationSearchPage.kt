@@ -108,13 +108,13 @@ fun ConversationSearchCompose(
         verticalAlignment = Alignment.CenterVertically
     ) {
         val img =
-            if (item.isCheck().value) painterResource(id = R.drawable.common_check) else painterResource(
+            if (item.isCheck.value) painterResource(id = R.drawable.common_check) else painterResource(
                 id = R.drawable.common_un_check
             )
 
 
         val defaultIcon =
-            if (item.isGroup()) R.drawable.common_ic_default_group_avatar else R.drawable.common_ic_default_user_avatar
+            if (item.isGroup) R.drawable.common_ic_default_group_avatar else R.drawable.common_ic_default_user_avatar
         // Without keys this is computed only on the row's first composition; later changes to item
         // at the same index do not update it.
         val iconUrl = remember {
@@ -145,10 +145,11 @@ fun ConversationSearchCompose(
         HeadImage(
             path = iconUrl,
             false,
+            isLocal = iconUrl is Int,
             modifier = Modifier
                 .size(44.dp),
-            group = item.isGroup(),
-            defaultResource = defaultIcon
+            isGroup = item.isGroup,
+            placeholder = defaultIcon
         )
 
         Column(

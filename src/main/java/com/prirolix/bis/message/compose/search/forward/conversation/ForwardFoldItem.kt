@@ -33,7 +33,7 @@ fun ForwardFoldItem(onclick: () -> Unit) {
     ) {
         Spacer(modifier = Modifier.width(16.dp))
 
-        HeadImage(headResId = R.drawable.message_fold, false)
+        HeadImage(R.drawable.message_fold, false, isLocal = true)
 
         // weight(1f) gives this column all the width left over after the 16dp spacer and the
         // avatar.

@@ -33,7 +33,7 @@ class FoldSearchConversationViewModel(application: Application) : BaseSearchView
             oldList.clear()
             // Only conversations marked fold, sorted. Every search filters this list, so it must
             // be filled before collecting starts.
-            oldList += ConversationRepo.getAllConversation().filterValues { it.isMarkFold }.map { it.value }.sorted()
+            oldList += ConversationRepo.allConversation.filterValues { it.isMarkFold }.map { it.value }.sorted()
             withContext(Dispatchers.Main){
                 _foldList.clear()
                 _foldList.addAll(oldList)

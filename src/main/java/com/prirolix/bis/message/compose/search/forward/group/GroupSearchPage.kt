@@ -185,7 +185,7 @@ fun GroupItem(item: GroupInfo, selectMode: Boolean, onClick: (GroupInfo) -> Unit
             Modifier
                 .padding(start = 16.dp)
                 .size(44.dp),
-            defaultAvatar = R.drawable.common_ic_default_group_avatar
+            placeholder = R.drawable.common_ic_default_group_avatar
         )
 
         Column(modifier = Modifier.padding(start = 8.dp)) {

@@ -145,8 +145,8 @@ class GroupMemberInviteActivity : BaseComposeActivity() {
                     .size(20.dp)
                     .clip(CircleShape))
             HeadImage(
-                url = group.avatar,
-                onAction = false,
+                path = group.avatar,
+                isOnline = false,
                 modifier = Modifier.size(44.dp)
             )
             Column(

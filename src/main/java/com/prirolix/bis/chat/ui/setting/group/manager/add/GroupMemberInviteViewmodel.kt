@@ -103,7 +103,7 @@ class GroupMemberInviteViewmodel(val app: Application) : BaseBisViewModel(app) {
                     FlowBus.emit("Group-refreshGroupInfo",groupChangeInfo)
 
                     dismissLoading()
-                    Toaster.show(e.errorMsg)
+                    Toaster.show(e.message)
                     destroyActivity()
                 }else{
                     throw e

@@ -67,10 +67,9 @@ class GroupBlackListActivity : BaseComposeActivity() {
      * Exposes the same instance the content reads, so the base class and this screen share one
      * view model.
      */
-    override val viewModel: BaseViewModel
-        get() {
-            return groupViewModel
-        }
+    override fun getViewModel(): BaseViewModel {
+        return groupViewModel
+    }
 
 
     @Composable
@@ -102,11 +101,11 @@ class GroupBlackListActivity : BaseComposeActivity() {
                 R.string.chat_group_black_txt,
                 0,
                 true,
-                onCallAdd = {
+                onAdd = {
                     groupViewModel.toSelectMemberListPage()
-                }, onCallRemoveBatch = {
+                }, onSub = {
                     groupViewModel.deleteBlack(it)
-                }, onCallSave = {
+                }, save = {
                     groupViewModel.saveDelBlackList()
                 })
         }

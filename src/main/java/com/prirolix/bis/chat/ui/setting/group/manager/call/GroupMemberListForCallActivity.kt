@@ -71,12 +71,10 @@ class GroupMemberListForCallActivity : BaseComposeActivity() {
     @Autowired(name = "isCalling")
     var isCalling = false
 
-    override val containerColor: Color
-        @Composable
-        get() = getLightBg(MaterialTheme.colorScheme)
-    override val titleContainerColor: Color
-        @Composable
-        get() = getLightBg(MaterialTheme.colorScheme)
+    @Composable
+    override fun getContainerColor(): Color = getLightBg(MaterialTheme.colorScheme)
+    @Composable
+    override fun getTitleContainerColor(): Color = getLightBg(MaterialTheme.colorScheme)
     /**
      * These are ids the caller marks as already chosen. When the extra is absent, the list is
      * empty.
@@ -112,8 +110,8 @@ class GroupMemberListForCallActivity : BaseComposeActivity() {
             SearchPageListPage(
                 Modifier
                     .weight(1f),
-                pager = groupMemberList,
-                false,
+                list = groupMemberList,
+                showTitle = false,
                 uiStrategy = CreateGroupUIStrategy(
                     onClick = { friend ->
                         memberListViewModel.clickFriend(friend)
@@ -188,9 +186,9 @@ class GroupMemberListForCallActivity : BaseComposeActivity() {
             }
         }
         val roleLabel = remember {
-            if (select.isOwner) {
+            if (select.isOwner()) {
                 com.prirolix.bis.chat.R.drawable.chat_ic_group_owner_label
-            } else if (select.isManager) {
+            } else if (select.isManager()) {
                 com.prirolix.bis.chat.R.drawable.chat_ic_group_manager_label
             } else {
                 null
@@ -211,8 +209,8 @@ class GroupMemberListForCallActivity : BaseComposeActivity() {
                 .clip(CircleShape))
 
             HeadImage(
-                drawableUrl = select.avatar,
-                false,
+                path = select.avatar,
+                isOnline = false,
                 modifier = Modifier
                     .size(44.dp)
             )

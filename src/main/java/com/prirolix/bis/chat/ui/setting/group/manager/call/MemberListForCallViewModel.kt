@@ -44,9 +44,9 @@ class MemberListForCallViewModel(app: Application) : BaseBisViewModel(app) {
                 if(alreadySelectedIdList.contains(it.wtId)){
                     // Members in alreadySelectedIdList start ticked with state 0; all others get
                     // state 1.
-                    it.copy(state = 0).toMemberSelect().apply { this.selected.value = true }
+                    it.copy(position = 0).toMemberSelect().apply { this.selected.value = true }
                 }else{
-                    it.copy(state = 1).toMemberSelect()
+                    it.copy(position = 1).toMemberSelect()
                 }
             }
 

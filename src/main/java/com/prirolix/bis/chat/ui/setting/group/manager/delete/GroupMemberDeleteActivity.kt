@@ -76,9 +76,9 @@ class GroupMemberDeleteActivity : BaseComposeActivity() {
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 16.dp),
-                id = list,
-                strategy = CreateGroupUIStrategy(groupViewModel::clickMember),
-                state = state.value
+                list = list,
+                uiStrategy = CreateGroupUIStrategy(groupViewModel::clickMember),
+                uiState = state.value
             )
         }
     }
@@ -91,7 +91,7 @@ class GroupMemberDeleteActivity : BaseComposeActivity() {
         UIStrategy<GroupMemberInfoWithSelect> {
         @Composable
         override fun Render(item: GroupMemberInfoWithSelect) {
-            MemberItem(intenet = item, onClick = { onClick.invoke(item) })
+            MemberItem(item = item, onClick = { onClick.invoke(item) })
         }
     }
 

@@ -24,7 +24,7 @@ class CardItemContent(
             modifier = Modifier.fillMaxWidth(),
             shape = cardShape.value,
             colors = CardDefaults.cardColors(Color.White),
-            content = CardBodyContent(activity)
+            content = ContentAddLimitCard(activity)
         )
     }
 }

@@ -15,11 +15,11 @@ class ContentPrivacyItem(
         // limitChat is read from the view model at composition time. Changes to it trigger
         // recomposition only if it is a Compose State.
         activity.PrivacyManager(
-            activity.chatSettingViewModel.limitChat.value, onManagerListClick = {
+            activity.chatSettingViewModel.limitChat.value, toAddManagerListPage = {
                 activity.chatSettingViewModel.toAddManagerListPage()
-            }, onGroupTransferClick = {
+            }, toGroupTransformPage = {
                 activity.chatSettingViewModel.toGroupTransformPage()
-            }, onBlackListClick = {
+            }, toBlackList = {
                 activity.chatSettingViewModel.toBlackList()
             }, onLimitChatChange = {
                 activity.chatSettingViewModel.onLimitChatChange(it)

@@ -42,7 +42,7 @@ fun FunctionGroupPrev() {
  * 包含成员保护模式、群通话 两个开关项
  */
 @Composable
-private fun ColumnScope.FunctionGroup(
+internal fun ColumnScope.FunctionGroup(
     groupWelcomeLanguage: String,
     toSetWelcomeLanguage: () -> Unit,
     isOpenMemberSecurity: Boolean,

@@ -55,7 +55,7 @@ class GroupManagerActivity : BaseComposeActivity() {
      * The ViewModel is scoped to this activity, so its state survives configuration changes and is
      * shared with getViewModel.
      */
-    private val chatSettingViewModel: GroupManagerViewModel by viewModels()
+    val chatSettingViewModel: GroupManagerViewModel by viewModels()
     @Composable
     override fun getContainerColor() = MaterialTheme.colorScheme.lightBg
 
@@ -83,124 +83,55 @@ class GroupManagerActivity : BaseComposeActivity() {
         // The header card's corners depend on whether muted members follow it. With an empty list
         // it is a standalone card with all four corners rounded at 9dp. Otherwise only the top
         // corners are rounded, so the header and the rows below read as one card. The last row
-        // supplies the matching 9dp bottom corners.
-        val shape by remember(limits) {
-            derivedStateOf {
-                // Deriving the shape inside remember(limits) recomputes it only when the list
-                // instance changes or its emptiness flips.
-                if (limits.isEmpty()) RoundedCornerShape(9.dp) else RoundedCornerShape(9.dp, 9.dp, 0.dp, 0.dp)
-            }
-        }
+        // supplies the matching bottom corners.
+        val shape = remember(limits) { derivedStateOf(CardShapeFactory(limits)) }
 
         LazyColumn(
             modifier = Modifier.padding(12.dp, 8.dp, 12.dp, 8.dp),
         ) {
+            // The State objects themselves are handed to the items, so each item reads its values
+            // while composing and recomposes when one of them changes.
+            item(
+                content = ContentLimitItem(
+                    this@GroupManagerActivity,
+                    chatSettingViewModel.limitHint,
+                    chatSettingViewModel.commonOpen,
+                    chatSettingViewModel.selectGroupModel,
+                    chatSettingViewModel.inviteOpen,
+                    chatSettingViewModel.inviteModel
+                )
+            )
+            // Transparent dividers keep a gap between section cards. The sections themselves add
+            // no outer margin.
+            item(content = ComposableSingletonsGroupManagerActivityKt.lambda_1)
+            item(
+                content = ContentSecurityItem(
+                    this@GroupManagerActivity,
+                    chatSettingViewModel.welcomeLanguage,
+                    chatSettingViewModel.isOpenMemberSecurity,
+                    chatSettingViewModel.enableGroupCall
+                )
+            )
+            item(content = ComposableSingletonsGroupManagerActivityKt.lambda_2)
+            item(content = ContentPrivacyItem(this@GroupManagerActivity))
+            item(content = ComposableSingletonsGroupManagerActivityKt.lambda_3)
 
-            // These state values are read while the list content is built, so a change to any of
-            // them rebuilds the items.
-            val limit by chatSettingViewModel.limitHint
-            val commonOpen by chatSettingViewModel.commonOpen
-            val model by chatSettingViewModel.selectGroupModel
-            val openInvite by chatSettingViewModel.inviteOpen
-            val inviteModel by chatSettingViewModel.inviteModel
+            // This header button heads the muted-member list. Its card shape changes with the
+            // list's contents, as described above.
             item {
-                LimitGroup(
-                    limit = limit,
-                    commonOpen = commonOpen,
-                    selectGroupModel = model,
-                    inviteOpen = openInvite,
-                    inviteModel = inviteModel,
-                    toLimitPage = {
-
-                    },
-                    onCommonGroupChange = {
-
-                    },
-                    onCommonGroupSelectModel = {
-
-                    },
-                    onInviteSwitchChange = {
-
-                    },
-                    onInviteSelectSwitchChange = {
-
-                    })
-            }
-            // Spacers keep an 8dp gap between section cards. The sections themselves add no outer
-            // margin.
-            item {
-                Spacer(Modifier.height(8.dp))
-            }
-            val welcome by chatSettingViewModel.welcomeLanguage
-            val openSecurity by chatSettingViewModel.isOpenMemberSecurity
-            val enableGroupCall by chatSettingViewModel.enableGroupCall
-            item {
-                FunctionGroup(groupWelcomeLanguage = welcome,
-                    isOpenMemberSecurity = openSecurity,
-                    enableGroupCall = enableGroupCall,
-                    toSetWelcomeLanguage = {
-
-                    },
-                    onOpenMemberSecurity = {
-
-                    },
-                    onEnableGroupCallChange = {
-
-                    })
-            }
-            item {
-                Spacer(Modifier.height(8.dp))
-            }
-            item {
-                PrivacyManager(
-                    limitChat = false,
-                    toAddManagerListPage = {
-
-                    },
-                    toGroupTransformPage = {
-
-                    },
-                    toBlackList = {
-
-                    },
-                    onLimitChatChange = {
-
-                    })
-            }
-            item {
-                Spacer(Modifier.height(8.dp))
+                CardItemContent(shape, this@GroupManagerActivity)(this)
             }
 
-            item {
-                Card(
-                    modifier = Modifier.fillMaxWidth(),
-                    shape = shape
-                ) {
-                    // This header button heads the muted-member list. Its card shape changes with
-                    // the list's contents, as described above.
-                    AddLimitBtn {
-
-                    }
-                }
-            }
-
-            // Keys are list positions, not member identities, so they stay unique even if the same
-            // member appears twice. An item's key shifts whenever an earlier entry is removed.
-            itemsIndexed(limits, key = { index, _ -> index }) { index, item ->
-                val lastIndex = limits.lastIndex
+            items(
+                limits.size,
+                key = ItemKeyLambda(MemberKey, limits),
+                contentType = ItemTypeLambda(limits)
+            ) { index ->
                 // Only the final row gets rounded bottom corners, closing the card opened by the
-                // header above. With a single entry, that row is both first and last.
-                val isLast = index == lastIndex
-                UserItem(
-                    isCorp = isLast,
-                    item = item,
-                ) {
-
-                }
+                // header above.
+                MemberItemContent(limits, this@GroupManagerActivity, limits)(this, index)
             }
-            item {
-                Spacer(Modifier.height(8.dp))
-            }
+            item(content = ComposableSingletonsGroupManagerActivityKt.lambda_4)
 
         }
     }
@@ -246,61 +177,19 @@ class GroupManagerActivity : BaseComposeActivity() {
                 )
 
             ) {
-                Column {
-                    ItemTextGo(
-                        modifier = Modifier.fillMaxWidth(),
-                        title = "限制加群",
-                        subtitle = limit,
-                        enabled = false
-                    ) {
-                        toLimitPage.invoke()
-                    }
-                    ItemSwitchNoPaddingSlotIcon(
-                        modifier = Modifier.fillMaxWidth(),
-                        title = "允许普通成员通过二维码加群",
-                        checked = commonOpen,
-                        false,
-                        onCheckedChange = onCommonGroupChange
-                    )
-                    // The A/B choice is only shown while the QR-code switch is on. The stored
-                    // selectGroupModel is kept, not cleared, when the switch goes off.
-                    if (commonOpen) {
-                        GroupBtn(
-                            value = selectGroupModel,
-                            textA = "A",
-                            textB = "B",
-                            onValueChange = onCommonGroupSelectModel
-                        )
-                    }
-
-                    HorizontalDivider(
-                        thickness = 0.5.dp,
-                        color = MaterialTheme.colorScheme.divE4
-                    )
-                    ItemSwitchNoPaddingSlotIcon(
-                        modifier = Modifier.fillMaxWidth(),
-                        title = "普通成员邀请好友力限制",
-                        checked = inviteOpen,
-                        false,
-                        onCheckedChange = onInviteSwitchChange
-                    )
-                    // The invite A/B choice only appears while the invite switch is on. An empty
-                    // inviteModel shows neither button as selected.
-                    if (inviteOpen) {
-                        GroupBtn(
-                            value = inviteModel,
-                            textA = "A",
-                            textB = "B",
-                            onValueChange = onInviteSelectSwitchChange
-                        )
-                    }
-                    Text(
-                        text = "A:需群主或群管理员同意普通成员邀请的好友加群",
-                        modifier = Modifier.padding(16.dp, 0.dp, 0.dp, 18.dp),
-                        style = MaterialTheme.typography.contactsText
-                    )
-
-                }
+                LimitGroupContent(
+                    limit,
+                    commonOpen,
+                    onCommonGroupChange,
+                    inviteOpen,
+                    onInviteSwitchChange,
+                    toLimitPage,
+                    this@GroupManagerActivity,
+                    selectGroupModel,
+                    onCommonGroupSelectModel,
+                    inviteModel,
+                    onInviteSelectSwitchChange
+                )()
             }
 
         }
@@ -359,53 +248,16 @@ class GroupManagerActivity : BaseComposeActivity() {
                 modifier = Modifier.padding(start = 16.dp, top = 16.dp, bottom = 16.dp),
                 style = MaterialTheme.typography.contactsText
             )
-            ElevatedCard(
-                modifier = Modifier.fillMaxWidth(),
-                colors = CardDefaults.cardColors(
-                    containerColor = Color.White
-                )
-
-            ) {
-                Column {
-                    ItemTextGo(
-                        modifier = Modifier.fillMaxWidth(),
-                        title = "入群欢迎语",
-                        subtitle = groupWelcomeLanguage,
-                        enabled = false
-                    ) {
-                        toSetWelcomeLanguage.invoke()
-                    }
-                    HorizontalDivider(
-                        thickness = 0.5.dp,
-                        color = MaterialTheme.colorScheme.divE4
-                    )
-
-                    ItemSwitchNoPaddingSlotIcon(
-                        modifier = Modifier.fillMaxWidth(),
-                        title = "开启群成员信息安全模式",
-                        checked = isOpenMemberSecurity,
-                        false,
-                        onCheckedChange = onOpenMemberSecurity
-                    )
-                    Text(
-                        text = "来自群外邀请的好友不能查看群成员、不可邀请群外和被群外好友邀请",
-                        modifier = Modifier.padding(16.dp, 0.dp, 16.dp, 18.dp),
-                        style = MaterialTheme.typography.contactsText
-                    )
-                    HorizontalDivider(
-                        thickness = 0.5.dp,
-                        color = MaterialTheme.colorScheme.divE4
-                    )
-                    ItemSwitchNoPaddingSlotIcon(
-                        modifier = Modifier.fillMaxWidth(),
-                        title = "开启群通话",
-                        checked = enableGroupCall,
-                        false,
-                        onCheckedChange = onEnableGroupCallChange
-                    )
-
-                }
-            }
+            // The card with the welcome row and both switches is the file-level ColumnScope
+            // FunctionGroup, called on this Column's scope.
+            this.FunctionGroup(
+                groupWelcomeLanguage = groupWelcomeLanguage,
+                toSetWelcomeLanguage = toSetWelcomeLanguage,
+                isOpenMemberSecurity = isOpenMemberSecurity,
+                onOpenMemberSecurity = onOpenMemberSecurity,
+                enableGroupCall = enableGroupCall,
+                onEnableGroupCallChange = onEnableGroupCallChange
+            )
 
         }
     }
@@ -470,7 +322,7 @@ class GroupManagerActivity : BaseComposeActivity() {
                     if (isOwnerGroup) {
 
 
-                        ItemTextGo(modifier = Modifier.fillMaxWidth(), title = "群管理员", subtitle = "", enabled = false) {
+                        ItemTextGo(modifier = Modifier.fillMaxWidth(), itemKey = "群管理员", hint = "", isCard = false) {
                             toAddManagerListPage.invoke()
                         }
                         HorizontalDivider(
@@ -478,7 +330,7 @@ class GroupManagerActivity : BaseComposeActivity() {
                             color = MaterialTheme.colorScheme.divE4
                         )
 
-                        ItemTextGo(modifier = Modifier.fillMaxWidth(), title = "群主转让", subtitle = "", enabled = false) {
+                        ItemTextGo(modifier = Modifier.fillMaxWidth(), itemKey = "群主转让", hint = "", isCard = false) {
                             toGroupTransformPage.invoke()
                         }
                         HorizontalDivider(
@@ -490,11 +342,11 @@ class GroupManagerActivity : BaseComposeActivity() {
 
                     val isOwnerGroup2 = groupInfo?.isOwnerGroup() ?: false
                     if (isOwnerGroup2) {
-                        ItemTextGo(modifier = Modifier.fillMaxWidth(), title = "群黑名单", subtitle = "", enabled = false) {
+                        ItemTextGo(modifier = Modifier.fillMaxWidth(), itemKey = "群黑名单", hint = "", isCard = false) {
                             toBlackList.invoke()
                         }
                     }else{
-                        ItemTextGo(modifier = Modifier.fillMaxWidth(), title = "群黑名单", subtitle = "", enabled = false) {
+                        ItemTextGo(modifier = Modifier.fillMaxWidth(), itemKey = "群黑名单", hint = "", isCard = false) {
                             toBlackList.invoke()
                         }
                     }
@@ -507,10 +359,10 @@ class GroupManagerActivity : BaseComposeActivity() {
                     Column {
                         ItemSwitchNoPaddingSlotIcon(
                             modifier = Modifier.padding(top = 16.dp).fillMaxWidth(),
-                            title = "全员禁言",
-                            checked = limitChat,
-                            false,
-                            onCheckedChange = { onLimitChatChange.invoke(it) }
+                            itemKey = "全员禁言",
+                            isOpen = limitChat,
+                            isCard = false,
+                            onOpenValueChange = LimitChatChangeAction(onLimitChatChange)
                         )
                         Text(
                             text = "开启后，只有群主、群管理员可发言",
@@ -547,7 +399,7 @@ class GroupManagerActivity : BaseComposeActivity() {
     }
 
     @Composable
-    private fun GroupBtn(
+    fun GroupBtn(
         value: String,
         textA: String,
         textB: String,
@@ -651,50 +503,11 @@ class GroupManagerActivity : BaseComposeActivity() {
         item: GroupChatMember,
         del2LimitTalkList: () -> Unit,
     ) {
-
-        // The 9dp bottom radius must match the 9dp used for the header card's shape in Content, or
-        // the joined card shows uneven corners.
-        val shape = if (isCorp) RoundedCornerShape(0.dp, 0.dp, 9.dp, 9.dp) else {
-            RoundedCornerShape(0.dp)
+        // The row rounds its own bottom corners when it is the last one, matching the 9dp top
+        // corners of the header card in Content.
+        Column {
+            GroupManagerActivityUserItem1(isCorp, del2LimitTalkList, item)(this)
         }
-
-        ElevatedCard(
-            modifier = Modifier.fillMaxWidth(),
-
-            shape = shape,
-            colors = CardDefaults.cardColors(
-                containerColor = Color.White
-            )
-        ) {
-            Row(
-                modifier = Modifier
-                    .height(70.dp)
-                    .padding(start = 12.dp, end = 12.dp, bottom = 12.dp)
-                    .fillMaxWidth(),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                // A null userName shows as blank. Long names are cut to one line with an ellipsis,
-                // and the weight leaves room for the delete icon.
-                Text(
-                    text = item.userName ?: "",
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                    softWrap = false,
-                    style = MaterialTheme.typography.contactsText,
-                    modifier = Modifier.weight(1f).padding(start = 12.dp)
-                )
-
-                Icon(
-                    painter = painterResource(R.drawable.chat_group_manager_delete),
-                    contentDescription = "",
-                    modifier = Modifier.size(32.dp).padding(end = 12.dp).debounceClickable(onClick = del2LimitTalkList),
-                    tint = Color.Unspecified
-                )
-            }
-
-        }
-
     }
 
 
@@ -704,7 +517,7 @@ class GroupManagerActivity : BaseComposeActivity() {
         WiseWorldsTheme {
 
             // The overlong name exercises the single-line ellipsis in the preview.
-            UserItem(isCorp = false, item = GroupChatMember(userName = "sdfadfadsadfafasdfadsfadsfasdfadfasdfsdafasdfsadf",)) {
+            UserItem(isCorp = false, item = GroupChatMember(groupNickname = "sdfadfadsadfafasdfadsfadsfasdfadfasdfsdafasdfsadf",)) {
 
             }
 
@@ -713,7 +526,7 @@ class GroupManagerActivity : BaseComposeActivity() {
 
 
     @Composable
-    private fun AddLimitBtn(toLimitChatPage: () -> Unit) {
+    fun AddLimitBtn(toLimitChatPage: () -> Unit) {
         Row(
             modifier = Modifier
                 .height(48.dp)

@@ -239,7 +239,7 @@ class GroupManagerViewModel(app: Application) : BaseBisViewModel(app) {
             // UI changes only once the request completes.
             GroupManagerRepo.editGroupInfo(
                 EditGroupInfoReq(
-                    groupId = groupInfo.value?.groupNumber ?: "",
+                    groupNumber = groupInfo.value?.groupNumber ?: "",
                     confirminviteSwitch = model
                 )
             )
@@ -275,7 +275,7 @@ class GroupManagerViewModel(app: Application) : BaseBisViewModel(app) {
 
             GroupManagerRepo.editGroupInfo(
                 EditGroupInfoReq(
-                    groupId = groupInfo.value?.groupNumber ?: "",
+                    groupNumber = groupInfo.value?.groupNumber ?: "",
                     confirminviteSwitch = model
                 )
             )
@@ -304,7 +304,7 @@ class GroupManagerViewModel(app: Application) : BaseBisViewModel(app) {
             }
             GroupManagerRepo.editGroupInfo(
                 EditGroupInfoReq(
-                    groupId = groupInfo.value?.groupNumber ?: "",
+                    groupNumber = groupInfo.value?.groupNumber ?: "",
                     inviteSwitch = model
                 )
             )
@@ -336,7 +336,7 @@ class GroupManagerViewModel(app: Application) : BaseBisViewModel(app) {
 
             GroupManagerRepo.editGroupInfo(
                 EditGroupInfoReq(
-                    groupId = groupInfo.value?.groupNumber ?: "",
+                    groupNumber = groupInfo.value?.groupNumber ?: "",
                     inviteSwitch = model
                 )
             )
@@ -363,8 +363,8 @@ class GroupManagerViewModel(app: Application) : BaseBisViewModel(app) {
             val state = if (isOpenMemberSecurity) 1 else 0
             GroupManagerRepo.editGroupInfo(
                 EditGroupInfoReq(
-                    groupId = groupInfo.value?.groupNumber ?: "",
-                    memberProtect = state
+                    groupNumber = groupInfo.value?.groupNumber ?: "",
+                    memberProtectSwitch = state
                 )
             )
             _isOpenMemberSecurity.value = isOpenMemberSecurity
@@ -390,7 +390,7 @@ class GroupManagerViewModel(app: Application) : BaseBisViewModel(app) {
             val callSwitch = if (enable) 1 else 0
             GroupManagerRepo.editGroupInfo(
                 EditGroupInfoReq(
-                    groupId = groupInfo.value?.groupNumber ?: "",
+                    groupNumber = groupInfo.value?.groupNumber ?: "",
                     callSwitch = callSwitch
                 )
             )
@@ -419,7 +419,7 @@ class GroupManagerViewModel(app: Application) : BaseBisViewModel(app) {
 
             GroupManagerRepo.editGroupInfo(
                 EditGroupInfoReq(
-                    groupId = groupInfo.value?.groupNumber ?: "",
+                    groupNumber = groupInfo.value?.groupNumber ?: "",
                     bannedSwitch = bannedSwitch
                 )
             )

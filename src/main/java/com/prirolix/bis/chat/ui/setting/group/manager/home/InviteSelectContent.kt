@@ -4,18 +4,17 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class InviteSelectContent(
-    private val activity: GroupManagerActivity,
-    private val inviteModel: String,
-    private val onInviteSelectSwitchChange: (String) -> Unit) : @Composable (AnimatedVisibilityScope.() -> Unit) {
-    @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
-        // Keyed on the handler, remember keeps one lambda across recompositions, so GroupBtn gets
-        // a new one only when the handler changes.
-        activity.GroupBtn(inviteModel, "自动通过", "管理员审批", remember(onInviteSelectSwitchChange) {
-            {
-                onInviteSelectSwitchChange(it)
-            }
-        })
-    }
+@Composable
+internal fun AnimatedVisibilityScope.InviteSelectContent(
+    activity: GroupManagerActivity,
+    inviteModel: String,
+    onInviteSelectSwitchChange: (String) -> Unit
+) {
+    // Keyed on the handler, remember keeps one lambda across recompositions, so GroupBtn gets
+    // a new one only when the handler changes.
+    activity.GroupBtn(inviteModel, "自动通过", "管理员审批", remember(onInviteSelectSwitchChange) {
+        {
+            onInviteSelectSwitchChange(it)
+        }
+    })
 }

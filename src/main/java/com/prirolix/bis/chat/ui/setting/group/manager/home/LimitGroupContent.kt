@@ -79,7 +79,7 @@ class LimitGroupContent(
                 Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),
-                "公开群聊", commonOpen, false, null, onCommonGroupChange
+                "公开群聊", commonOpen, false, onOpenValueChange = onCommonGroupChange
             )
             Text(
                 "开启后，当前群聊支持被搜索到",
@@ -89,7 +89,7 @@ class LimitGroupContent(
             // The options stay in composition only while commonOpen is true, and leave with an
             // exit animation when it turns false.
             AnimatedVisibility(commonOpen) {
-                LimitGroupCommonSelectContent(
+                CommonGroupSelectContent(
                     activity,
                     selectGroupModel,
                     onCommonGroupSelectModel
@@ -106,7 +106,7 @@ class LimitGroupContent(
                 Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),
-                "邀请加群", inviteOpen, false, null, onInviteSwitchChange
+                "邀请加群", inviteOpen, false, onOpenValueChange = onInviteSwitchChange
             )
 
             Text(
@@ -116,7 +116,7 @@ class LimitGroupContent(
             )
             // The invite options follow the same rule, shown only while inviteOpen is true.
             AnimatedVisibility(inviteOpen) {
-                LimitGroupInviteSelectContent(
+                InviteSelectContent(
                     activity,
                     inviteModel,
                     onInviteSelectSwitchChange

@@ -78,7 +78,7 @@ class JoinGroupLimitLevelActivity: BaseComposeActivity() {
             modifier = Modifier,
             contentAlignment = Alignment.TopStart
         ) {
-            ContentJoin(joinViewModel.isOpenLimitLevel().value, joinViewModel.level.value)
+            ContentJoin(joinViewModel.isOpenLimitLevel.value, joinViewModel.level.value)
 
             // The dialog is always composed, and showLimitDialog decides whether it appears. The
             // callbacks are, in order: dismiss, text change and confirm.
@@ -130,8 +130,7 @@ class JoinGroupLimitLevelActivity: BaseComposeActivity() {
                         .padding(top = 16.dp),
                     "用户等级限制",
                     levelLimitSwitch,
-                    hasCheckSlot = false,
-                    null
+                    isCard = false
                 ) {
                     joinViewModel.levelLimitSwitch(it)
                 }
@@ -156,13 +155,12 @@ class JoinGroupLimitLevelActivity: BaseComposeActivity() {
 
                     ItemSubTextGo(
                         Modifier.fillMaxWidth(),
-                        title = "等级要求",
+                        "等级要求",
                         level,
-                        goVisible = false,
-                        {
-                            joinViewModel.showLimitDialog()
-                        }
-                    )
+                        false
+                    ) {
+                        joinViewModel.showLimitDialog()
+                    }
                 }
             }
         }

@@ -14,7 +14,7 @@ class JoinGroupLimitViewModel(app: Application) : BaseBisViewModel(app) {
 
     //<editor-fold desc="JoinGroupLimitViewModel Block">
 
-    override val isOverErrorProcess: Boolean = true
+    override fun isOverErrorProcess(): Boolean = true
 
     private val _isOpenLimitLevel = mutableStateOf(false)
     val isOpenLimitLevel: State<Boolean> = _isOpenLimitLevel
@@ -113,8 +113,8 @@ class JoinGroupLimitViewModel(app: Application) : BaseBisViewModel(app) {
             }
             showLoading()
             val req = EditGroupInfoReq(
-                groupId = mGroupId,
-                joinGroupLevel = newLimitLevel
+                groupNumber = mGroupId,
+                limitLevel = newLimitLevel
             )
             GroupManagerRepo.editGroupLimitInfo(req)
             _level.value = "Lv.$newLimitLevel"
@@ -122,7 +122,7 @@ class JoinGroupLimitViewModel(app: Application) : BaseBisViewModel(app) {
             _isOpenLimitLevel.value = true
             FlowBus.emit(
                 "Group-joinGroupLevelChange",
-                GroupChangeInfo(groupId = mGroupId, joinGroupLevel = newLimitLevel)
+                GroupChangeInfo(groupId = mGroupId, state = newLimitLevel)
             )
             dismissLoading()
         }
@@ -134,8 +134,8 @@ class JoinGroupLimitViewModel(app: Application) : BaseBisViewModel(app) {
     private fun closeLimitLevel() {
         vmScope.launch {
             val req = EditGroupInfoReq(
-                groupId = mGroupId,
-                joinGroupLevel = 0
+                groupNumber = mGroupId,
+                limitLevel = 0
             )
             GroupManagerRepo.editGroupLimitInfo(req)
             _level.value = "Lv.0"
@@ -145,7 +145,7 @@ class JoinGroupLimitViewModel(app: Application) : BaseBisViewModel(app) {
                 "Group-joinGroupLevelChange",
                 GroupChangeInfo(
                     groupId = mGroupId,
-                    joinGroupLevel = 0
+                    state = 0
                 )
             )
             dismissLoading()

@@ -96,9 +96,9 @@ class GroupManagerListActivity : BaseComposeActivity() {
                 R.string.chat_group_manager_txt,
                 20,
                 groupManagerListInfo.size < 20,
-                onAddClick = { groupViewModel.toSelectMangeListPage() },
-                onDeleteClick = { groupViewModel.deleteManger(it) },
-                onSaveClick = { groupViewModel.saveDeleteMange() })
+                onAdd = { groupViewModel.toSelectMangeListPage() },
+                onSub = { groupViewModel.deleteManger(it) },
+                save = { groupViewModel.saveDeleteMange() })
         }
     }
 }

@@ -62,8 +62,7 @@ class GroupMemberListSelectActivity : BaseComposeActivity() {
     @Composable
     override fun getTitleContainerColor(): Color = getLightBg(MaterialTheme.colorScheme)
 
-    override val viewModel: BaseViewModel
-        get() = memberListViewModel
+    override fun getViewModel(): BaseViewModel = memberListViewModel
 
     /**
      * The title is chosen before loading. Type, group id and limit go to the view model unchanged.

@@ -163,7 +163,7 @@ class MemberListViewModel(app: Application) : BaseBisViewModel(app) {
     fun toCardGroupPage(member: GroupMemberInfoWithSelect) {
         accountService?.apply {
             toGroupUserCard(
-                member.wtId, groupId, GroupChatViewModel.groupInfo.value?.isSecurity == true,
+                member.wtId, groupId, GroupChatViewModel.groupInfo.value?.isSecurity() == true,
                 GroupChatViewModel.groupInfo.value?.selfMember?.identity ?: 1, 5
             )
         }

@@ -19,7 +19,7 @@ internal class DebouncedReportClick(
         // The check is strictly greater-than: with debounceTime 500, a tap exactly 500 ms later is
         // ignored and one at 501 ms reports.
         if (now - lastTimeClicked.longValue > debounceTime) {
-            activity.viewModel.report(
+            (activity.getViewModel() as GroupReportViewmodel).report(
                 contentInput.value,
                 selectedMediaList.value,
             )

@@ -163,7 +163,7 @@ class GroupReportActivity : BaseComposeActivity() {
             )
 
             TextButton(
-                title = stringResource(com.prirolix.bis.settings.R.string.settings_feedback_submit),
+                text = stringResource(com.prirolix.bis.settings.R.string.settings_feedback_submit),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 20.dp),
@@ -171,7 +171,7 @@ class GroupReportActivity : BaseComposeActivity() {
                 onClick = debounceClick {
                     // Only text and media are passed. The report type and group id are read from
                     // the view model's own state.
-                    groupViewModel.submitReport(contentInput, mediaList)
+                    groupViewModel.report(contentInput, mediaList)
                 },
             )
         }
@@ -253,11 +253,11 @@ class GroupReportActivity : BaseComposeActivity() {
             horizontalAlignment = Alignment.Start,
         ) {
             FeedbackInput(
-                maxInput = 500,
+                maxLength = 500,
                 title = stringResource(id = R.string.chat_group_report_desc),
                 hint = stringResource(id = R.string.chat_group_report_desc_hint),
-                content = input,
-                onInput = { onInput(it) }
+                text = input,
+                onTextChange = { onInput(it) }
             )
 
             Spacer(modifier = Modifier.height(32.dp))
@@ -303,8 +303,8 @@ class GroupReportActivity : BaseComposeActivity() {
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 maxSize = maxSize,
-                mediaList = mediaList,
-                onMediaChange = { onMediaChange(it) },
+                selectedList = mediaList,
+                onMediaListChanged = { onMediaChange(it) },
             )
         }
     }
@@ -402,7 +402,7 @@ class GroupReportActivity : BaseComposeActivity() {
     }
 
     @Composable
-    private fun GroupItem(resp: DictTypeResp, onClick: () -> Unit) {
+    fun GroupItem(resp: DictTypeResp, onClick: () -> Unit) {
         // The check reads the view model's state inside derivedStateOf, so only this item's icon
         // updates when the selection changes. It matches with ==, so DictTypeResp's equals decides
         // which item is ticked.

@@ -1,10 +1,12 @@
 package com.prirolix.bis.chat.ui.setting.group.manager.report
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class NestedDismissSheetAction(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,

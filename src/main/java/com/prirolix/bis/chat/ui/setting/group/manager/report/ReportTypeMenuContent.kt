@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.ui.setting.group.manager.report
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -30,6 +31,7 @@ import com.prirolix.lib.base.ui.theme.primary
 
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ColumnScope.ReportTypeMenuContent(scope : CoroutineScope, reportTypeList: List<DictTypeResp>, activity: GroupReportActivity, sheetState: SheetState, onDismiss: () -> Unit, onClickItem: (DictTypeResp) -> Unit) {
     // The header is 52dp tall: the 8dp top padding comes before height, so it sits outside the
@@ -55,7 +57,7 @@ fun ColumnScope.ReportTypeMenuContent(scope : CoroutineScope, reportTypeList: Li
                     .padding(start = 12.dp)
                     .size(24.dp)
                     .debounceClickable {
-                        DismissReportTypeMenu(scope, sheetState, onDismiss)
+                        DismissSheetAction(scope, sheetState, onDismiss)()
                     }
             )
             // The title is centred by the Box's content alignment, and the close icon is pinned to
@@ -73,7 +75,7 @@ fun ColumnScope.ReportTypeMenuContent(scope : CoroutineScope, reportTypeList: Li
             modifier = Modifier
                 .padding(vertical = 12.dp)
                 .background(MaterialTheme.colorScheme.primaryContainer),
-            content = ReportTypeItems(
+            content = ReportTypeMenuListContent(
                 reportTypeList,
                 activity,
                 scope,

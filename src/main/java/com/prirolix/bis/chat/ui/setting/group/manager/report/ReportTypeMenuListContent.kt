@@ -1,5 +1,6 @@
 package com.prirolix.bis.chat.ui.setting.group.manager.report
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.SheetState
@@ -10,7 +11,8 @@ import kotlinx.coroutines.launch
 /**
  * Usable directly as a lazy list content lambda.
  */
-private class ReportTypeMenuListContent(
+@OptIn(ExperimentalMaterial3Api::class)
+internal class ReportTypeMenuListContent(
     private val reportTypeList: List<DictTypeResp>,
     private val activity: GroupReportActivity,
     private val scope: CoroutineScope,

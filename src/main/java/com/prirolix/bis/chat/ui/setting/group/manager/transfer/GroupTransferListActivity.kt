@@ -50,16 +50,13 @@ class GroupTransferListActivity : BaseComposeActivity() {
         )
     }
 
-    override val containerColor: Color
-        @Composable
-        get() = MaterialTheme.colorScheme.lightBg
+    @Composable
+    override fun getContainerColor(): Color = MaterialTheme.colorScheme.lightBg
 
-    override val titleContainerColor: Color
-        @Composable
-        get() = MaterialTheme.colorScheme.lightBg
+    @Composable
+    override fun getTitleContainerColor(): Color = MaterialTheme.colorScheme.lightBg
 
-    override val viewModel: BaseViewModel
-        get() = transferViewModel
+    override fun getViewModel(): BaseViewModel = transferViewModel
 
     /**
      * type and groupId must already hold the intent values here, because loadData reads them only
@@ -129,8 +126,8 @@ class GroupTransferListActivity : BaseComposeActivity() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             HeadImage(
-                avatar = select.avatar,
-                isOwner = false,
+                path = select.avatar,
+                isOnline = false,
                 modifier = Modifier.size(44.dp)
             )
             Column(

@@ -99,7 +99,7 @@ class GroupWelcomeLanguageActivity : BaseComposeActivity() {
                 val now = SystemClock.uptimeMillis()
                 if (now - lastTimeClicked > 1000L) {
                     groupWelcomeViewModel.modifyNewWelcome(
-                        groupId = groupId, welcome = welcomeLanguageText, oldWelcome = oldLanguage
+                        id = groupId, newWelcome = welcomeLanguageText, oldWelcome = oldLanguage
                     )
                 }
                 // This is updated on every click, including ignored ones, so each tap restarts the
@@ -144,15 +144,15 @@ class GroupWelcomeLanguageActivity : BaseComposeActivity() {
             ) {
                 InputText1(
                     text = welcomeLanguageText,
-                    onValueChange = {
+                    setText = {
                         welcomeLanguageText = it.take(3000)
                     },
-                    placeholder = stringResource(R.string.chat_group_welcome_hint),
+                    tips = stringResource(R.string.chat_group_welcome_hint),
                     modifier = Modifier
                         .height(230.dp)
                         .focusRequester(focusRequester),
-                    containerColor = getSecondaryBg(MaterialTheme.colorScheme),
-                    isPadding = false
+                    singleLine = false,
+                    background = getSecondaryBg(MaterialTheme.colorScheme)
                 )
                 // The counter appears only when editing is allowed. It shows the current character
                 // count against 200.
