@@ -26,6 +26,13 @@ abstract class AppTest {
 
     val app get() = RuntimeEnvironment.getApplication()
 
+
+    /** Stores the user as the app does after a login, so its requests carry the token. */
+    fun signIn(user: com.prirolix.app.login.repo.response.LoginResp) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+            .navigation(com.prirolix.api.account.AccountService::class.java).saveUser(user.toUserInfo())
+    }
+
     /** Runs the main looper (and ARouter's pool hops back to it) until the condition holds. */
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

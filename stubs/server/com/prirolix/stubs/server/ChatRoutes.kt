@@ -51,24 +51,10 @@ object ChatRoutes {
         var bakcgroundImage = ""
         var nodisturbSwitch = 0
         var shieldingSwitch = 0
-        /** 1: pinned, 2: not pinned. */
-        var topStatus = 2
     }
 
     /** A blacklisted user of a group; blacklisted users can't join again. */
     class BlackEntry(val id: String, val groupId: String, val userId: String)
-
-    /**
-     * A request to join a group: an active join (inviterId null) or an invitation that needs the
-     * owner's or an admin's approval. Status 0 pending, 1 agreed, 2 refused.
-     */
-    class JoinRequest(
-        val id: String, val groupId: String, val userId: String, val inviterId: String?, val joinType: Int,
-        val createTime: Long
-    ) {
-        var status = 0
-        var handlerId: String? = null
-    }
 
     class ChatState {
         val topMessages = ArrayList<TopMessage>()
@@ -83,7 +69,6 @@ object ChatRoutes {
         val blacklists = HashMap<String, LinkedHashMap<String, BlackEntry>>()
         /** group -> muted users */
         val mutes = HashMap<String, LinkedHashSet<String>>()
-        val joinRequests = ArrayList<JoinRequest>()
         /** Members who left or were removed: (group, user); read as memberStatus 2 */
         val leftMembers = HashSet<Pair<String, String>>()
     }
@@ -114,9 +99,6 @@ object ChatRoutes {
 
     fun groupMutes(state: ServerState, groupId: String): LinkedHashSet<String> =
         chatState(state).mutes.getOrPut(groupId) { LinkedHashSet() }
-
-    /** Every join request, newest last (for the group notice pages as well). */
-    fun joinRequests(state: ServerState): MutableList<JoinRequest> = chatState(state).joinRequests
 
     /** The group's QR code text. */
     fun groupQrCode(groupId: String): String = "group:$groupId"
@@ -405,7 +387,7 @@ object ChatRoutes {
             val chat = chatState(call.state)
             val memberStatus = when {
                 group.members.containsKey(me) -> 1
-                chat.joinRequests.any { it.groupId == group.id && it.userId == me && it.status == 0 } -> -1
+                pendingApply(call.state, group.id, me) -> -1
                 (group.id to me) in chat.leftMembers -> 2
                 else -> 0
             }
@@ -460,15 +442,6 @@ object ChatRoutes {
             call.int("shieldingSwitch")?.let { settings.shieldingSwitch = it }
             null
         }
-        route(server, "/user/groupchat/member/setTop") { call ->
-            val me = call.user.wtId
-            val group = group(call)
-            member(group, me)
-            val status = call.int("topStatus") ?: throw ApiError(400, "缺少参数 topStatus")
-            if (status != 1 && status != 2) throw ApiError(500, "置顶状态错误")
-            memberSettings(call.state, group.id, me).topStatus = status
-            null
-        }
     }
 
     private fun registerGroupMembers(server: ReplacementServer) {
@@ -514,12 +487,11 @@ object ChatRoutes {
                 else -> {
                     // Invitations by members wait for the owner's or an admin's approval; the app
                     // reads code 601 as "sent".
-                    invited.forEach { userId ->
-                        if (chatState(call.state).joinRequests.none { it.groupId == group.id && it.userId == userId && it.status == 0 }) {
-                            joinRequests(call.state) += JoinRequest(
-                                call.state.nextId(), group.id, userId, me, 1, System.currentTimeMillis()
-                            )
-                        }
+                    invited.filter { !pendingApply(call.state, group.id, it) }.forEach { userId ->
+                        val notices = call.state.module(MessageRoutes.State::class.java) { MessageRoutes.State() }.notices
+                        val before = notices.size
+                        MessageRoutes.addJoinApply(call.state, group, userId)
+                        notices.drop(before).forEach { it.inviteUserId = me }
                     }
                     throw ApiError(601, "邀请已发送，等待群主或管理员确认")
                 }
@@ -539,6 +511,7 @@ object ChatRoutes {
             val self = manager(group, me)
             val removed = removable(group, self, ids(call, "wtIds"))
             removeMembers(call.state, group, removed)
+            removed.forEach { MessageRoutes.addOtherNotice(call.state, it, group, 2, me) }
             null
         }
         route(server, "/user/groupchat/member/quit") { call ->
@@ -547,6 +520,8 @@ object ChatRoutes {
             val self = member(group, me)
             if (self.role == 2) throw ApiError(500, "群主不能退出群，请先转让群主或解散群聊")
             removeMembers(call.state, group, listOf(me))
+            group.members.values.filter { it.role > 0 }
+                .forEach { MessageRoutes.addOtherNotice(call.state, it.userId, group, 1, me) }
             null
         }
         route(server, "/user/groupchat/remove") { call ->
@@ -559,7 +534,6 @@ object ChatRoutes {
             chat.groupSettings.remove(group.id)
             chat.blacklists.remove(group.id)
             chat.mutes.remove(group.id)
-            chat.joinRequests.removeAll { it.groupId == group.id && it.status == 0 }
             null
         }
         // Joining by QR code or search.
@@ -574,11 +548,7 @@ object ChatRoutes {
                 throw ApiError(500, "你的等级未达到入群要求 Lv.${settings.limitLevel}")
             }
             if (settings.confirminviteSwitch == 1) {
-                if (chatState(call.state).joinRequests.none { it.groupId == group.id && it.userId == me && it.status == 0 }) {
-                    joinRequests(call.state) += JoinRequest(
-                        call.state.nextId(), group.id, me, null, call.int("joinType") ?: 0, System.currentTimeMillis()
-                    )
-                }
+                if (!pendingApply(call.state, group.id, me)) MessageRoutes.addJoinApply(call.state, group, me)
             } else {
                 addMembers(call.state, group, listOf(me))
             }
@@ -600,16 +570,18 @@ object ChatRoutes {
         return targets.map { it.userId }
     }
 
-    /** Adds members (dropping their old requests) and says the welcome message in the group. */
+    /** Whether [userId] has a join request to the group waiting for approval. */
+    private fun pendingApply(state: ServerState, groupId: String, userId: String): Boolean =
+        state.module(MessageRoutes.State::class.java) { MessageRoutes.State() }.notices
+            .any { it.noticeType == 2 && it.toUserId == userId && it.groupId == groupId && it.applyType == 1 }
+
+    /** Adds members and says the welcome message in the group. */
     fun addMembers(state: ServerState, group: Group, userIds: List<String>) {
         val added = userIds.filter { !group.members.containsKey(it) }
         if (added.isEmpty()) return
         state.addGroupMembers(group, added)
         val chat = chatState(state)
         added.forEach { chat.leftMembers.remove(group.id to it) }
-        // Pending requests of the new members are settled by their joining.
-        chat.joinRequests.filter { it.groupId == group.id && it.userId in added && it.status == 0 }
-            .forEach { it.status = 1 }
         val welcome = groupSettings(state, group.id).welcomeMsg
         val owner = sortedMembers(group).firstOrNull { it.role == 2 }
         if (welcome.isNotBlank() && owner != null) {
@@ -627,20 +599,6 @@ object ChatRoutes {
             chat.leftMembers += group.id to it
             groupMutes(state, group.id).remove(it)
         }
-    }
-
-    /**
-     * Agrees to or refuses a pending join request, as the group's owner or an admin (for the group
-     * notice pages).
-     */
-    fun handleJoinRequest(state: ServerState, request: JoinRequest, handlerId: String, agree: Boolean) {
-        val group = state.groups[request.groupId] ?: throw ApiError(500, "群聊不存在")
-        manager(group, handlerId)
-        if (request.status != 0) throw ApiError(500, "该申请已处理")
-        if (agree && groupBlacklist(state, group.id).containsKey(request.userId)) throw ApiError(500, "该用户在群黑名单中")
-        request.status = if (agree) 1 else 2
-        request.handlerId = handlerId
-        if (agree) addMembers(state, group, listOf(request.userId))
     }
 
     private fun registerGroupRules(server: ReplacementServer) {
@@ -712,7 +670,7 @@ object ChatRoutes {
         // identity 2 makes admins, 1 makes members again.
         route(server, "/user/groupchat/admin/addOrRemove") { call ->
             val group = group(call)
-            owner(group, call.user.wtId)
+            val self = owner(group, call.user.wtId)
             val role = when (call.int("identity")) {
                 2 -> 1
                 1 -> 0
@@ -720,7 +678,10 @@ object ChatRoutes {
             }
             val targets = ids(call, "wtIds").distinct().map { group.members[it] ?: throw ApiError(500, "该用户不是群成员") }
             if (targets.any { it.role == 2 }) throw ApiError(500, "不能修改群主身份")
-            targets.forEach { it.role = role }
+            targets.filter { it.role != role }.forEach {
+                it.role = role
+                MessageRoutes.addOtherNotice(call.state, it.userId, group, if (role == 1) 5 else 4, self.userId)
+            }
             null
         }
         route(server, "/user/groupchat/transfer") { call ->
@@ -731,6 +692,8 @@ object ChatRoutes {
             self.role = 0
             target.role = 2
             syncIm(group)
+            MessageRoutes.addOtherNotice(call.state, self.userId, group, 6, target.userId)
+            MessageRoutes.addOtherNotice(call.state, target.userId, group, 7, self.userId)
             null
         }
         route(server, "/user/groupchat/memberBlack/list") { call ->
@@ -763,6 +726,7 @@ object ChatRoutes {
             val black = groupBlacklist(call.state, group.id)
             targets.forEach { black.getOrPut(it) { BlackEntry(call.state.nextId(), group.id, it) } }
             removeMembers(call.state, group, targets)
+            targets.forEach { MessageRoutes.addOtherNotice(call.state, it, group, 2, self.userId) }
             null
         }
         route(server, "/user/groupchat/memberBlack/remove") { call ->

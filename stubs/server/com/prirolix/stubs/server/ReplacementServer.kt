@@ -56,6 +56,8 @@ class ReplacementServer(port: Int = 0) {
         DynamicRoutes.register(this)
         ContactsRoutes.register(this)
         MessageRoutes.register(this)
+        MeRoutes.register(this)
+        ChatRoutes.register(this)
         http.createContext("/") { handle(it) }
     }
 

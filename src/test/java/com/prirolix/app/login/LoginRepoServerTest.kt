@@ -3,51 +3,19 @@ package com.prirolix.app.login
 import com.prirolix.app.login.repo.LoginRepo
 import com.prirolix.app.login.repo.LoginSmsRequest
 import com.prirolix.app.login.repo.SmsRequest
-import com.prirolix.lib.base.BaseApp
-import com.prirolix.lib.http.kt.ILog
-import com.prirolix.lib.http.kt.KtHttpClient
 import com.prirolix.lib.http.kt.exception.KtException
-import com.prirolix.lib.http.kt.lib.HttpClient
-import com.prirolix.stubs.server.ReplacementServer
+import com.prirolix.testing.AppTest
 import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * LoginRepo against the replacement server: an issued SMS code logs in and gives a token that
  * later calls accept; a wrong code is refused with the server's message.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class LoginRepoServerTest {
-    companion object {
-        /** One server for the class: the app's Url objects read the base URL once. */
-        private val server = ReplacementServer().start()
-        private var token = ""
-    }
-
-    @Before
-    fun setUp() {
-        System.setProperty("app.baseUrl", server.baseUrl)
-        BaseApp.init(RuntimeEnvironment.getApplication())
-        val client = HttpClient.Builder().setOkHttpBuildr(OkHttpClient.Builder())
-            .addInterceptor(Interceptor {
-                it.proceed(it.request().newBuilder().addHeader("Authorization", "Bearer  $token").build())
-            }).build()
-        KtHttpClient.init(client, client, object : ILog {
-            override fun d(tag: String, msg: String) {}
-        })
-    }
+class LoginRepoServerTest : AppTest() {
 
     @Test
     fun smsLoginGivesATokenThatLaterCallsAccept() = runBlocking {
@@ -57,7 +25,8 @@ class LoginRepoServerTest {
         assertEquals("13800000001", user.mobile)
         assertTrue(user.token.isNotEmpty())
 
-        token = user.token
+        // The app's request interceptor sends the stored user's token.
+        signIn(user)
         assertTrue(LoginRepo.loginWebConfirm(server.state.newWebLoginKey()))
     }
 

@@ -49,14 +49,14 @@ fun DropdownMenuOption(isShow: Boolean, setExpanded: (Boolean) -> Unit, callback
             // state through isShow and setExpanded.
             DropdownMenuItem(
                 text = {
-                    Item(painterResource(R.drawable.contacts_add_group), "创建群组", true)
+                    Item(painterResource(R.drawable.home_add_group), "创建群组", true)
                 }, onClick = {
                     callback(MenuModel("/contacts/CreateGroupActivity"))
                     setExpanded(false)
                 }, modifier = Modifier.height(52.dp), contentPadding = PaddingValues(0.dp, 0.dp))
             DropdownMenuItem(
                 text = {
-                    Item(painterResource(R.drawable.contacts_add_friend), "添加好友", true)
+                    Item(painterResource(R.drawable.home_add_friend), "添加好友", true)
                 }, onClick = {
                     callback(MenuModel("/contacts/AddFriendActivity"))
                     setExpanded(false)
@@ -65,7 +65,7 @@ fun DropdownMenuOption(isShow: Boolean, setExpanded: (Boolean) -> Unit, callback
             // others.
             DropdownMenuItem(
                 text = {
-                    Item(painterResource(R.drawable.contacts_scan), "扫一扫", false)
+                    Item(painterResource(R.drawable.home_scan), "扫一扫", false)
                 }, onClick = {
                     callback(MenuModel("/home/QrCodeScannerActivity"))
                     setExpanded(false)

@@ -36,7 +36,7 @@ fun MessageToolBar(
         ) {
             MessageHead(
                 title = title,
-                showNet = showNet,
+                isShowNetState = showNet,
                 isConnectIm = isConnectIm
             ) {
                 // The header's trailing lambda only opens the menu; only dismissal closes it here.
@@ -61,11 +61,9 @@ fun MessageToolBar(
                     modifier = Modifier.background(Color.Transparent)
                 ) {
                     DropdownMenuOption(
-                        expanded = expanded,
-                        onDismissRequest = {
-                            expanded = false
-                        },
-                        callback
+                        isShow = expanded,
+                        setExpanded = { expanded = it },
+                        callback = callback
                     )
                 }
             }

@@ -63,8 +63,8 @@ fun MeCompose() {
                 user.value?.vipLevel ?: 0,
                 nextLevelExp.value,
                 levelProgress.value,
-                onEditProfileClick = { model.toEditPage() },
-                onMiniQrClick = {
+                toEditPage = { model.toEditPage() },
+                qrCodeCallback = {
                     router().build("/me/MeQrCodeActivity")
                         .withString("wtId", user.value?.wtId)
                         .withString("name", user.value?.nickname)
@@ -72,13 +72,13 @@ fun MeCompose() {
                         .withString("avatar", user.value?.avatar)
                         .navigation()
                 },
-                onLevelCenterClick = { model.toLevelPage() },
-                onVipCenterClick = { model.toVipCenterPage() })
+                toLevelPage = { model.toLevelPage() },
+                unLockPage = { model.toVipCenterPage() })
 
             Spacer(modifier = Modifier.height(10.dp))
-            MeItems(onFeedbackClick = { model.toFeedback() },
-                onAboutClick = { model.toAboutPage() },
-                onSettingsClick = { model.toSettingPage() },
+            MeItems(feedBack = { model.toFeedback() },
+                helpCallBack = { model.toAboutPage() },
+                toSetting = { model.toSettingPage() },
             )
         }
     }

@@ -60,9 +60,17 @@ abstract class TUIMessageBean : MessagePopActionPermission, Serializable {
     val faceUrl: String
         get() = v2TIMMessage?.faceUrl ?: ""
 
-    /** 消息状态，V2TIMMessage.V2TIM_MSG_STATUS_* */
-    val status: Int
-        get() = v2TIMMessage?.status ?: 0
+    /** 界面在本地改写的状态（收到撤回、发送失败、重发），0 为没有改写 */
+    private var localStatus: Int = 0
+
+    /**
+     * 消息状态，V2TIMMessage.V2TIM_MSG_STATUS_*：本地改写过的状态，否则为原生消息的状态
+     */
+    var status: Int
+        get() = localStatus.takeIf { it != 0 } ?: v2TIMMessage?.status ?: 0
+        set(value) {
+            localStatus = value
+        }
 
     /**
      * 发送人的显示名：群名片、好友备注、昵称、userId 依次取第一个不为空的
@@ -79,6 +87,7 @@ abstract class TUIMessageBean : MessagePopActionPermission, Serializable {
      */
     fun setCommonAttribute(v2TIMMessage: V2TIMMessage) {
         msgTime = System.currentTimeMillis() / 1000
+        localStatus = 0
         this.v2TIMMessage = v2TIMMessage
         onProcessMessage(v2TIMMessage)
     }

@@ -1,8 +1,10 @@
 package com.prirolix.bis.tuichat.bean;
 
+import com.prirolix.lib.im.model.PushExt;
+
 /**
- * Holds a single offline message in entity, which starts null.
+ * Holds a single offline message (the entity of a push's ext) in entity, which starts null.
  */
 public class OfflineMessageContainerBean {
-    public OfflineMessageBean entity;
+    public PushExt.Entity entity;
 }

@@ -13,7 +13,7 @@ import com.prirolix.bis.tuichat.bean.message.TextMessageBean
 import com.prirolix.bis.tuichat.bean.message.VideoMessageBean
 import com.prirolix.lib.base.utils.FileUtil
 import com.prirolix.lib.base.utils.ImageUtil
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import java.io.File
 import java.lang.reflect.ParameterizedType
 

@@ -35,7 +35,7 @@ import com.prirolix.lib.base.ui.theme.getMessageScanTitle
 import com.prirolix.lib.base.utils.PictureSelectorUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
-import unnamed.QRCodeAnalyzer
+
 
 class QrCodeScannerActivity : BaseBisActivity() {
 

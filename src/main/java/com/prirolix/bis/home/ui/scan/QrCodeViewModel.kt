@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import unnamed.decodeBarcode
+
 
 class QrCodeViewModel(
   application: Application
@@ -83,7 +83,7 @@ class QrCodeViewModel(
         setScanSuccess(false)
       }
       2 -> {
-        if (result.groupchatVo.isMember){
+        if (result.groupchatVo.isMember()){
           startChatActivity(result.groupchatVo.toJumpChatBean())
         }else{
           router().build("/chat/GroupRequestActivity")

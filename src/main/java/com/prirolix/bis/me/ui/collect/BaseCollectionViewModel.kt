@@ -100,7 +100,7 @@ open class BaseCollectionViewModel(app: Application) : BaseBisViewModel(app) {
                     // Only the first selected conversation is kept, as one id-to-isGroup entry. An
                     // empty or missing list gives an empty map.
                     val selectConversation = forwardList?.getOrNull(0)?.let { selectData ->
-                        hashMapOf(selectData.id to selectData.isGroup())
+                        hashMapOf(selectData.id to selectData.isGroup)
                     } ?: hashMapOf()
                     // Resumes exactly once per picker result. Backing out or returning no data
                     // still resumes, with an empty map, so the caller never hangs.

@@ -55,7 +55,7 @@ class CollectActivity : BaseComposeActivity() {
      * same list, so an index is always in range.
      */
     private val collectionListType: Lazy<List<CollectCategory>> =
-        lazy { collectionListTypes() }
+        lazy(CollectionListType())
 
     /**
      * No replay or buffer is set, so an emit suspends until every active collector takes the
@@ -77,7 +77,7 @@ class CollectActivity : BaseComposeActivity() {
                         // The click handler is not a coroutine, so the work runs in lifecycleScope
                         // and is cancelled with the activity.
                         lifecycleScope.launch {
-                            cancelSelectMode()
+                            cancelCollectSelect()
                         }
                     },
                 text = "取消",
@@ -87,7 +87,7 @@ class CollectActivity : BaseComposeActivity() {
     }
 
     override fun initView() {
-        emptyViewModel.titleRes = R.string.me_collect_title
+        emptyViewModel.setTitleRes(R.string.me_collect_title)
     }
 
     override fun getViewModel(): BaseViewModel {
@@ -113,11 +113,10 @@ class CollectActivity : BaseComposeActivity() {
                     containerColor = getSecondaryBg(MaterialTheme.colorScheme),
                     contentColor = getSecondaryBg(MaterialTheme.colorScheme),
                     edgePadding = 0.dp,
-                    tabRow = {
-                        tabLabelsContent()
-                    }, tabs = {
-                        collectTabs(collectionListType, pagerState, coroutineScope)
-                    })
+                    divider = {}
+                ) {
+                    CollectTabs(collectionListType, pagerState, coroutineScope)()
+                }
                 HorizontalDivider(thickness = 0.5.dp, color = Color(0xFFE4E4E4))
                 // Keeping every page composed lets each page collect searchQuery and run its load
                 // effect. With no replay, a page composed later would miss earlier queries and
@@ -141,46 +140,36 @@ class CollectActivity : BaseComposeActivity() {
         val isSelectMode by collectPageViewModel.isSelectMode
         val showConfirmDialog by collectPageViewModel.isShowDelConfirmDialog
         val list by collectPageViewModel.collectionList.collectAsState()
-        val searchQuery by searchQuery.collectAsState("")
+        val searchQuery = searchQuery.collectAsState("")
         // Copies this page's select mode into the activity-wide flag that TitleRightAction reads.
         LaunchedEffect(isSelectMode) {
             _isSelect.value = isSelectMode
         }
         // The constant key runs this once per entry into composition. Because all pages stay
         // composed, that is once per page.
-        LaunchedEffect(null) {
-            loadCollectPage(collectPageViewModel)
-        }
+        LaunchedEffect(null, block = CollectPageAddScrollListener(collectPageViewModel))
         // Restarts on each new query, cancelling a search still running for the previous one; the
         // first run uses the initial empty string.
-        LaunchedEffect(searchQuery) {
-            searchCollectPage(collectPageViewModel, values, searchQuery)
-        }
+        LaunchedEffect(searchQuery.value, block = CollectPageSearchKeyEffect(collectPageViewModel, values, searchQuery))
         val showOperatorDialog by collectPageViewModel.showOperatorDialog
-        val selectData by collectPageViewModel.selectData
         // Recomputes the title only when selectData changes; the State itself is handed to the
         // menu so it reads the latest value.
         val title = remember {
-            derivedStateOf {
-                collectPageTitle(selectData)
-            }
+            derivedStateOf(CollectPageTitleText(collectPageViewModel.selectData))
         }
         Box(contentAlignment = Alignment.TopStart) {
             BottomMenuDialog(
-                show = showOperatorDialog, content = {
-                    operatorMenuContent(collectPageViewModel, title, this@CollectActivity)
-                }, onDismiss = {
-                    dismissOperatorMenu(collectPageViewModel)
-                })
-            ConfirmDialog(show = showConfirmDialog,
-                msg = "删除后，该收藏内容将无法恢复",
-                confirmButtonText = "删除",
-                onConfirm = {
-                    confirmDelete(collectPageViewModel)
-                },
-                onDismiss = {
-                    cancelDelete(collectPageViewModel)
-                })
+                isShow = showOperatorDialog,
+                content = CollectPageOperatorColumn(collectPageViewModel, title, this@CollectActivity),
+                callbackHide = CollectPageHideOperatorDialog(collectPageViewModel)
+            )
+            ConfirmDialog(
+                isShow = showConfirmDialog,
+                tips = "删除后，该收藏内容将无法恢复",
+                onClickDisagree = CollectPageDismissConfirmDialog(collectPageViewModel),
+                confirm = CollectPageDeleteConfirm(collectPageViewModel),
+                config = "删除"
+            )
             // The empty view is shown only once loading has finished, so an empty list during a
             // load shows nothing instead.
             if (list.isNotEmpty()) {
@@ -192,19 +181,16 @@ class CollectActivity : BaseComposeActivity() {
                         Modifier
                             .padding(bottom = 12.dp)
                             .weight(1f), onItemClick = {
-                            onCollectItemClick(collectPageViewModel, it)
-                        }, onItemLongClick = { item, position ->
-                            onCollectItemLongClick(collectPageViewModel, this@CollectActivity, item, position)
+                            CollectPageItemOpen(collectPageViewModel, this@CollectActivity)(isSelectMode, it)
+                        }, onItemLongClick = { item, _ ->
+                            CollectPageItemClick(collectPageViewModel)(item)
                         })
                     if (isSelectMode) {
                         BottomOptionMenu(
                             Modifier.height(48.dp),
-                            onOperate = {
-                                operateSelected(collectPageViewModel, this@CollectActivity)
-                            },
-                            onDelete = {
-                                deleteSelected(collectPageViewModel)
-                            })
+                            forward = CollectPageItemForward(collectPageViewModel, this@CollectActivity),
+                            delete = CollectPageItemShowDelete(collectPageViewModel)
+                        )
                     }
                 }
             } else if (!collectPageViewModel.isLoadingData.value) {
@@ -219,9 +205,7 @@ class CollectActivity : BaseComposeActivity() {
             Modifier.background(MaterialTheme.colorScheme.primaryContainer),
             contentAlignment = Alignment.TopStart
         ) {
-            SearchButton(stringResource(R.string.common_search)) {
-                searchBarClick()
-            }
+            SearchButton(stringResource(R.string.common_search), OpenSearchCollect())
         }
     }
 }

@@ -12,5 +12,5 @@ import com.prirolix.bis.common.datamodel.CollectionInfo
 fun CollectPageTitleText(selectData: State<CollectionInfo?>): () -> String =
     {
         //操作台中文本
-        if (selectData.value?.isTop == true) "取消置顶" else "置顶"
+        if (selectData.value?.isTop() == true) "取消置顶" else "置顶"
     }

@@ -23,7 +23,7 @@ class CollectTabs(
             val selected = pagerState.currentPage == index
             Tab(
                 text = {
-                    CollectTabContent(collectCategory, selected)
+                    CollectCategoryLabel(collectCategory, selected)()
                 },
                 selected = pagerState.currentPage == index,
                 onClick = {

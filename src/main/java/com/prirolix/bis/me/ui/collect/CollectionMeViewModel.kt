@@ -328,7 +328,7 @@ class CollectionMeViewModel(val app: Application) : BaseCollectionViewModel(app)
             }
             cancelSelectModel()
 
-            MeRepo.delNodes(IdsReq(ids))
+            MeRepo.delNodes(IdsReq(ids.toMutableList()))
 
             Toaster.show("删除成功")
 

@@ -157,11 +157,11 @@ class AboutActivity : BaseComposeActivity() {
                     }
                     Spacer(modifier = Modifier.height(5.dp))
                     com.prirolix.bis.common.ui.ItemTextGo(Modifier.fillMaxWidth(), "用户协议", "") {
-
+                        AboutItem1UserAgreementAction()
                     }
                     Spacer(modifier = Modifier.height(5.dp))
                     com.prirolix.bis.common.ui.ItemTextGo(Modifier.fillMaxWidth(), "隐私政策", "") {
-
+                        AboutItem1PrivacyAction()
                     }
                 }
                 Text(

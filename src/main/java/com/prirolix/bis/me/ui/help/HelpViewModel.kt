@@ -30,7 +30,7 @@ class HelpViewModel(app: Application) : BaseBisViewModel(app) {
             startChatActivity(
                 JumpChatBean(
                     helpData.wtId ?: "", helpData.serviceName ?: "",
-                    helpData.avatar ?: "", false, isService = true, sizeIsOne = true
+                    helpData.avatar ?: "", false, isKefu = true
                 )
             )
         } else {

@@ -110,7 +110,7 @@ class ContactFeedbackActivity : BaseComposeActivity() {
                     maxLength = 500,
                     title = stringResource(id = R.string.settings_feedback_title),
                     hint = stringResource(id = R.string.settings_contact_feedback_content_hint),
-                    value = contentInput.value,
+                    text = contentInput.value,
                     onTextChange = {
                         contentInput.value = it
                     })

@@ -99,8 +99,8 @@ class ImageFeedbackActivity : BaseComposeActivity() {
                     maxLength = 500,
                     title = stringResource(R.string.settings_feedback_title),
                     hint = stringResource(R.string.settings_image_feedback_content_hint),
-                    content = contentInput.value,
-                    onContentChange = {
+                    text = contentInput.value,
+                    onTextChange = {
                         contentInput.value = it
                     })
                 Spacer(Modifier.height(32.dp))
@@ -157,9 +157,9 @@ class ImageFeedbackActivity : BaseComposeActivity() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
-                maxSelectSize = maxSize,
-                initialMediaList = selectedMediaList,
-                mediaListChanged = onMediaListChanged
+                maxSize = maxSize,
+                selectedList = selectedMediaList,
+                onMediaListChanged = onMediaListChanged
             )
         }
     }

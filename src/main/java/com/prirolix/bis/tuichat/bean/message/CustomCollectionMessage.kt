@@ -7,7 +7,7 @@ import com.prirolix.bis.common.datamodel.CollectionInfo
 import com.prirolix.bis.timcommon.bean.TUIMessageBean
 import com.prirolix.bis.tuichat.TUIChatService
 import com.prirolix.lib.base.utils.ImageUtil
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import java.lang.reflect.ParameterizedType
 
 /**

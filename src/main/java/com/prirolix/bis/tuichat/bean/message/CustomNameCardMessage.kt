@@ -6,7 +6,7 @@ import com.prirolix.bis.chat.R
 import com.prirolix.bis.timcommon.bean.TUIMessageBean
 import com.prirolix.bis.timcommon.bean.TUIReplyQuoteBean
 import com.prirolix.bis.tuichat.bean.message.reply.NameCardReplyQuoteBean
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import java.io.Serializable
 import java.lang.reflect.ParameterizedType
 

@@ -2,7 +2,7 @@ package com.prirolix.bis.tuichat.bean.message
 
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.prirolix.bis.timcommon.bean.TUIMessageBean
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import java.lang.reflect.ParameterizedType
 
 /**

@@ -8,7 +8,7 @@ import com.prirolix.bis.common.datamodel.MapLocationInfo
 import com.prirolix.bis.timcommon.bean.TUIMessageBean
 import com.prirolix.bis.timcommon.bean.TUIReplyQuoteBean
 import com.prirolix.bis.tuichat.bean.message.reply.LocationReplyQuoteBean
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

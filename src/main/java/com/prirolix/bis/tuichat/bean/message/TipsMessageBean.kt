@@ -11,6 +11,15 @@ class TipsMessageBean : TUIMessageBean() {
     var text: String = ""
     var tipType: Int = MSG_TYPE_GROUP_CUSTOM
 
+    /** 群公告提示：修改公告的人的名称 */
+    var operationUser: String? = null
+
+    /** 群公告提示：修改公告的人的头像 */
+    var operationUserAvatar: String? = null
+
+    /** 群公告提示：新的群公告 */
+    var groupNotification: String? = null
+
     override fun onGetDisplayString(): String {
         return text
     }

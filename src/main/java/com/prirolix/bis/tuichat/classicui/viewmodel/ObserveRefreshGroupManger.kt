@@ -11,9 +11,9 @@ internal suspend fun TuiGroupChatViewModel.observeRefreshGroupManger() {
             if (!it.memberIdList.any { it == selfId }) {
                 return@collectLatest
             }
-            // An event state of 1 maps to member state 2; any other value maps to 1.
+            // An event state of 1 makes the member an admin (identity 2); any other value a plain member (1).
             _groupInfo.value?.selfMember = _groupInfo.value?.selfMember?.copy(
-                state = if (it.state == 1) 2 else 1
+                identity = if (it.state == 1) 2 else 1
             )
 
             // Edit rights are recomputed from the updated member and are false when no group info

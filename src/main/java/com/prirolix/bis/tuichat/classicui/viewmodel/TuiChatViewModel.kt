@@ -24,7 +24,7 @@ import com.prirolix.bis.common.datamodel.CollectionInfo
 import com.prirolix.bis.common.repo.req.AddCollectMessageReq
 import com.prirolix.bis.common.vm.BaseBisViewModel
 import com.prirolix.bis.timcommon.bean.TUIMessageBean
-import com.prirolix.bis.timcommon.util.FileUtil
+import com.prirolix.lib.base.utils.FileUtil
 import com.prirolix.bis.tuichat.bean.ChatInfo
 import com.prirolix.bis.tuichat.bean.message.CustomCollectionMessage
 import com.prirolix.bis.tuichat.bean.message.FileMessageBean
@@ -277,8 +277,8 @@ open class TuiChatViewModel(open val app: Application) : BaseBisViewModel(app){
         collectMessage(
             AddCollectMessageReq(
                 title = message.text,
-                nickname = message.sender,
-                collectType = if (isHttp) 7 else 1
+                contentSender = message.sender,
+                contentType = if (isHttp) 7 else 1
             )
         )
     }
@@ -332,12 +332,12 @@ open class TuiChatViewModel(open val app: Application) : BaseBisViewModel(app){
     fun collectLocation(message: LocationMessageBean) {
         collectMessage(
             AddCollectMessageReq(
-                nickname = message.sender,
+                contentSender = message.sender,
                 title = message.title,
                 detail = message.detail,
                 latitude = message.lat.toString(),
                 longitude = message.lng.toString(),
-                collectType = 5,
+                contentType = 5,
 
                 )
         )
@@ -348,8 +348,8 @@ open class TuiChatViewModel(open val app: Application) : BaseBisViewModel(app){
         message.collectionData?.let {
             collectMessage(
                 AddCollectMessageReq(
-                    id = it.id, nickname = message.sender,
-                    collectType = 99,
+                    id = it.id, contentSender = message.sender,
+                    contentType = 99,
                 )
             )
         }

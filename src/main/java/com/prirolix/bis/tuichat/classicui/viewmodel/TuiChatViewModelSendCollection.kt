@@ -8,7 +8,7 @@ import com.prirolix.bis.common.datamodel.CollectionInfo
 import com.prirolix.bis.common.datamodel.MapLocationInfo
 import com.prirolix.bis.common.repo.FileRepo
 import com.prirolix.bis.timcommon.bean.TUIMessageBean
-import com.prirolix.bis.timcommon.util.FileUtil
+import com.prirolix.lib.base.utils.FileUtil
 import com.prirolix.bis.tuichat.util.ChatMessageBuilder
 import com.prirolix.lib.base.extension.toJson
 

@@ -298,7 +298,6 @@ class ChatView @JvmOverloads constructor(
                     if (messages.size < PAGE_SIZE) hasMoreOlder = false
                     // The manager returns newest first; the list shows oldest first.
                     val beans = ChatMessageParser.parseMessageList(messages.reversed())
-                    beans.forEach { fillSender(it) }
                     if (older) {
                         adapter.addOlderMessages(beans)
                     } else {
@@ -327,13 +326,6 @@ class ChatView @JvmOverloads constructor(
         }
     }
 
-    private fun fillSender(bean: TUIMessageBean) {
-        val message = bean.v2TIMMessage ?: return
-        bean.userDisplayName = ChatMessageParser.getSenderNameString(message)
-        bean.faceUrl = message.faceUrl ?: ""
-        bean.isGroup = chatInfo?.isGroup == true
-    }
-
     private fun belongsToThisChat(msg: V2TIMMessage): Boolean {
         val info = chatInfo ?: return false
         return if (info.isGroup) {
@@ -346,7 +338,6 @@ class ChatView @JvmOverloads constructor(
     private fun onReceiveMessage(msg: V2TIMMessage) {
         if (!belongsToThisChat(msg)) return
         val bean = ChatMessageParser.parseMessage(msg) ?: return
-        fillSender(bean)
         val atEnd = binding.chatMessageLayout.isLastItemVisible()
         adapter.addOrUpdateMessage(bean)
         if (atEnd || bean.isSelf) {
@@ -367,7 +358,6 @@ class ChatView @JvmOverloads constructor(
     fun sendMessage(bean: TUIMessageBean) {
         val info = chatInfo ?: return
         val message = bean.v2TIMMessage ?: return
-        fillSender(bean)
         adapter.addOrUpdateMessage(bean)
         binding.chatMessageLayout.scrollToEnd()
         val receiver = if (info.isGroup) null else info.id
@@ -382,7 +372,6 @@ class ChatView @JvmOverloads constructor(
                         if (sent != null) {
                             bean.setCommonAttribute(sent)
                             bean.onProcessMessage(sent)
-                            fillSender(bean)
                         }
                         adapter.updateMessage(bean)
                     }
@@ -553,6 +542,10 @@ class ChatView @JvmOverloads constructor(
         override fun onClickAddFriend(view: View, position: Int, messageInfo: TUIMessageBean) {
             val vm = viewModel ?: return
             showAddFriendDialog(binding.bottomDialog, {}) { vm.addFriend(it) }
+        }
+
+        override fun onCustomGroupTipsUserClick(userId: String, nickname: String, messageInfo: TUIMessageBean) {
+            (viewModel as? TuiGroupChatViewModel)?.toCardGroupPage(userId)
         }
 
         override fun onSendFailBtnClick(view: View, position: Int, messageInfo: TUIMessageBean) {

@@ -7,7 +7,7 @@ import com.tencent.qcloud.tuicore.TUIConfig
 import com.prirolix.bis.common.datamodel.CollectionInfo
 import com.prirolix.bis.common.repo.FileRepo
 import com.prirolix.bis.me.ui.collect.BaseCollectionViewModel
-import com.prirolix.bis.timcommon.util.FileUtil
+import com.prirolix.lib.base.utils.FileUtil
 import kotlinx.coroutines.launch
 
 class FileViewModel(app: Application) : BaseCollectionViewModel(app) {

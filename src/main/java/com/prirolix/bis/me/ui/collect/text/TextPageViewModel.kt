@@ -10,8 +10,7 @@ import com.tencent.qcloud.tuicore.TUIConfig
 import com.prirolix.bis.common.datamodel.CollectionInfo
 import com.prirolix.bis.common.repo.FileRepo
 import com.prirolix.bis.me.ui.collect.BaseCollectionViewModel
-import com.prirolix.bis.timcommon.util.FileUtil
-import com.prirolix.lib.base.utils.FileUtil as BaseFileUtil
+import com.prirolix.lib.base.utils.FileUtil
 
 import kotlinx.coroutines.launch
 
@@ -47,6 +46,6 @@ class TextPageViewModel(app: Application) : BaseCollectionViewModel(app) {
 
     fun openFile(collection: CollectionInfo) {
         val file = TUIConfig.getFileDownloadDir() + collection.fileUuid
-        BaseFileUtil.openFile(file, collection.fileName)
+        FileUtil.openFile(file, collection.fileName)
     }
 }

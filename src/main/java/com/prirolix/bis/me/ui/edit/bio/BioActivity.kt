@@ -123,7 +123,7 @@ class BioActivity : BaseComposeActivity() {
                         .height(230.dp)
                         .focusRequester(focusRequester),
                     false,
-                    containerColor = MaterialTheme.colorScheme.secondaryBg
+                    background = MaterialTheme.colorScheme.secondaryBg
                 )
 
                 Text(

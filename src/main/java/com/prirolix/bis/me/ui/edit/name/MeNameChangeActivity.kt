@@ -102,13 +102,13 @@ class MeNameChangeActivity : BaseComposeActivity(){
             // Longer input, including a paste, is cut to its first 16 characters rather than
             // refused.
             InputText(
-                inputValue = nameInput,
-                onValueChange = {
+                text = nameInput,
+                setText = {
                     // Nickname is limited to 16 characters
                     nameInput = it.take(16)
                 },
-                placeholder = stringResource(id = R.string.me_plase_input),
-                containerColor = MaterialTheme.colorScheme.secondaryBg
+                tips = stringResource(id = R.string.me_plase_input),
+                background = MaterialTheme.colorScheme.secondaryBg
             )
         }
     }

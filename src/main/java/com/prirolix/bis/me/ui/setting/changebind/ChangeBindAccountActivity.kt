@@ -94,7 +94,7 @@ class ChangeBindAccountActivity : BaseComposeActivity() {
             InputTextPhone(
                 phone, onPhoneNumberChange,
                 "请输入手机号码",
-                keyboardOptions = KeyboardOptions.Default.copy(
+                inputType = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Number
                 )
             )

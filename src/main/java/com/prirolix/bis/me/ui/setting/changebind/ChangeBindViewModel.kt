@@ -54,7 +54,7 @@ class ChangeBindViewModel(app: Application) : BaseBisViewModel(app) {
 
     fun loadUser(ticket: String) {
         this.ticket = ticket
-        userService?.getUser()
+        userService?.user
     }
 
     private val _phone = mutableStateOf("")
@@ -143,7 +143,7 @@ class ChangeBindViewModel(app: Application) : BaseBisViewModel(app) {
             showLoading()
             // An empty ticket is sent when loadUser was never called.
             MeRepo.changeBindPhone(phone.value, checkNumber.value, ticket ?: "")
-            val user = userService?.getUser()
+            val user = userService?.user
             user?.let { u ->
                 u.mobile = phone.value
                 userService?.saveUser(u)

@@ -185,7 +185,7 @@ class DeleteAccountActivity : BaseComposeActivity() {
                             lastTime.longValue = now
                         },
                         text = timeStr.value,
-                        enable = enable.value,
+                        enabled = enable.value,
                         modifier = Modifier
                             .padding(top = 10.dp, bottom = 20.dp)
                             .padding(horizontal = 20.dp)

@@ -118,7 +118,7 @@ class FontSizeActivity : BaseComposeActivity() {
                 text = stringResource(id = com.prirolix.bis.common.R.string.common_save),
                 modifier = Modifier.size(52.dp, 30.dp),
                 contentPadding = PaddingValues(0.dp),
-                clickedTime = {
+                onClick = {
                     // Ignore clicks within 1000 ms of the previous one
                     val now = SystemClock.uptimeMillis()
                     if (now - lastTimeClicked.longValue > 1000L) {

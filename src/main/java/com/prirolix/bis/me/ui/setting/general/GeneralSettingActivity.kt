@@ -81,11 +81,11 @@ class GeneralSettingActivity:BaseComposeActivity() {
             // before hiding the dialog; dismiss only hides it.
             ConfirmDialog(
                 generalViewModel.isShowDelConfirmDialog,"清空所有聊天记录,聊天记录将无法恢复",
-            onDismiss = { generalViewModel.isShowDelConfirmDialog = false},
-                onConfirm = {
+            onClickDisagree = { generalViewModel.isShowDelConfirmDialog = false},
+                confirm = {
                     generalViewModel.cleanMessageHistory()
                     generalViewModel.isShowDelConfirmDialog = false},
-                confirmText = "删除"
+                config = "删除"
             )
 
             Column(modifier = Modifier) {
@@ -120,16 +120,16 @@ class GeneralSettingActivity:BaseComposeActivity() {
                 "字体大小", onClick = { generalViewModel.toFontSizePage()})
 
             Spacer(modifier = Modifier.height(5.dp))
-            ItemSwitch(modifier =  Modifier.fillMaxWidth(), text ="私聊中启用常用语",
-                checked = phraseSwitch, onCheckedChange = { generalViewModel.setPhraseSwitch(it) })
+            ItemSwitch(modifier =  Modifier.fillMaxWidth(), itemKey ="私聊中启用常用语",
+                isOpen = phraseSwitch, onOpenValueChange = { generalViewModel.setPhraseSwitch(it) })
 
             Spacer(modifier = Modifier.height(5.dp))
             // receiveStatus carries isOpenInputStatus from Content.
-            ItemSwitch(modifier =  Modifier.fillMaxWidth(),"让对方知道我正在输入",checked= receiveStatus, onCheckedChange = {generalViewModel.setReceiveStatus(it) })
+            ItemSwitch(modifier =  Modifier.fillMaxWidth(),"让对方知道我正在输入",isOpen= receiveStatus, onOpenValueChange = {generalViewModel.setReceiveStatus(it) })
             Spacer(modifier = Modifier.height(5.dp))
 
             Column() {
-                ItemSwitch(modifier =  Modifier.fillMaxWidth(),"自动回复(vip)",checked= autoReplay, onCheckedChange = {generalViewModel.setAutoReplay(it)})
+                ItemSwitch(modifier =  Modifier.fillMaxWidth(),"自动回复(vip)",isOpen= autoReplay, onOpenValueChange = {generalViewModel.setAutoReplay(it)})
 
                     // The editor is shown only while auto-reply is on. autoReplayText lives in the
                     // view model, so hiding the editor keeps the typed text.
@@ -155,15 +155,15 @@ class GeneralSettingActivity:BaseComposeActivity() {
                                 ) {
                                     InputText1(
                                         text = generalViewModel.autoReplayText,
-                                        onValueChange = {
+                                        setText = {
                                             generalViewModel.autoReplayText = it.take(100)
                                         },
-                                        hint = "",
+                                        tips = "",
                                         modifier = Modifier
                                             .height(150.dp)
                                             .focusRequester(focusRequester),
                                         singleLine = false,
-                                        backgroundColor = MaterialTheme.colorScheme.secondaryBg,
+                                        background = MaterialTheme.colorScheme.secondaryBg,
                                     )
 
 

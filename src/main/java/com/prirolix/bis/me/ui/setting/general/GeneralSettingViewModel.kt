@@ -66,15 +66,15 @@ class GeneralSettingViewModel(app: Application) : BaseBisViewModel(app) {
         vmScope.launch {
             val config = MeRepo.getUserConfig()
             userConfig = config
-            _isAutoReplay.value = config.isAutoReplyStatus()
+            _isAutoReplay.value = config.isAutoReplyStatus
             // A null message shows as empty text.
             _autoReplayText.value = config.autoReplyMsg ?: ""
 
             // 保存用户设置
             StoreManager.saveUserConfig(config)
 
-            _isOpenInputStatus.value = config.isOpenInputStatus()
-            _isPhraseSwitch.value = config.isPhraseSwitch()
+            _isOpenInputStatus.value = config.isOpenInputStatus
+            _isPhraseSwitch.value = config.isPhraseSwitch
         }
 
     }
@@ -98,10 +98,10 @@ class GeneralSettingViewModel(app: Application) : BaseBisViewModel(app) {
 
     fun setReceiveStatus(isOpen: Boolean) {
         vmScope.launch{
-            // The server flag is inverted: switching on sends vague = 0, switching off sends 1,
-            // and inputStatus stores that same inverted value.
+            // The server flag is inverted: switching on sends inputStatus = 0, switching off sends
+            // 1, and the cached inputStatus stores that same value.
             val open = if (!isOpen) 1 else 0
-            MeRepo.setConfigUser(UserConfigReq(vague = open))
+            MeRepo.setConfigUser(UserConfigReq(inputStatus = open))
             _isOpenInputStatus.value = isOpen
 
             userConfig?.let {
@@ -139,7 +139,7 @@ class GeneralSettingViewModel(app: Application) : BaseBisViewModel(app) {
     fun setAutoReplay(isOpen: Boolean) {
         vmScope.launch {
             val open = if (isOpen) 1 else 0
-            MeRepo.setConfigUser(UserConfigReq(isAutoReply = open))
+            MeRepo.setConfigUser(UserConfigReq(autoReplyStatus = open))
             _isAutoReplay.value = isOpen
 
             userConfig?.let {

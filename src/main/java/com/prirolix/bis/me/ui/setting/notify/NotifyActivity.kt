@@ -118,14 +118,12 @@ class NotifyActivity : BaseComposeActivity() {
             // A transparent divider serves as an 8dp gap before the first card.
             HorizontalDivider(thickness = 8.dp, color = Color.Transparent)
             BoxBgItem(
-                3,
-                endLine = false
+                3
             ) {
                 ItemSwitch(
                     modifier = Modifier.fillMaxWidth(),
-                    leftText = "接收消息通知",
-                    checked = receiveStatus,
-                    hideLine = false
+                    itemKey = "接收消息通知",
+                    isOpen = receiveStatus
                 ) {
                     // Only forwards the new value. The switch's checked state comes from
                     // receiveStatus, so it flips only after the view model updates that state.
@@ -150,8 +148,8 @@ class NotifyActivity : BaseComposeActivity() {
 
                     ItemTextGo(
                         modifier = Modifier.fillMaxWidth(),
-                        itemText = "通知设置",
-                        showText = "前往系统设置"
+                        itemKey = "通知设置",
+                        hint = "前往系统设置"
                     ) {
                         // Inside these lambdas `this` is a Compose scope receiver, so the activity
                         // has to be named explicitly as the context.
@@ -160,8 +158,8 @@ class NotifyActivity : BaseComposeActivity() {
                     Spacer(modifier = Modifier.height(5.dp))
                     ItemTextGo(
                         modifier = Modifier.fillMaxWidth(),
-                        itemText = "消息提示音与震动",
-                        showText = "前往系统设置"
+                        itemKey = "消息提示音与震动",
+                        hint = "前往系统设置"
                     ) {
                         // The id is handed to the system channel settings and must match the
                         // notification channel id used for message alerts.
@@ -170,8 +168,8 @@ class NotifyActivity : BaseComposeActivity() {
                     Spacer(modifier = Modifier.height(5.dp))
                     ItemTextGo(
                         modifier = Modifier.fillMaxWidth(),
-                        itemText = "音视频通话邀请",
-                        showText = "前往系统设置"
+                        itemKey = "音视频通话邀请",
+                        hint = "前往系统设置"
                     ) {
                         // Same as above, for the call channel id.
                         NotificationUtil.openNotificationChannelSetting(this@NotifyActivity, "call")

@@ -91,8 +91,8 @@ class PrivacySettingActivity : BaseComposeActivity() {
             // ViewModel, which owns the state.
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                body = "接受陌生人消息会话",
-                switch = isMessStatus
+                itemKey = "接受陌生人消息会话",
+                isOpen = isMessStatus
             ) {
                 privacyViewModel.setMessStatus(it)
             }
@@ -101,8 +101,8 @@ class PrivacySettingActivity : BaseComposeActivity() {
 
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                body = "接受陌生人音视频通话",
-                switch = isAudioStatus
+                itemKey = "接受陌生人音视频通话",
+                isOpen = isAudioStatus
             ) {
                 privacyViewModel.setAudioStatus(it)
             }
@@ -117,8 +117,8 @@ class PrivacySettingActivity : BaseComposeActivity() {
 
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                body = "加我为好友时需要验证",
-                switch = isOpenVaridStatus
+                itemKey = "加我为好友时需要验证",
+                isOpen = isOpenVaridStatus
             ) {
                 privacyViewModel.setOpenVaridStatus(it)
             }
@@ -126,7 +126,7 @@ class PrivacySettingActivity : BaseComposeActivity() {
 
             ItemGo(
                 modifier = Modifier.fillMaxWidth(),
-                body = "允许加我的方式"
+                itemKey = "允许加我的方式"
             ) {
                 privacyViewModel.openSubPage()
             }
@@ -135,7 +135,7 @@ class PrivacySettingActivity : BaseComposeActivity() {
 
             ItemGo(
                 modifier = Modifier.fillMaxWidth(),
-                body = "已拉黑用户"
+                itemKey = "已拉黑用户"
             ) {
                 privacyViewModel.toBlackListPage()
             }
@@ -144,8 +144,8 @@ class PrivacySettingActivity : BaseComposeActivity() {
 
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                body = "群聊入群验证",
-                switch = isOpenJoinGroupStatus,
+                itemKey = "群聊入群验证",
+                isOpen = isOpenJoinGroupStatus,
             ) {
                 privacyViewModel.setOpenJoinGroupStatus(it)
             }
@@ -164,7 +164,7 @@ class PrivacySettingActivity : BaseComposeActivity() {
 
             ItemGo(
                 modifier = Modifier.fillMaxWidth(),
-                body = "不让TA看"
+                itemKey = "不让TA看"
             ) {
                 privacyViewModel.dotHeSeePage()
             }
@@ -172,7 +172,7 @@ class PrivacySettingActivity : BaseComposeActivity() {
 
             ItemGo(
                 modifier = Modifier.fillMaxWidth(),
-                body = "不看TA"
+                itemKey = "不看TA"
             ) {
                 privacyViewModel.dotLookAtHim()
             }

@@ -78,14 +78,14 @@ class SecuritySettingActivity : BaseComposeActivity() {
         ) {
             ItemTextGo(
                 modifier = Modifier.fillMaxWidth(),
-                title = "手机号", value = phone
+                itemKey = "手机号", hint = phone
             ) {
                 securityViewModel.toVerificationPage()
             }
             Spacer(modifier = Modifier.height(5.dp))
             ItemGo(
                 modifier = Modifier.fillMaxWidth(),
-                title = "修改密码"
+                itemKey = "修改密码"
             ) {
                 // Sends the phone as last loaded by loadUser, which may be empty.
                 securityViewModel.toModifyUserPassword()

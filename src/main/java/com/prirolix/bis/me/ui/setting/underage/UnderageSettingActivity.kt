@@ -153,12 +153,12 @@ class UnderageSettingActivity : BaseComposeActivity() {
                 if (hasPassword) {
 
                     WtOutlinedButton(
-                        label = "修改密码",
+                        text = "修改密码",
                         modifier = Modifier
                             .padding(bottom = 16.dp)
                             .height(48.dp)
                             .fillMaxWidth(),
-                        onClick = {
+                        callback = {
                             underageViewModel.toModifyPwdPage()
                         },
                     )

@@ -86,6 +86,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val baseHolder = holder as MessageBaseHolder<TUIMessageBean>
         baseHolder.onItemClickListener = onItemClickListener
         baseHolder.isMultiSelectMode = isMultiSelectMode
+        baseHolder.previousMessageTime = getItem(position - 1)?.messageTime ?: 0
         baseHolder.layoutViews(msg, position)
         if (msg.id == highlightId) {
             baseHolder.setHighLightBackground(HIGHLIGHT_COLOR)

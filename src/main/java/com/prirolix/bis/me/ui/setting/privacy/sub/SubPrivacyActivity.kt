@@ -58,12 +58,12 @@ class SubPrivacyActivity : BaseComposeActivity() {
 
     @Composable
     override fun BoxScope.Content() {
-        val openPhoneSearchStatus = subViewModel.isOpenPhoneSearchStatus()
-        val openCornetSearchStatus = subViewModel.isOpenCornetSearchStatus()
-        val openSearchAddStatus = subViewModel.isOpenSearchAddStatus()
-        val openQrcodeAddStatus = subViewModel.isOpenQrcodeAddStatus()
-        val openGroupAddStatus = subViewModel.isOpenGroupAddStatus()
-        val openCardAddStatus = subViewModel.isOpenCardAddStatus()
+        val openPhoneSearchStatus = subViewModel.isOpenPhoneSearchStatus
+        val openCornetSearchStatus = subViewModel.isOpenCornetSearchStatus
+        val openSearchAddStatus = subViewModel.isOpenSearchAddStatus
+        val openQrcodeAddStatus = subViewModel.isOpenQrcodeAddStatus
+        val openGroupAddStatus = subViewModel.isOpenGroupAddStatus
+        val openCardAddStatus = subViewModel.isOpenCardAddStatus
 
         Column(
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
@@ -105,16 +105,16 @@ class SubPrivacyActivity : BaseComposeActivity() {
             // state to the view model.
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                text = "手机号",
-                checked = isOpenPhoneSearchStatus
+                itemKey = "手机号",
+                isOpen = isOpenPhoneSearchStatus
             ) {
                 subViewModel.setPhoneSearchStatus(it)
             }
             Spacer(Modifier.height(5.dp))
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                text = "海豚飞语ID",
-                checked = isOpenCornetSearchStatus
+                itemKey = "海豚飞语ID",
+                isOpen = isOpenCornetSearchStatus
             ) {
                 subViewModel.setCornetSearchStatus(it)
             }
@@ -129,32 +129,32 @@ class SubPrivacyActivity : BaseComposeActivity() {
             // "Add me by" group: search, QR code, card and group chat.
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                text = "搜索",
-                checked = isOpenSearchAddStatus
+                itemKey = "搜索",
+                isOpen = isOpenSearchAddStatus
             ) {
                 subViewModel.setSearchAddStatus(it)
             }
             Spacer(Modifier.height(5.dp))
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                text = "二维码",
-                checked = isOpenQrcodeAddStatus
+                itemKey = "二维码",
+                isOpen = isOpenQrcodeAddStatus
             ) {
                 subViewModel.setQrcodeAddStatus(it)
             }
             Spacer(Modifier.height(5.dp))
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                text = "名片",
-                checked = isOpenCardAddStatus
+                itemKey = "名片",
+                isOpen = isOpenCardAddStatus
             ) {
                 subViewModel.setCardAddStatus(it)
             }
             Spacer(Modifier.height(5.dp))
             ItemSwitch(
                 modifier = Modifier.fillMaxWidth(),
-                text = "群聊",
-                checked = isOpenGroupAddStatus
+                itemKey = "群聊",
+                isOpen = isOpenGroupAddStatus
             ) {
                 subViewModel.setGroupAddStatus(it)
             }

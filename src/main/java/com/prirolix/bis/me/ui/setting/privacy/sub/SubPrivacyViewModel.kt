@@ -79,12 +79,12 @@ class SubPrivacyViewModel(app: Application) : BaseBisViewModel(app) {
             // 保存配置到缓存
             StoreManager.saveUserConfig(config)
 
-            _isOpenPhoneSearchStatus.value = config.isOpenPhoneSearchStatus()
-            _isOpenCornetSearchStatus.value = config.isOpenCornetSearchStatus()
-            _isOpenSearchAddStatus.value = config.isOpenSearchAddStatus()
-            _isOpenQrcodeAddStatus.value = config.isOpenQrcodeAddStatus()
-            _isOpenGroupAddStatus.value = config.isOpenGroupAddStatus()
-            _isOpenCardAddStatus.value = config.isOpenCardAddStatus()
+            _isOpenPhoneSearchStatus.value = config.isOpenPhoneSearchStatus
+            _isOpenCornetSearchStatus.value = config.isOpenCornetSearchStatus
+            _isOpenSearchAddStatus.value = config.isOpenSearchAddStatus
+            _isOpenQrcodeAddStatus.value = config.isOpenQrcodeAddStatus
+            _isOpenGroupAddStatus.value = config.isOpenGroupAddStatus
+            _isOpenCardAddStatus.value = config.isOpenCardAddStatus
 
         }
     }

@@ -69,7 +69,7 @@ class ClosePwdActivity: BaseComposeActivity() {
                 InputText(pwd,
                     {closePwdViewModel.setPasswordValue(it)},
                     "请输入4位数字密码",
-                    keyboardOptions =KeyboardOptions.Default.copy(
+                    inputType =KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.NumberPassword
                     ),
                     visualTransformation = PasswordVisualTransformation())

@@ -17,7 +17,7 @@ import com.prirolix.bis.tuichat.classicui.widget.input.InputView
 import com.prirolix.bis.tuichat.classicui.widget.input.TIMMentionEditText
 import com.prirolix.bis.tuichat.util.ChatMessageBuilder
 import com.prirolix.lib.base.ui.theme.WiseWorldsTheme
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -53,7 +53,7 @@ import com.prirolix.lib.base.extension.toIntent
 import com.prirolix.lib.base.ui.theme.WiseWorldsTheme
 import com.prirolix.lib.base.utils.FileUtil
 import com.prirolix.lib.base.utils.PictureSelectorUtils
-import com.prirolix.lib.http.kt.lib.json.MoshiUtil
+import com.prirolix.api.utils.MoshiUtil
 import com.prirolix.lib.im.model.ImUser
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.coroutines.flow.collectLatest
@@ -317,7 +317,7 @@ class InputMoreFragmentV1 : BaseInputFragment() {
                 onMediaEditInterceptListener = { call, currentMedia, requestCode ->
                     val url =
                         if (PictureMimeType.isContent(currentMedia.availablePath)) Uri.parse(currentMedia.availablePath) else Uri.fromFile(File(currentMedia.availablePath))
-                    val savePath = com.prirolix.bis.timcommon.util.FileUtil.generateImageFilePath()
+                    val savePath = FileUtil.generateImageFilePath()
                     val options = Bundle()
                     options.putParcelable("IMAGE_URI", url)
                     options.putString("IMAGE_SAVE_PATH", savePath)
@@ -412,9 +412,9 @@ class InputMoreFragmentV1 : BaseInputFragment() {
                 TUIChatLog.e(TAG, "buildVideoMessage() bitmap is null")
                 return null
             } else {
-                snapshotPathName = com.prirolix.bis.timcommon.util.FileUtil.generateImageFilePath() //保存图片
+                snapshotPathName = FileUtil.generateImageFilePath() //保存图片
                 val isSaveSuccess =
-                    com.prirolix.bis.timcommon.util.FileUtil.saveBitmap(snapshotPathName, snapshot)
+                    FileUtil.saveBitmap(snapshotPathName, snapshot)
                 if (!isSaveSuccess) {
                     TUIChatLog.e(TAG, "build video message, save bitmap failed.")
                     return null
@@ -512,7 +512,7 @@ class InputMoreFragmentV1 : BaseInputFragment() {
         // The route is turned into an Intent so the selection returns through
         // selectCollectionLauncher, not plain ARouter navigation.
         val postcard = router().build("/common/collectionSelect")
-        val intent = toIntent(postcard, this)
+        val intent = postcard.toIntent(this)
         selectCollectionLauncher.launch(intent)
     }
 
@@ -539,7 +539,7 @@ class InputMoreFragmentV1 : BaseInputFragment() {
                 .withBoolean("isVideo", isVideo)
                 .withInt("limitNumber", limitCount)
                 .withStringArrayList("userIdList", arrayListOf(viewModel.selfId))
-            val intent = toIntent(postcard, this)
+            val intent = postcard.toIntent(this)
             selectMemberLauncher.launch(intent)
         } else {
             // 单聊

@@ -40,8 +40,8 @@ class CustomNameCardMessageHolder(itemView: View) : MessageContentHolder<CustomN
         // form.
         composeView.setContent {
             NameCardMessageItem(
-                message = msg,
-                isPreview = isForwardMode || isReplyDetailMode
+                tuiMessage = msg,
+                isForwardMode = isForwardMode || isReplyDetailMode
             )
         }
         if (isMultiSelectMode) {

@@ -70,9 +70,7 @@ class SoundMessageHolder(itemView: View) : MessageContentHolder<SoundMessageBean
         audioTimeText.text = "$duration''"
         if (!hasRiskContent) {
             msgContentFrame.setOnClickListener { v ->
-                if (onItemClickListener != null) {
-                    onItemClickListener.onMessageClick(v, position, msg as TUIMessageBean)
-                }
+                onItemClickListener?.onMessageClick(v, position, msg as TUIMessageBean)
             }
         } else {
             unreadAudioText.visibility = View.GONE

@@ -19,6 +19,7 @@ class TextMessageHolder(itemView: View) : MessageContentHolder<TUIMessageBean>(i
     override fun layoutVariableViews(msg: TUIMessageBean, position: Int) {
         val text = (msg as? TextMessageBean)?.text ?: msg.onGetDisplayString() ?: ""
         msgBodyText.visibility = View.VISIBLE
+        msgBodyText.text = text
         FaceManager.handlerEmojiText(msgBodyText, text, false)
         msgContentFrame.setOnLongClickListener {
             onItemClickListener?.onMessageLongClick(msgArea, position, msg)
