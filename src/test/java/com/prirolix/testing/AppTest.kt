@@ -3,14 +3,28 @@ package com.prirolix.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.alibaba.android.arouter.launcher.ARouter
+import com.prirolix.api.account.AccountService
+import com.prirolix.api.config.AppConfig
+import com.prirolix.api.login.LoginService
+import com.prirolix.app.login.repo.LoginRepo
+import com.prirolix.app.login.repo.LoginSmsRequest
+import com.prirolix.app.login.repo.SmsRequest
+import com.prirolix.app.login.repo.response.LoginResp
+import com.prirolix.lib.base.extension.router
 import com.prirolix.stubs.server.ReplacementServer
 import com.tencent.imsdk.v2.V2TIMStandInState
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Rule
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Base of the tests that run the app from its own start: the app's Application and manifest,
@@ -22,16 +36,16 @@ abstract class AppTest {
         val server: ReplacementServer = ReplacementServer().start().also {
             System.setProperty("app.baseUrl", it.baseUrl)
         }
+        private val phones = AtomicInteger(0)
+
+        /** A phone number no earlier test used. */
+        fun newPhone(): String = "139" + (10_000_000 + phones.incrementAndGet()).toString().padStart(8, '0')
     }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     val app get() = RuntimeEnvironment.getApplication()
-
-
-    /** Stores the user as the app does after a login, so its requests carry the token. */
-    fun signIn(user: com.prirolix.app.login.repo.response.LoginResp) {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance()
-            .navigation(com.prirolix.api.account.AccountService::class.java).saveUser(user.toUserInfo())
-    }
 
     /** Runs the main looper (and ARouter's pool hops back to it) until the condition holds. */
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
@@ -52,6 +66,39 @@ abstract class AppTest {
     }
 
     fun <T : Activity> Intent.isFor(type: Class<T>) = component?.className == type.name
+
+    /** Creates and shows the activity that the app asked to start. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> open(intent: Intent): ActivityController<T> {
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().also { waitUntil { true } }
+    }
+
+    /** Navigates to a route as the app does, and shows the screen it started. */
+    fun <T : Activity> openRoute(path: String, extras: android.os.Bundle? = null): ActivityController<T> {
+        val postcard = router().build(path)
+        extras?.let { postcard.with(it) }
+        postcard.navigation()
+        return open(nextStarted())
+    }
+
+    /**
+     * A new user logged in through the app's own login repo and services, as after an SMS login:
+     * the user is stored and the IM stand-in is logged in with the server's id and IM token.
+     */
+    fun signInNewUser(phone: String = newPhone()): LoginResp = runBlocking {
+        AppConfig.setAgreeAppPrivacyProtocol(true)
+        LoginRepo.getCheckCode(SmsRequest(phone, 0))
+        val user = LoginRepo.loginSMS(LoginSmsRequest(phone, server.state.smsCodes[phone to 0]!!))
+        signIn(user)
+        router().navigation(LoginService::class.java)!!.imLogin(user.wtId, user.imToken)
+        user
+    }
+
+    /** Stores the user as the app does after a login, so its requests carry the token. */
+    fun signIn(user: LoginResp) {
+        ARouter.getInstance().navigation(AccountService::class.java).saveUser(user.toUserInfo())
+    }
 
     /**
      * ARouter keeps its state in statics that outlive the test's Application: clear them, so the
