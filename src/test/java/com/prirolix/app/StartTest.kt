@@ -5,6 +5,7 @@ import androidx.compose.ui.test.performClick
 import com.prirolix.api.config.AppConfig
 import com.prirolix.app.login.ui.phone.PhoneLoginActivity
 import com.prirolix.bis.home.ui.boot.SplashActivity
+import com.prirolix.bis.home.ui.home.HomeActivity
 import com.prirolix.testing.AppTest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,5 +28,12 @@ class StartTest : AppTest() {
         compose.onNodeWithText("同意").performClick()
         assertTrue(AppConfig.isAgreeAppPrivacyProtocol())
         assertTrue(nextStarted().isFor(PhoneLoginActivity::class.java))
+    }
+
+    @Test
+    fun startWithStoredUserGoesHome() {
+        signInNewUser()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertTrue(nextStarted().isFor(HomeActivity::class.java))
     }
 }

@@ -87,12 +87,18 @@ abstract class AppTest {
      * the user is stored and the IM stand-in is logged in with the server's id and IM token.
      */
     fun signInNewUser(phone: String = newPhone()): LoginResp = runBlocking {
-        AppConfig.setAgreeAppPrivacyProtocol(true)
+        startedWithConsent()
         LoginRepo.getCheckCode(SmsRequest(phone, 0))
         val user = LoginRepo.loginSMS(LoginSmsRequest(phone, server.state.smsCodes[phone to 0]!!))
         signIn(user)
         router().navigation(LoginService::class.java)!!.imLogin(user.wtId, user.imToken)
         user
+    }
+
+    /** The state after the splash's consent: agreed, and the libraries started (IM, push, toasts). */
+    fun startedWithConsent() {
+        AppConfig.setAgreeAppPrivacyProtocol(true)
+        com.prirolix.lib.base.BaseApp.baseApp.initLib()
     }
 
     /** Stores the user as the app does after a login, so its requests carry the token. */
@@ -106,6 +112,7 @@ abstract class AppTest {
      */
     @After
     fun resetRouterAndIm() {
+        runCatching { ARouter.getInstance().navigation(AccountService::class.java).clearUser() }
         for ((cls, field) in listOf(ARouter::class.java to "hasInit",
             Class.forName("com.alibaba.android.arouter.launcher._ARouter") to "hasInit",
             Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl") to "interceptorHasInit")) {
@@ -114,5 +121,9 @@ abstract class AppTest {
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
         V2TIMStandInState.getInstance().reset()
+        // the MMKV stand-in keeps the Application it was initialised with, and its stores
+        com.tencent.mmkv.MMKV::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, null)
+        (com.tencent.mmkv.MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
     }
 }

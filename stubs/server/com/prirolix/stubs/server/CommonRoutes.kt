@@ -28,9 +28,12 @@ object CommonRoutes {
 
     /** The dictionaries, as (label, value) in sort order. */
     private val dictionaries = mapOf(
-        "android_pay" to listOf("wx" to "1", "zfb" to "1"),
+        "android_pay" to listOf("wx" to "0", "zfb" to "0"),
         "group_complaint_type" to listOf(
             "色情低俗" to "1", "政治敏感" to "2", "违法犯罪" to "3", "诈骗" to "4", "其他" to "5"
+        ),
+        "user_complaint_type" to listOf(
+            "骚扰辱骂" to "1", "色情低俗" to "2", "诈骗" to "3", "冒充他人" to "4", "其他" to "5"
         ),
     )
 

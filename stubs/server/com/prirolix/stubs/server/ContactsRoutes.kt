@@ -21,7 +21,8 @@ class ContactsState {
 
 /**
  * Contacts paths: friend requests (send, list, read, handle, delete), search by ID or phone,
- * joining and creating groups, and mass sending. The tag list (/userTag/list) is AccountRoutes'.
+ * creating groups, and mass sending. Joining a group (/user/groupchat/member/activeJoin) is
+ * ChatRoutes'; the tag list (/userTag/list) is AccountRoutes'.
  */
 object ContactsRoutes {
     fun register(server: ReplacementServer) {
@@ -98,12 +99,6 @@ object ContactsRoutes {
                 )
             }
             users + groups
-        }
-        // JoinGroupReq{groupNumber, joinType}: the caller joins the group.
-        server.route("/user/groupchat/member/activeJoin") { call ->
-            val group = call.state.groups[call.required("groupNumber")] ?: throw ApiError(500, "群聊不存在")
-            call.state.addGroupMembers(group, listOf(call.user.wtId))
-            null
         }
         // CreateGroupReq{groupAvatar, groupName, groupNotice, wtIds} -> CreateGroupResp{txGroupid}.
         server.route("/user/groupchat/create") { call ->

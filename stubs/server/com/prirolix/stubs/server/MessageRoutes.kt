@@ -329,7 +329,7 @@ object MessageRoutes {
         return group
     }
 
-    /** A group as GroupInfo reads it, with the caller as selfMember. */
+    /** A group as GroupInfo reads it, with the caller as selfMember (identity: role + 1). */
     private fun groupInfoJson(call: Call, group: Group): Map<String, Any?> {
         val me = group.members[call.user.wtId]
         return mapOf(
@@ -345,7 +345,7 @@ object MessageRoutes {
             "qrcode" to "group:" + group.id,
             "selfMember" to mapOf(
                 "wtId" to call.user.wtId,
-                "identity" to (me?.role ?: 0),
+                "identity" to (me?.role ?: 0) + 1,
                 "groupNickname" to (me?.nameCard ?: ""),
                 "avatar" to call.user.avatar,
             ),

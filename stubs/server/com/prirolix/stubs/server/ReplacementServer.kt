@@ -58,6 +58,7 @@ class ReplacementServer(port: Int = 0) {
         MessageRoutes.register(this)
         MeRoutes.register(this)
         ChatRoutes.register(this)
+        HomeRoutes.register(this)
         http.createContext("/") { handle(it) }
     }
 

@@ -53,7 +53,7 @@ class ServerState {
     /** owner -> (tag id -> tag) */
     val tags = HashMap<String, LinkedHashMap<String, Tag>>()
     private val modules = HashMap<Class<*>, Any>()
-    private val ids = AtomicLong(100000)
+    private val ids = AtomicLong(1_000_000_000)
 
     /** A new id, unique across the server. */
     fun nextId(): String = ids.incrementAndGet().toString()

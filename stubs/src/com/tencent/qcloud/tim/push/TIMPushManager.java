@@ -79,4 +79,14 @@ public class TIMPushManager {
         }
         return true;
     }
+
+    /**
+     * For tests: the user tapped an offline push notification (posted by the system while the app
+     * was not showing); hands its ext to every listener's onNotificationClicked on this thread.
+     */
+    public void clickNotification(String ext) {
+        for (TIMPushListener l : listeners) {
+            l.onNotificationClicked(ext);
+        }
+    }
 }

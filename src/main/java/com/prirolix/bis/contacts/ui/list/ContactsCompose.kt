@@ -48,6 +48,7 @@ import com.prirolix.bis.common.ui.HeadImage
 import com.prirolix.bis.common.ui.SearchButton
 import com.prirolix.bis.common.utils.debounceClickable
 import com.prirolix.bis.contacts.R
+import com.prirolix.bis.contacts.compose.ContactsTopCompose
 import com.prirolix.bis.contacts.model.ContactsTopBean
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.base.ui.theme.TEXT_00000000
@@ -209,6 +210,7 @@ private fun ContactsTitleView(list: List<ContactsTopBean>) {
         horizontalArrangement = Arrangement.spacedBy(23.dp)
     ) {
         items(list) {
+            ContactsTopCompose(it)
         }
     }
 }

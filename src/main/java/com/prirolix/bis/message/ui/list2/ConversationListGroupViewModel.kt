@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.Observer
+import com.prirolix.api.common.CommonService
 import com.prirolix.bis.common.datamodel.DelAllConversationClearMsg
 import com.prirolix.bis.common.datamodel.DelConversationOrClearMsg
 import com.prirolix.bis.common.datamodel.FoldConversation
@@ -16,6 +17,7 @@ import com.prirolix.bis.message.repo.model.ConversationInfo
 import com.prirolix.bis.message.service.ALL
 import com.prirolix.bis.message.service.defaultList
 import com.prirolix.lib.base.bus.FlowBus
+import com.prirolix.lib.base.extension.router
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -135,9 +137,10 @@ class ConversationListGroupViewModel(app: Application) : BaseBisViewModel(app) {
     }
 
     /**
-     * 消息页可见时重新读取会话和分组未读数
+     * 上报消息页是否可见（推送据此决定只响铃还是发通知）；可见时重新读取会话和分组未读数
      */
     fun reportPageVisible(isVisible: Boolean) {
+        router().navigation(CommonService::class.java)?.reportConversationPageVisible(isVisible)
         if (!isVisible) return
         refreshConversations()
     }

@@ -442,18 +442,17 @@ open class TuiChatViewModel(open val app: Application) : BaseBisViewModel(app){
                 1
             )
         )
-        // The call action is offered only in one-to-one chats and only when enableCall is true at
-        // the time of this call, so a subclass override takes effect here.
-        if (!isGroup) {
-            val callFunc1 = InputMoreAction(
-                3,
-                R.drawable.chat_ic_input_more_call,
-                R.string.chat_input_more_action_call,
-                2
-            )
-            if (enableCall) {
-                list.add(callFunc1)
-            }
+        // The call action is offered when enableCall is true at the time of this call (always in
+        // one-to-one chats; in groups it follows the group's call switch), so a subclass override
+        // takes effect here.
+        val callFunc1 = InputMoreAction(
+            3,
+            R.drawable.chat_ic_input_more_call,
+            R.string.chat_input_more_action_call,
+            2
+        )
+        if (enableCall) {
+            list.add(callFunc1)
         }
         list.add(
             InputMoreAction(

@@ -208,7 +208,7 @@ class GeneralSettingActivity:BaseComposeActivity() {
             ItemTextGo(Modifier.fillMaxWidth(),
                 "清除缓存",
                 CacheDataManager.getTotalCacheSize(this@GeneralSettingActivity),
-                onClick = { generalViewModel.isShowDelConfirmDialog = true}
+                onClick = { generalViewModel.clearAllCache(this@GeneralSettingActivity) }
             )
         }
     }

@@ -1,0 +1,50 @@
+package com.prirolix.bis.account
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import com.prirolix.bis.account.ui.tag.addtaglist.AddTagListActivity
+import com.prirolix.stubs.server.Tag
+import com.prirolix.api.config.AppConfig
+import com.prirolix.lib.base.BaseApp
+import com.prirolix.testing.AppTest
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+
+/** A12: deleting contact tags. */
+@Config(qualifiers = "w400dp-h900dp")
+class ContactTagTest : AppTest() {
+
+    private lateinit var me: String
+
+    @Before
+    fun signIn() {
+        startedWithConsent()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        me = signInNewUser().wtId
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun tag(name: String) = Tag(server.state.nextId(), name).also { server.state.tagsOf(me)[it.id] = it }
+
+    @Test
+    fun deleteSelectedTag() {
+        tag("家人")
+        openRoute<android.app.Activity>("/account/UserManagerListActivity")
+        waitUntil { shown("家人") }
+        compose.onNodeWithText("删除").performClick()
+        compose.onNodeWithText("家人").performClick()
+        compose.onNodeWithText("删除所选(1)").performClick()
+        compose.onNodeWithText("结束").performClick()
+        waitUntil { server.state.tagsOf(me).isEmpty() }
+    }
+
+}
