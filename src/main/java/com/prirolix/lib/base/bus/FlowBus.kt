@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onCompletion
 
 /**
  * App-wide event bus keyed by strings. emit reaches only the collectors present at that moment;
  * emitReplay1 keeps the last value of a key for a collector that comes later (a screen that is
- * opened right after). A key's flows are dropped once its last collector has stopped.
+ * opened right after). A collector is removed when its coroutine ends; a key's flows stay, so an
+ * emit never goes to a flow that a new collector has left.
  */
 object FlowBus {
     private val events = ConcurrentHashMap<String, MutableSharedFlow<Any?>>()
@@ -36,10 +36,7 @@ object FlowBus {
     fun <T> autoRemoveCollect(key: String): Flow<T> {
         val event = event(key)
         val sticky = sticky(key)
-        return merge(event, sticky).map { it as T }.onCompletion {
-            if (event.subscriptionCount.value == 0) events.remove(key, event)
-            if (sticky.subscriptionCount.value == 0) stickyEvents.remove(key, sticky)
-        }
+        return merge(event, sticky).map { it as T }
     }
 
     /** The events of a key, untyped. */
