@@ -35,6 +35,7 @@ abstract class AppTest {
     companion object {
         val server: ReplacementServer = ReplacementServer().start().also {
             System.setProperty("app.baseUrl", it.baseUrl)
+            System.setProperty("app.webSocketUrl", it.webSocketUrl)
         }
         private val phones = AtomicInteger(0)
 

@@ -47,7 +47,7 @@ object LoginRoutes {
                 val base = call.server.baseUrl
                 mapOf(
                     "baseUrl" to base, "baseUrlImg" to base, "baseWebUrl" to base,
-                    "baselistUrl" to listOf(base), "wsUrl" to base.replaceFirst("http", "ws") + "/websocket",
+                    "baselistUrl" to listOf(base), "wsUrl" to call.server.webSocketUrl,
                     "profile" to "local"
                 )
             }

@@ -43,9 +43,12 @@ class ReplacementServer(port: Int = 0) {
     private val routes = HashMap<String, Pair<Boolean, (Call) -> Any?>>()
     private val prefixRoutes = LinkedHashMap<String, Pair<Boolean, (Call) -> Any?>>()
     private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    /** The real-time event channel, on its own port. */
+    val webSocket = WebSocketEndpoint(this)
 
     val port: Int get() = http.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
+    val webSocketUrl: String get() = webSocket.url
 
     init {
         LoginRoutes.register(this)
@@ -72,9 +75,12 @@ class ReplacementServer(port: Int = 0) {
         prefixRoutes[prefix] = open to handler
     }
 
-    fun start(): ReplacementServer = apply { http.start() }
+    fun start(): ReplacementServer = apply { http.start(); webSocket.start() }
 
-    fun stop() = http.stop(0)
+    fun stop() { http.stop(0); webSocket.stop() }
+
+    /** Pushes the event `{type, data}` to the user's open WebSocket connections. */
+    fun pushEvent(userId: String, type: Int, data: Any?) = webSocket.push(userId, type, data)
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path

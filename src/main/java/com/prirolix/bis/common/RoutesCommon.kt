@@ -8,7 +8,11 @@ import com.prirolix.bis.common.base.BaseDialogComposeActivity
 import com.prirolix.bis.common.media.component.camera.CameraActivity
 import com.prirolix.bis.common.service.CommonServiceImpl
 import com.prirolix.bis.common.ui.collection.CollectionSelectActivity
+import com.prirolix.bis.common.ui.map.MapActivity
+import com.prirolix.bis.common.ui.map.MapNavigationActivity
+import com.prirolix.bis.common.ui.map.MapTextLocationActivity
 import com.prirolix.bis.common.ui.media.MediaDetailActivity
+import com.prirolix.bis.common.ui.web.WebViewActivity
 import com.prirolix.lib.base.extension.routeMeta
 
 /** The routes of the common group. */
@@ -18,6 +22,10 @@ class `ARouter$$Group$$common` : IRouteGroup {
         atlas["/common/collectionSelect"] = routeMeta(RouteType.ACTIVITY, CollectionSelectActivity::class.java, "/common/collectionSelect")
         atlas["/common/mediaDetail"] = routeMeta(RouteType.ACTIVITY, MediaDetailActivity::class.java, "/common/mediaDetail")
         atlas["/common/CommonDialog"] = routeMeta(RouteType.ACTIVITY, BaseDialogComposeActivity::class.java, "/common/CommonDialog")
+        atlas["/common/viewView"] = routeMeta(RouteType.ACTIVITY, WebViewActivity::class.java, "/common/viewView")
+        atlas["/common/map"] = routeMeta(RouteType.ACTIVITY, MapActivity::class.java, "/common/map")
+        atlas["/common/mapNavigation"] = routeMeta(RouteType.ACTIVITY, MapNavigationActivity::class.java, "/common/mapNavigation")
+        atlas["/common/mapTextLocation"] = routeMeta(RouteType.ACTIVITY, MapTextLocationActivity::class.java, "/common/mapTextLocation")
         atlas["/common/commonService"] = routeMeta(RouteType.PROVIDER, CommonServiceImpl::class.java, "/common/commonService")
     }
 }

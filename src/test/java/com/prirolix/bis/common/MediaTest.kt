@@ -1,0 +1,72 @@
+package com.prirolix.bis.common
+
+import android.app.Activity
+import android.hardware.Camera
+import android.os.Bundle
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import com.prirolix.api.common.MediaInfo
+import com.prirolix.bis.common.media.component.camera.CameraActivity
+import com.prirolix.bis.common.ui.media.MediaDetailActivity
+import com.prirolix.bis.common.media.component.camera.view.CaptureButton
+import com.prirolix.testing.AppTest
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+
+/** X1: photos full screen; X2: taking a photo. */
+class MediaTest : AppTest() {
+
+    /** A picture picked from the phone, as the image picker's preview passes it. */
+    private fun photo(name: String) = File(app.cacheDir, "$name.png").also {
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it)
+    }.absolutePath
+
+    /** X1: a post's photos open at the tapped one; a swipe shows the next; a tap closes the screen. */
+    @Test
+    fun photosSwipeAndTapCloses() {
+        signInNewUser()
+        val photos = arrayListOf<MediaInfo>(MediaInfo.Image(photo("a")), MediaInfo.Image(photo("b")))
+        val screen = openRoute<MediaDetailActivity>("/common/mediaDetail",
+            Bundle().apply { putInt("index", 0); putParcelableArrayList("mediaList", photos) })
+        val pager = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+        fun offset() = pager.fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value()
+        assertEquals(0f, offset())
+        pager.performTouchInput { swipeLeft() }
+        compose.waitUntil(10_000) { offset() > 0f }
+        pager.performTouchInput { click(center) }
+        compose.mainClock.advanceTimeBy(1_000)
+        waitUntil { screen.get().isFinishing }
+    }
+
+    /**
+     * X2: with a camera present, a tap takes the photo and confirm hands its file back as the
+     * result Uri that the caller's launcher reads (GroupAvatarActivity's extras: photo only, no
+     * watermark).
+     */
+    @Test
+    fun capturedPhotoReachesTheCallersResult() {
+        signInNewUser()
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val screen = openRoute<CameraActivity>("/common/camera", Bundle().apply {
+            putInt("camera_type", CameraActivity.BUTTON_STATE_ONLY_CAPTURE)
+            putBoolean("enable_watermark", false)
+        })
+        val activity = screen.get()
+        activity.findViewById<CaptureButton>(R.id.capture_btn).performClick()
+        activity.findViewById<android.view.View>(R.id.confirm_btn).performClick()
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val file = File(result.resultIntent.data!!.path!!)
+        assertTrue(file.exists() && file.name.endsWith(".jpg"))
+    }
+}
