@@ -68,11 +68,14 @@ abstract class AppTest {
 
     fun <T : Activity> Intent.isFor(type: Class<T>) = component?.className == type.name
 
+    /** The screens this test opened, closed after it so that none outlives it. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
     /** Creates and shows the activity that the app asked to start. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> open(intent: Intent): ActivityController<T> {
         val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().also { waitUntil { true } }
+        return Robolectric.buildActivity(type, intent).setup().also { opened += it; waitUntil { true } }
     }
 
     /** Navigates to a route as the app does, and shows the screen it started. */
@@ -113,6 +116,12 @@ abstract class AppTest {
      */
     @After
     fun resetRouterAndIm() {
+        opened.asReversed().forEach {
+            runCatching { it.get().run { windowManager.removeViewImmediate(window.decorView) } }
+            runCatching { it.pause().stop().destroy() }
+        }
+        // lets the closed screens' recomposers finish while this test's main looper still runs
+        shadowOf(Looper.getMainLooper()).idle()
         runCatching { ARouter.getInstance().navigation(AccountService::class.java).clearUser() }
         for ((cls, field) in listOf(ARouter::class.java to "hasInit",
             Class.forName("com.alibaba.android.arouter.launcher._ARouter") to "hasInit",
@@ -122,6 +131,8 @@ abstract class AppTest {
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
         V2TIMStandInState.getInstance().reset()
+        // Coil's default loader belongs to this test's Application
+        coil.Coil.reset()
         // the MMKV stand-in keeps the Application it was initialised with, and its stores
         com.tencent.mmkv.MMKV::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, null)
         (com.tencent.mmkv.MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }

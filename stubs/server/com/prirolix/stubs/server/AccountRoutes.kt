@@ -185,7 +185,8 @@ object AccountRoutes {
             "createTime" to (friend?.let { time(it.createTime) } ?: ""),
             "applySource" to (friend?.applySource ?: 0),
             "nameCard" to "",
-            "tempChatStatus" to 1,
+            // 1: friends; 0: a temporary chat with a stranger.
+            "tempChatStatus" to if (friend != null) 1 else 0,
             "actionStatus" to 0,
             "currentLevel" to VipRoutes.vipLevel(state, other.wtId),
             "vipLevel" to VipRoutes.vipLevel(state, other.wtId),

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** F9: changing my Moments cover to a preset. */
+/** F1 feed, F2 likes, F3 comments, F9 cover, F10 notices. */
 @Config(qualifiers = "w400dp-h900dp")
 class MomentsTest : AppTest() {
 
@@ -74,4 +74,51 @@ class MomentsTest : AppTest() {
         waitUntil { moments.chosenBackground[me] == sea.id }
     }
 
+
+    @Test
+    fun feedShowsFriendsPosts() {
+        post(friend.wtId, "今天去爬山了")
+        openMomentsTab()
+        waitUntil { shown("今天去爬山了") }
+    }
+
+    /** F2: like, then take the like back. */
+    @Test
+    fun likeAndUnlike() {
+        val p = post(friend.wtId, "新歌")
+        openMomentsTab()
+        waitUntil { shown("新歌") }
+        compose.onAllNodesWithContentDescription("like").onFirst().performClick()
+        waitUntil { me in p.likes }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        compose.onAllNodesWithContentDescription("like").onFirst().performClick()
+        waitUntil { me !in p.likes }
+    }
+
+    /** F3: a comment is sent to the server and shows under the post. */
+    @Test
+    fun commentShowsUnderThePost() {
+        val p = post(friend.wtId, "周末愉快")
+        openMomentsTab()
+        waitUntil { shown("周末愉快") }
+        compose.onAllNodesWithContentDescription("comment").onFirst().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("同乐")
+        compose.onNodeWithText("发送").performClick()
+        waitUntil { moments.comments.values.any { it.postId == p.id && it.contents == "同乐" } }
+        waitUntil { shown("同乐") }
+    }
+
+    /** F10: a like notice is listed, and clearing empties the list on the server. */
+    @Test
+    fun noticesListAndClear() {
+        val p = post(me, "我的动态")
+        p.likes.add(friend.wtId)
+        moments.notices["n1"] = DynamicRoutes.Notice("n1", me, friend.wtId, p.id, 2, "", null, System.currentTimeMillis())
+        openRoute<android.app.Activity>("/dynamic/dynamicNotification")
+        waitUntil { shown("小红") }
+        compose.onNodeWithText("清空").performClick()
+        compose.onNodeWithText("确定清空所有消息吗？").assertExists()
+        compose.onAllNodesWithText("清空").onLast().performClick()
+        waitUntil { moments.notices.isEmpty() }
+    }
 }

@@ -1,6 +1,18 @@
 package com.prirolix.bis.tuichat
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,27 +20,40 @@ import com.prirolix.bis.chat.R
 import com.prirolix.bis.common.utils.JumpChatBean
 import com.prirolix.bis.common.utils.startChatActivity
 import com.prirolix.bis.tuichat.classicui.page.TUIC2CChatActivity
+import com.prirolix.bis.common.ui.collection.CollectionSelectActivity
+import com.prirolix.stubs.server.AccountRoutes
 import com.prirolix.stubs.server.ChatRoutes
+import com.prirolix.stubs.server.ContactsState
 import com.prirolix.stubs.server.CommonRoutes
 import com.prirolix.testing.AppTest
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMStandInState
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSystemClock
 
-/** T1, T3, T11–T13: a one-to-one chat, its history, sending and receiving, and the message menu. */
+/**
+ * T1, T3, T4, T6, T8, T9, T11–T13, T17: a one-to-one chat, its history, sending and receiving,
+ * the input panels, the message menu and the stranger banner.
+ */
 class ChatScreenTest : AppTest() {
 
     @Before
-    fun pastClickDebounce() = ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    fun setUp() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        // the chat screens don't always settle for Compose's idle check: drive its clock by hand
+        compose.mainClock.autoAdvance = false
+    }
 
     private fun Activity.views(): List<View> {
         val out = ArrayList<View>()
@@ -49,8 +74,14 @@ class ChatScreenTest : AppTest() {
         startChatActivity(JumpChatBean(userId, "Peer", "", false))
         val intent = nextStarted()
         assertTrue(intent.isFor(TUIC2CChatActivity::class.java))
-        return open<TUIC2CChatActivity>(intent).get()
+        return open<TUIC2CChatActivity>(intent).also { opened += it }.get()
     }
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    /** Closes the chats, so no composition of theirs outlives the test. */
+    @After
+    fun closeChats() = opened.forEach { runCatching { it.pause().stop().destroy() } }
 
     private fun TUIC2CChatActivity.send(s: String) {
         findViewById<TextView>(R.id.chat_message_input).text = s
@@ -113,6 +144,110 @@ class ChatScreenTest : AppTest() {
         waitUntil { "置顶这条" !in chat.texts() }
         assertTrue(lastMessageOf("c2c_$peer")!!.status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED)
     }
+
+    /** Taps the '+' panel action titled action. */
+    private fun TUIC2CChatActivity.moreAction(action: String) {
+        findViewById<View>(R.id.more_btn).performClick()
+        waitUntil { true }
+        tap(action)
+    }
+
+    /** Answers the activity this chat started for a result. */
+    private fun TUIC2CChatActivity.answer(result: (Intent) -> Intent) {
+        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitUntil { shadowOf(this).nextStartedActivityForResult.also { started = it } != null }
+        shadowOf(this).receiveResult(started!!.intent, Activity.RESULT_OK, result(started!!.intent))
+    }
+
+    @Test
+    fun quickPhrasePanelSendsAPhrase() {
+        val (me, peer) = friendPair()
+        ChatRoutes.chatState(server.state).dailyWords[me] =
+            arrayListOf(ChatRoutes.DailyWord(server.state.nextId(), me, "马上到", 1))
+        val chat = openChat(peer)
+        chat.findViewById<View>(R.id.chat_normal_language).performClick()
+        tap("马上到")
+        waitUntil { lastMessageOf("c2c_$peer")?.textElem?.text == "马上到" }
+    }
+
+    @Test
+    fun morePanelSendsAFile() {
+        val (_, peer) = friendPair()
+        val chat = openChat(peer)
+        val file = File(app.cacheDir, "报告.pdf").apply { writeText("pdf") }
+        chat.moreAction("文件")
+        chat.answer { Intent().setData(Uri.fromFile(file)) }
+        waitUntil { lastMessageOf("c2c_$peer")?.fileElem?.fileName == "报告.pdf" }
+    }
+
+    @Test
+    fun morePanelSendsACameraPhoto() {
+        val (_, peer) = friendPair()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val photo = File(app.cacheDir, "shot.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val chat = openChat(peer)
+        chat.moreAction("拍摄")
+        chat.answer { Intent().setData(Uri.fromFile(photo)) }
+        waitUntil { lastMessageOf("c2c_$peer")?.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE }
+    }
+
+    @Test
+    fun morePanelSendsASavedFavorite() {
+        val (_, peer) = friendPair()
+        val chat = openChat(peer)
+        chat.send("收藏这条")
+        chat.messageAction("收藏这条", "收藏")
+        waitUntil { collections().any { it.toString().contains("收藏这条") } }
+        val sent = lastMessageOf("c2c_$peer")!!.msgID
+
+        chat.moreAction("收藏")
+        chat.answer { intent ->
+            val select = open<CollectionSelectActivity>(intent).get()
+            tap("收藏这条")
+            tap("发送(1)")
+            waitUntil { select.isFinishing }
+            shadowOf(select).resultIntent
+        }
+        waitUntil { lastMessageOf("c2c_$peer")!!.let { it.msgID != sent && it.textElem?.text == "收藏这条" } }
+    }
+
+    @Test
+    fun strangerBannerAddsAndBlocks() {
+        val me = signInNewUser().wtId
+        val stranger = server.state.newUser(newPhone()).wtId
+        openChat(stranger)
+        tap("添加好友")
+        node(hasSetTextAction()).performTextInput("你好")
+        tap("申请")
+        val applies = server.state.module(ContactsState::class.java) { ContactsState() }.applies
+        waitUntil { applies.any { it.fromId == me && it.toId == stranger } }
+
+        tap("加入黑名单")
+        waitUntil { stranger in AccountRoutes.blacklist(server.state, me) }
+    }
+
+    @Test
+    fun strangerBannerUnblocks() {
+        val me = signInNewUser().wtId
+        val stranger = server.state.newUser(newPhone()).wtId
+        AccountRoutes.blacklist(server.state, me) += stranger
+        openChat(stranger)
+        tap("移出黑名单")
+        waitUntil { stranger !in AccountRoutes.blacklist(server.state, me) }
+    }
+
+    /** The node matching matcher once it shows, with Compose's clock driven by hand. */
+    private fun node(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        waitUntil {
+            compose.mainClock.advanceTimeBy(100)
+            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+        }
+        return compose.onNode(matcher)
+    }
+
+    private fun tap(text: String) = node(hasText(text)).performClick()
 
     private fun collections() = server.state.module(CommonRoutes.State::class.java) { CommonRoutes.State() }
         .collections.values.flatten()

@@ -113,10 +113,9 @@ fun DynamicCommentDialog(
                 )
             }
         }
-    }
-
-    // The keyboard opens with the dialog.
-    LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
+        // The keyboard opens with the dialog; inside the dialog's content, where the field is.
+        LaunchedEffect(Unit) {
+            focusRequester.requestFocus()
+        }
     }
 }

@@ -23,17 +23,15 @@ import com.prirolix.bis.message.R
 import com.prirolix.bis.message.theme.conversationGroupTitle
 
 /**
- * Implements a composable function type, so this screen body can be passed wherever a composable
- * lambda is expected.
+ * 新建分组页的内容：分组名输入框和所选会话列表
  */
 internal class ContentBoxContent(
     private val nameState: State<String>,
     private val activity: ConversationGroupAddActivity,
     private val list: List<UIConversationData>
-) :
-        @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Horizontal padding of 12dp also insets the input field and the list from the screen
         // edges.
         Column(

@@ -100,7 +100,7 @@ class ConversationGroupAddActivity : BaseComposeActivity() {
 
         Surface(
             color = MaterialTheme.colorScheme.lightBg,
-            content = ContentBoxContent(conversationViewModel.groupName, this, conversationItemList)
+            content = { ContentBoxContent(conversationViewModel.groupName, this, conversationItemList)() }
         )
     }
 

@@ -16,9 +16,9 @@ private class NoticeListColumnContent(
     private val viewModel: NoticeViewModel,
     private val activity: GroupNoticeListActivity,
     private val isSelectedModel: State<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             // No item keys; every item gets the default (null) content type.
             items(list.size, null, ItemsContentTypeFunction({ null }, list)) { item ->

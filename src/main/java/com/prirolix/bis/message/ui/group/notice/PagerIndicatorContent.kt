@@ -12,9 +12,9 @@ import com.prirolix.bis.common.ui.PagerTabIndicator
  */
 private class PagerIndicatorContent(
     private val pagerState: PagerState,
-) : @Composable (List<TabPosition>) -> Unit {
+) {
     @Composable
-    override fun invoke(tabPositions: List<TabPosition>) {
+    fun invoke(tabPositions: List<TabPosition>) {
         // The indicator width is fixed at 74dp, whatever each tab's own width.
         PagerTabIndicator(tabPositions, pagerState, indicatorWidth = 74.dp)
     }
