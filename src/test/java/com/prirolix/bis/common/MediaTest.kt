@@ -42,9 +42,12 @@ class MediaTest : AppTest() {
         assertEquals(0f, offset())
         pager.performTouchInput { swipeLeft() }
         compose.waitUntil(10_000) { offset() > 0f }
-        pager.performTouchInput { click(center) }
-        compose.mainClock.advanceTimeBy(1_000)
-        waitUntil { screen.get().isFinishing }
+        // The tap counts once the photo has loaded; a second tap comes after the double-tap window.
+        waitUntil(20_000) {
+            pager.performTouchInput { click(center) }
+            compose.mainClock.advanceTimeBy(1_000)
+            screen.get().isFinishing
+        }
     }
 
     /**

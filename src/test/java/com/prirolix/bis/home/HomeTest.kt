@@ -15,7 +15,7 @@ import java.time.Duration
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** H2: the tabs of Home, each with its own screen, and the unread badge of Messages. */
+/** H2: the four tabs of Home, each with its own screen, and the unread badge of Messages. */
 class HomeTest : AppTest() {
 
     private fun shows(text: String) =
@@ -49,5 +49,7 @@ class HomeTest : AppTest() {
         shows("小红")
         tab("朋友圈")
         shows("周末去爬山")
+        tab("我")
+        shows(me.wtId)
     }
 }
