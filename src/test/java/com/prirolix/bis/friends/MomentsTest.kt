@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** F1 feed, F2 likes, F3 comments, F9 cover, F10 notices. */
+/** F1 feed, F2 likes, F3 comments, F4 publish, F5 detail, F6 my posts, F7 album groups, F8 a friend's posts, F9 cover, F10 notices, F11 tag members. */
 @Config(qualifiers = "w400dp-h900dp")
 class MomentsTest : AppTest() {
 
@@ -120,5 +121,103 @@ class MomentsTest : AppTest() {
         compose.onNodeWithText("确定清空所有消息吗？").assertExists()
         compose.onAllNodesWithText("清空").onLast().performClick()
         waitUntil { moments.notices.isEmpty() }
+    }
+
+    /** F4: text with the private visibility chosen in the picker is published as private. */
+    @Test
+    fun publishPrivatePost() {
+        val create = openRoute<android.app.Activity>("/dynamic/dynamicCreate")
+        compose.onNode(hasSetTextAction()).performTextInput("只给自己看")
+        compose.onNodeWithText("谁可以看").performClick()
+        val request = nextStarted()
+        val picker = open<android.app.Activity>(request)
+        compose.onNodeWithText("私密").performClick()
+        compose.onNodeWithText("完成").performClick()
+        shadowOf(create.get()).receiveResult(request, android.app.Activity.RESULT_OK, shadowOf(picker.get()).resultIntent)
+        waitUntil { shown("私密") }
+        compose.onNodeWithText("发表").performClick()
+        waitUntil { moments.posts.values.any { it.authorId == me && it.content == "只给自己看" && it.releaseType == 2 } }
+    }
+
+    /** F5: my post's detail, then 更多 → 删除动态 → confirm removes it on the server. */
+    @Test
+    fun deleteMyPostFromDetail() {
+        val p = post(me, "要删的动态")
+        openRoute<android.app.Activity>("/dynamic/dynamicDetail", bundleOf("dynamicId" to p.id))
+        waitUntil { shown("要删的动态") && shown("更多") }
+        compose.onNodeWithText("更多").performClick()
+        compose.onNodeWithText("删除动态").performClick()
+        waitUntil { shown("确定删除这条动态吗？") }
+        compose.onNodeWithText("删除").performClick()
+        waitUntil { p.id !in moments.posts }
+    }
+
+    /** F5: 更多 → 关联分组, pick a group and finish: the post is filed into it. */
+    @Test
+    fun fileMyPostIntoAGroup() {
+        val p = post(me, "海边照片")
+        val group = DynamicRoutes.AlbumGroup(server.state.nextId(), me, "旅行").also { moments.groups[it.id] = it }
+        openRoute<android.app.Activity>("/dynamic/dynamicDetail", bundleOf("dynamicId" to p.id))
+        waitUntil { shown("更多") }
+        compose.onNodeWithText("更多").performClick()
+        compose.onNodeWithText("关联分组").performClick()
+        waitUntil { shown("旅行") && shown("完成") }
+        compose.onNodeWithText("旅行").performClick()
+        compose.onNodeWithText("完成").performClick()
+        waitUntil { group.id in p.groupIds }
+    }
+
+    /** F6: my posts, all of them, then only those of the group tab chosen. */
+    @Test
+    fun myPostsByGroup() {
+        val group = DynamicRoutes.AlbumGroup(server.state.nextId(), me, "美食").also { moments.groups[it.id] = it }
+        post(me, "火锅").groupIds.add(group.id)
+        post(me, "加班")
+        openRoute<android.app.Activity>("/dynamic/dynamicSelfHome")
+        waitUntil { shown("火锅") && shown("加班") }
+        compose.onAllNodesWithText("美食").onFirst().performClick()
+        waitUntil { shown("火锅") && !shown("加班") }
+    }
+
+    /**
+     * F7: delete an album group from the group manager of my posts page. (Creating one is not
+     * covered: the name dialog, bis.common's InputSingleLineTextDialog, never gets idle here.)
+     */
+    @Test
+    fun deleteAGroup() {
+        DynamicRoutes.AlbumGroup(server.state.nextId(), me, "家人").also { moments.groups[it.id] = it }
+        openRoute<android.app.Activity>("/dynamic/dynamicSelfHome")
+        waitUntil { shown("家人") }
+        compose.onNodeWithContentDescription("manage").performClick()
+        waitUntil { shown("分组管理") }
+        compose.onAllNodesWithContentDescription("add group").onLast().performClick()
+        waitUntil { shown("确定删除该分组吗？") }
+        compose.onNodeWithText("删除").performClick()
+        waitUntil { moments.groups.values.none { it.ownerId == me } }
+    }
+
+    /** F8: a friend's page lists that friend's posts only. */
+    @Test
+    fun friendsPostsOnly() {
+        post(friend.wtId, "小红的日常")
+        post(me, "我自己的")
+        openRoute<android.app.Activity>("/dynamic/dynamicFriendHome", bundleOf("userId" to friend.wtId, "userName" to "小红"))
+        waitUntil { shown("小红的日常") }
+        assertEquals(false, shown("我自己的"))
+    }
+
+    /** F11: the visibility label of my post opens its tags, and a tag lists the friends it holds. */
+    @Test
+    fun tagMembersOfAVisibleTag() {
+        val tag = Tag(server.state.nextId(), "同事").apply { members.add(friend.wtId) }
+        server.state.tagsOf(me)[tag.id] = tag
+        post(me, "给同事看", releaseType = 3, canSeeTags = listOf(tag.id))
+        openMomentsTab()
+        waitUntil { shown("给同事看") }
+        compose.onNodeWithText("部分可见").performClick()
+        waitUntil { compose.onAllNodesWithText("同事").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(false, shown("小红"))
+        compose.onNodeWithText("同事").performClick()
+        waitUntil { shown("小红") }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
 import com.prirolix.bis.me.utils.ConstUserConfig
@@ -124,6 +125,28 @@ class SettingsTest : MeAppTest() {
         compose.onAllNodesWithText("开启").onLast().performClick()
         waitUntil { ConstUserConfig.getUserUnderagePassword(wtId) == "1234" }
         compose.waitUntil { compose.onAllNodesWithText("已开启青少年模式").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun teenModePasswordIsChangedThenTurnedOff() {
+        val wtId = signedIn()
+        ConstUserConfig.setUserUnderagePassword(wtId, "1234")
+        openRoute<android.app.Activity>("/me/UnderageSettingActivity")
+        compose.onNodeWithText("修改密码").performClick()
+        open<android.app.Activity>(nextStarted())
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1234")
+        compose.onNodeWithText("下一步").performClick()
+        open<android.app.Activity>(nextStarted())
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("5678")
+        compose.onNodeWithText("确定").performClick()
+        waitUntil { ConstUserConfig.getUserUnderagePassword(wtId) == "5678" }
+
+        compose.onAllNodesWithText("关闭").onFirst().performClick()
+        open<android.app.Activity>(nextStarted())
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("5678")
+        compose.onAllNodesWithText("关闭").onLast().performClick()
+        waitUntil { ConstUserConfig.getUserUnderagePassword(wtId) == "" }
+        compose.waitUntil { compose.onAllNodesWithText("未开启青少年模式").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
