@@ -8,6 +8,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import com.prirolix.bis.contacts.ui.group.CreateGroupInfoActivity
+import com.prirolix.bis.contacts.ui.mass.send.GroupSendMessageActivity
+import com.prirolix.stubs.server.FriendApply
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.prirolix.bis.account.ui.friend.UserCardFriendActivity
 import com.prirolix.stubs.server.ContactsState
 import com.prirolix.stubs.server.User
@@ -20,10 +29,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
-/** C1–C3: the Contacts tab, finding a user or a group. */
+/** C1–C6: the Contacts tab, finding a user or a group, friend requests, new groups, mass-send. */
 class ContactsTest : AppTest() {
 
     @Before
@@ -83,6 +93,93 @@ class ContactsTest : AppTest() {
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("读者")
         compose.onNodeWithText("申请").performClick()
         waitUntil { group.members.containsKey(me) }
+    }
+
+    /** A friend request from [from] to [to], waiting. */
+    private fun request(from: User, to: String) {
+        contacts().applies += FriendApply(server.state.nextId(), from.wtId, to).apply { info = "你好" }
+    }
+
+    @Test
+    fun acceptFriendRequestMakesFriends() {
+        val me = signInNewUser().wtId
+        val carol = user("Carol")
+        request(carol, me)
+        openRoute<Activity>("/contacts/FriendRequestListActivity")
+        shown("Carol")
+        compose.onNodeWithText("查看").performClick()
+        waitUntil { server.state.areFriends(me, carol.wtId) }
+        shown("已添加")
+        openRoute<Activity>("/home/HomeActivity")
+        compose.onNodeWithText("通讯录").performClick()
+        shown("您共有1位好友")
+        shown("Carol")
+    }
+
+    @Test
+    fun deleteFriendRequest() {
+        val me = signInNewUser().wtId
+        request(user("Dave"), me)
+        openRoute<Activity>("/contacts/FriendRequestListActivity")
+        shown("Dave")
+        compose.onNodeWithText("Dave").performTouchInput { longClick() }
+        shown("确定删除所选记录？")
+        compose.onNodeWithText("确定").performClick()
+        waitUntil { contacts().applies.none { it.toId == me } }
+        shown("暂无好友申请")
+    }
+
+    /** The name and avatar page is taller than Robolectric's default screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun createGroupFromFriendsWithNameStep() {
+        val me = signInNewUser().wtId
+        val erin = user("Erin")
+        server.state.makeFriends(me, erin.wtId)
+        openRoute<Activity>("/contacts/CreateGroupActivity")
+        shown("Erin")
+        compose.onNodeWithText("Erin").performClick()
+        compose.onNodeWithText("下一步").performClick()
+        val info = nextStarted()
+        assertTrue(info.isFor(CreateGroupInfoActivity::class.java))
+        open<Activity>(info)
+        shown("创建群聊")
+        compose.onNodeWithText("创建群聊").performClick()
+        waitUntil { server.state.groups.values.any { it.name == "Erin" && it.members.keys == setOf(me, erin.wtId) } }
+        val id = server.state.groups.values.first { it.name == "Erin" }.id
+        var im: List<V2TIMGroupInfoResult>? = null
+        V2TIMManager.getGroupManager().getGroupsInfo(listOf(id), callback { im = it })
+        waitUntil { im?.singleOrNull()?.groupInfo?.groupName == "Erin" }
+    }
+
+    @Test
+    fun massSendToChosenFriends() {
+        val me = signInNewUser().wtId
+        val fay = user("Fay")
+        server.state.makeFriends(me, fay.wtId)
+        openRoute<Activity>("/contacts/MassMessageSendActivity")
+        compose.onNodeWithText("个人群发").performClick()
+        open<Activity>(nextStarted())
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the picker lists after 50 ms
+        shown("Fay")
+        compose.onNodeWithText("Fay").performClick()
+        compose.onNodeWithText("确定(1)").performClick()
+        val send = nextStarted()
+        assertTrue(send.isFor(GroupSendMessageActivity::class.java))
+        open<Activity>(send)
+        shown("消息将发送给以下1位好友")
+        compose.onNodeWithText("请输入消息内容").performTextInput("新年快乐")
+        compose.onNodeWithText("发送").performClick()
+        var conv: V2TIMConversation? = null
+        waitUntil {
+            V2TIMManager.getConversationManager().getConversation("c2c_" + fay.wtId, callback { conv = it })
+            conv?.lastMessage?.textElem?.text == "新年快乐"
+        }
+    }
+
+    private fun <T> callback(onSuccess: (T) -> Unit) = object : V2TIMValueCallback<T> {
+        override fun onSuccess(t: T) = onSuccess(t)
+        override fun onError(code: Int, desc: String?) {}
     }
 
     private fun contacts() = server.state.module(ContactsState::class.java) { ContactsState() }

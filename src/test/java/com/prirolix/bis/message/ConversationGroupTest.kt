@@ -1,7 +1,19 @@
 package com.prirolix.bis.message
 
 import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
+import com.prirolix.bis.message.repo.ConversationGroupRepo
+import com.prirolix.bis.message.repo.req.AddConversationGroupReq
+import com.prirolix.bis.message.repo.req.RelationReq
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,7 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** M5: custom chat groups (the tabs above the chat list). */
+/** M5, M6, M7: custom chat groups (the tabs above the chat list) and their settings page. */
 class ConversationGroupTest : AppTest() {
 
     private lateinit var me: String
@@ -54,5 +66,37 @@ class ConversationGroupTest : AppTest() {
         compose.onNodeWithText("确定(1)").performClick()
         compose.onNodeWithText("保存").performClick()
         waitUntil { serverGroups()["家人"] == listOf("c2c_$friend") }
+    }
+
+    /** My group "家人" holding the friend's chat; the Messages tab loaded; the groups' settings page open. */
+    private fun openGroupSettings() {
+        runBlocking { ConversationGroupRepo.createConversationGroup(AddConversationGroupReq("家人", listOf(RelationReq(sessionId = "c2c_$friend")))) }
+        openRoute<Activity>("/home/HomeActivity")
+        shown("家人")
+        openRoute<Activity>("/message/ConversationGroupActivity")
+        waitUntil { customRows().fetchSemanticsNodes().size == 5 }
+    }
+
+    /** The settings page's group rows (their own texts are cleared for accessibility; each keeps its move actions). */
+    private fun customRows() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.CustomActions))
+
+    @Test
+    fun renameGroupFromSettings() {
+        openGroupSettings()
+        customRows().onLast().performTouchInput { click(centerRight.copy(x = right - 76.dp.toPx())) }
+        open<Activity>(nextStarted())
+        shown("Gina")
+        compose.onNode(hasSetTextAction()).performTextReplacement("亲人")
+        compose.onNode(hasText("保存") and isEnabled()).performClick()
+        waitUntil { serverGroups()["亲人"] == listOf("c2c_$friend") }
+    }
+
+    @Test
+    fun deleteGroupFromSettings() {
+        openGroupSettings()
+        customRows().onLast().performTouchInput { click(centerLeft.copy(x = 36.dp.toPx())) }
+        shown("删除")
+        compose.onNodeWithText("删除").performClick()
+        waitUntil { "家人" !in serverGroups() }
     }
 }

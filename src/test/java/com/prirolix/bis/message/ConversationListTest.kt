@@ -2,6 +2,16 @@ package com.prirolix.bis.message
 
 import android.app.Activity
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
+import com.prirolix.bis.message.repo.ConversationRepo
+import com.tencent.imsdk.v2.V2TIMConversation
+import kotlinx.coroutines.runBlocking
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.prirolix.stubs.server.User
 import com.prirolix.lib.base.BaseApp
 import com.prirolix.testing.AppTest
@@ -12,7 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** M1: the chat list on the Messages tab. */
+/** M1, M2, M3, M4: the chat list on the Messages tab, its swipe actions, multi-select and folded chats. */
 class ConversationListTest : AppTest() {
 
     private val im get() = V2TIMStandInState.getInstance()
@@ -49,5 +59,61 @@ class ConversationListTest : AppTest() {
         shown("晚上一起吃饭")
         shown("2")
         shown("[有人@我]", substring = true)
+    }
+
+    /** The friend's chat as the IM stand-in holds it now. */
+    private fun chat(): V2TIMConversation {
+        var c: V2TIMConversation? = null
+        V2TIMManager.getConversationManager().getConversation("c2c_${friend.wtId}", object : V2TIMValueCallback<V2TIMConversation> {
+            override fun onSuccess(t: V2TIMConversation) { c = t }
+            override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
+        })
+        return c!!
+    }
+
+    /** The node on the page on screen (every group's page is composed, side by side). */
+    private fun onScreen(text: String) = compose.onAllNodes(hasText(text)).let { nodes ->
+        nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.left in 0f..app.resources.displayMetrics.widthPixels.toFloat() }]
+    }
+
+    private fun row() = onScreen("Carol")
+
+    private fun swipe(right: Boolean, action: String) {
+        row().performTouchInput { if (right) swipeRight() else swipeLeft() }
+        shown(action)
+        compose.waitForIdle()
+        onScreen(action).performClick()
+        // the row closes (an animation on the compose clock) before the action runs
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun swipeActionsPinMuteAndFoldChat() {
+        openHome()
+        swipe(right = true, "置顶")
+        waitUntil { chat().isPinned }
+        swipe(right = false, "消息免打扰")
+        waitUntil { chat().recvOpt == 2 }
+        swipe(right = false, "折叠")
+        waitUntil { chat().markList.isNotEmpty() }
+    }
+
+    @Test
+    fun selectedChatsMarkedRead() {
+        openHome()
+        row().performTouchInput { longClick() }
+        shown("设为已读")
+        onScreen("设为已读").performClick()
+        waitUntil { chat().unreadCount == 0 }
+    }
+
+    @Test
+    fun foldedChatOpensAndUnfolds() {
+        runBlocking { ConversationRepo.markConversationFold("c2c_${friend.wtId}", true) }
+        // the route the Messages tab's folded-chats row opens (ConversationListViewModel.toFoldPage)
+        openRoute<Activity>("/message/ConversationFoldActivity")
+        shown("Carol")
+        swipe(right = false, "取消折叠")
+        waitUntil { chat().markList.isEmpty() }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.prirolix.lib.base.BaseApp
+import com.prirolix.stubs.server.MessageRoutes
 import com.prirolix.testing.AppTest
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** M9: my group chats. */
+/** M9, M10: my group chats, group notices. */
 class GroupNoticeTest : AppTest() {
 
     @Before
@@ -34,5 +35,19 @@ class GroupNoticeTest : AppTest() {
         val chat = nextStarted()
         assertTrue(chat.component!!.className.endsWith("TUIGroupChatActivity"))
         assertEquals(group.id, chat.getStringExtra("chatId"))
+    }
+
+    @Test
+    fun ownerApprovesJoinRequest() {
+        val me = signInNewUser().wtId
+        val group = server.state.createGroup(me, "读书会", "", emptyList())
+        val applicant = server.state.newUser(newPhone()).wtId
+        MessageRoutes.addJoinApply(server.state, group, applicant)
+        openRoute<Activity>("/message/GroupNoticeListActivity")
+        // the shown page loads its list 100 ms after it is selected
+        compose.mainClock.advanceTimeBy(200)
+        shown("同意")
+        compose.onNodeWithText("同意").performClick()
+        waitUntil { group.members.containsKey(applicant) }
     }
 }

@@ -10,10 +10,21 @@ import com.prirolix.bis.tuichat.classicui.page.TUIGroupChatActivity
 import com.prirolix.testing.AppTest
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMStandInState
+import android.app.Activity
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import com.prirolix.bis.chat.R
+import com.prirolix.bis.tuicallkit.service.CallActivity
+import com.prirolix.stubs.server.ChatRoutes
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowSystemClock
 import org.junit.Test
 
-/** T2: a group chat and its history. */
+/** T2: a group chat and its history; T16: a group call from it. */
 class GroupChatTest : AppTest() {
 
     private fun texts(root: View): List<String> = when {
@@ -43,5 +54,41 @@ class GroupChatTest : AppTest() {
         compose.onNodeWithText("周末爬山", substring = true).assertExists()
         // close it, so no composition of the chat outlives the test
         controller.pause().stop().destroy()
+    }
+
+    /** T16: a group call from the chat's '+' panel rings the members picked for it. */
+    @Test
+    fun groupCallRingsThePickedMembers() {
+        compose.mainClock.autoAdvance = false
+        val me = signInNewUser().wtId
+        val member = server.state.newUser(newPhone()).apply { nickName = "小红" }.wtId
+        val group = server.state.createGroup(me, "周末爬山", "", listOf(member))
+        ChatRoutes.groupSettings(server.state, group.id).callSwitch = 1
+        startChatActivity(JumpChatBean(group.id, group.name, "", true))
+        val controller = open<TUIGroupChatActivity>(nextStarted())
+        val chat = controller.get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        chat.findViewById<View>(R.id.more_btn).performClick()
+        tap("通话")
+        tap("音频通话")
+        var started: ShadowActivity.IntentForResult? = null
+        waitUntil { shadowOf(chat).nextStartedActivityForResult.also { started = it } != null }
+        val picker = open<Activity>(started!!.intent).get()
+        tap("小红")
+        tap("确定(2)")
+        shadowOf(chat).receiveResult(started!!.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        val call = nextStarted()
+        assertTrue(call.isFor(CallActivity::class.java))
+        assertEquals(listOf(me, member), call.getStringArrayListExtra(CallActivity.KEY_USER_ID_LIST))
+        controller.pause().stop().destroy()
+    }
+
+    /** The node with the text once it shows, with Compose's clock driven by hand. */
+    private fun tap(text: String) {
+        waitUntil {
+            compose.mainClock.advanceTimeBy(100)
+            compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNode(hasText(text)).performClick()
     }
 }

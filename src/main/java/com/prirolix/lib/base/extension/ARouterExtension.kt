@@ -33,14 +33,14 @@ fun Postcard.toIntent(fragment: Fragment): Intent {
     // in.
     LogisticsCenter.completion(this)
     return Intent(fragment.activity, destination).apply {
-        extras?.let { putExtras(it) }
+        putExtras(this@toIntent.extras)
     }
 }
 
 fun Postcard.toIntent(activity: Activity): Intent {
     LogisticsCenter.completion(this)
     return Intent(activity, destination).apply {
-        extras?.let { putExtras(it) }
+        putExtras(this@toIntent.extras)
     }
 }
 

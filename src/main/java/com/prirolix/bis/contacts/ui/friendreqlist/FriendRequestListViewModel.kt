@@ -61,7 +61,9 @@ class FriendRequestListViewModel(application: Application) : BaseBisViewModel(ap
         getVMScope().launch {
             showLoading()
             accountService?.applyFried(item.applyWtId ?: "", refuseOrAgree)
-            item.applyStatus = 1
+            // The row redraws only when the list holds a changed entry.
+            val index = _requestResult.indexOf(item)
+            if (index >= 0) _requestResult[index] = item.copy(applyStatus = 1)
             dismissLoading()
         }
     }

@@ -104,8 +104,8 @@ class CreateGroupActivity : BaseComposeActivity() {
             modifier = Modifier
                 .padding(end = 16.dp)
                 .debounceClickable(enabled = enabled) {
-                    // This is the same action as the bottom "next step" button. Both send only the
-                    // selected users' IDs, and both are disabled while nothing is selected.
+                    // Creates the group at once with the selected users' IDs; the bottom "next step"
+                    // button opens the name and avatar page instead. Disabled while nothing is selected.
                     createGroupViewModel.createGroup(selectedFriendList.map { it.userID })
                 },
             color = textColor,
@@ -229,7 +229,7 @@ class CreateGroupActivity : BaseComposeActivity() {
                         enabled = enableCreate,
                         contentPadding = PaddingValues(0.dp),
                         onClick = debounceClick(1000L) {
-                            createGroupViewModel.createGroup(createGroupViewModel.selectedFriendList.map { it.userID })
+                            createGroupViewModel.toCreateGroupInfoPage()
                         })
                 }
             }

@@ -188,7 +188,7 @@ class GroupSendMessageActivity: BaseComposeActivity() {
                            // requester instance survives recomposition.
                            InputTextV1(vm.dataStr.value, {
                                vm.setDataString(it)
-                           }, "请输入消息内容", Modifier.height(100.dp).padding(vertical = 0.dp, horizontal = 0.dp).focusRequester(focusRequester), false, false, false, MaterialTheme.colorScheme.secondaryBg)
+                           }, "请输入消息内容", Modifier.height(100.dp).padding(vertical = 0.dp, horizontal = 0.dp).focusRequester(focusRequester), false, true, false, MaterialTheme.colorScheme.secondaryBg)
                             // The counter is built from the current length, e.g. 12 characters
                             // shows "(12/200)".
                             Text("(${dataStrLength.value}/200)", style = MaterialTheme.typography.bodySmall, color = lightInputTextColor, modifier = Modifier.align(Alignment.BottomEnd))
