@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A12: deleting contact tags. */
+/** A12: deleting contact tags; A13: changing a tag's members. */
 @Config(qualifiers = "w400dp-h900dp")
 class ContactTagTest : AppTest() {
 
@@ -45,6 +45,22 @@ class ContactTagTest : AppTest() {
         compose.onNodeWithText("删除所选(1)").performClick()
         compose.onNodeWithText("结束").performClick()
         waitUntil { server.state.tagsOf(me).isEmpty() }
+    }
+
+    @Test
+    fun removeMemberFromTag() {
+        val friend = server.state.newUser(newPhone()).apply { nickName = "小明" }
+        server.state.makeFriends(me, friend.wtId)
+        val family = tag("家人").apply { members += friend.wtId }
+        openRoute<android.app.Activity>("/account/UserManagerListActivity")
+        waitUntil { shown("家人") }
+        compose.onNodeWithText("家人").performClick()
+        open<android.app.Activity>(nextStarted())
+        waitUntil { shown("小明") }
+        compose.onNodeWithText("移除成员").performClick()
+        compose.onNodeWithText("小明").performClick()
+        compose.onNodeWithText("移除 (1)").performClick()
+        waitUntil { family.members.isEmpty() }
     }
 
 }

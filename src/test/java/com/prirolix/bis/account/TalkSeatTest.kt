@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A15: my talk identity. */
+/** A14: talk seats (open, end); A15: my talk identity. */
 @Config(qualifiers = "w400dp-h900dp")
 class TalkSeatTest : AppTest() {
 
@@ -43,19 +43,42 @@ class TalkSeatTest : AppTest() {
             seatTitle = "小海客服"
         }
         AccountRoutes.accountState(server.state).seatOwners[me] = owner
-        openRoute<android.app.Activity>("/account/TalkListActivity")
     }
+
+    private fun openList() = openRoute<android.app.Activity>("/account/TalkListActivity")
+
+    private fun seat() = AccountRoutes.Seat(server.state.nextId(), "20001", server.state.nextId(), owner.userId, "")
+        .also { owner.seats[it.id] = it }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun editMyTalkIdentity() {
+        openList()
         waitUntil { shown("云信设置") }
         compose.onNodeWithText("云信设置").performClick()
         open<android.app.Activity>(nextStarted())
         compose.onNode(hasSetTextAction()).performTextReplacement("小海")
         compose.onNodeWithText("保存").performClick()
         waitUntil { owner.seatTitle == "小海" }
+    }
+
+    @Test
+    fun openSeat() {
+        openList()
+        waitUntil { shown("添加云信") }
+        compose.onNodeWithText("添加云信").performClick()
+        waitUntil { owner.seats.size == 1 && shown("共1个会话") }
+    }
+
+    @Test
+    fun endSeat() {
+        seat()
+        openList()
+        waitUntil { shown("结束会话") }
+        compose.onNodeWithText("结束会话").performClick()
+        compose.onNodeWithText("结束").performClick()
+        waitUntil { owner.seats.isEmpty() }
     }
 
 }

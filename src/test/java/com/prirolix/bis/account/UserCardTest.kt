@@ -1,7 +1,13 @@
 package com.prirolix.bis.account
 
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -21,7 +27,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A3, A5: a friend's card: starting a chat, deleting the friend. */
+/** A2, A3, A5, A6: my own card; a friend's card: starting a chat, deleting the friend, blocking. */
 @Config(qualifiers = "w400dp-h900dp")
 class UserCardTest : AppTest() {
 
@@ -37,6 +43,14 @@ class UserCardTest : AppTest() {
     }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** The switch in the row titled [title] (the rightmost clickable node level with it). */
+    private fun switchOf(title: String): SemanticsNodeInteraction {
+        val row = compose.onNodeWithText(title).fetchSemanticsNode().boundsInRoot
+        return compose.onNodeWithText(title).onParent().onChildren()
+            .filter(hasClickAction() and SemanticsMatcher("level with $title") { it.boundsInRoot.center.y in row.top..row.bottom })
+            .onLast()
+    }
 
     /** Opens the user's card as tapping their avatar does. */
     private fun openCard(wtId: String) {
@@ -63,6 +77,26 @@ class UserCardTest : AppTest() {
         compose.onNodeWithText("删除好友").performClick()
         compose.onNodeWithText("确定").performClick()
         waitUntil { !server.state.areFriends(me, other.wtId) }
+    }
+
+    @Test
+    fun myCardShowsIdAndOpensMyMoments() {
+        openCard(me)
+        waitUntil { shown("ID：$me") }
+        compose.onNodeWithText("动态").performClick()
+        assertTrue(nextStarted().component!!.className.endsWith("DynamicSelfHomeActivity"))
+    }
+
+    @Test
+    fun blockThenUnblock() {
+        server.state.makeFriends(me, other.wtId)
+        openCard(other.wtId)
+        waitUntil { shown("拉黑") }
+        val blacklist = AccountRoutes.blacklist(server.state, me)
+        switchOf("拉黑").performClick()
+        waitUntil { other.wtId in blacklist }
+        switchOf("拉黑").performClick()
+        waitUntil { other.wtId !in blacklist }
     }
 
 }

@@ -1,7 +1,5 @@
 package com.prirolix.bis.me
 
-import com.prirolix.api.config.AppConfig
-import com.prirolix.lib.base.BaseApp
 import com.prirolix.testing.AppTest
 import org.junit.Before
 
@@ -11,8 +9,5 @@ import org.junit.Before
  */
 abstract class MeAppTest : AppTest() {
     @Before
-    fun startLibraries() {
-        AppConfig.setAgreeAppPrivacyProtocol(true)
-        BaseApp.baseApp.initLib()
-    }
+    fun startLibraries() = startedWithConsent()
 }

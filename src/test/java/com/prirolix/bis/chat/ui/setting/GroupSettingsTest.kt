@@ -1,0 +1,177 @@
+package com.prirolix.bis.chat.ui.setting
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.prirolix.bis.tuichat.bean.ChatInfo
+import com.prirolix.stubs.server.Group
+import com.prirolix.stubs.server.MessageRoutes
+import com.prirolix.testing.AppTest
+import com.tencent.imsdk.v2.V2TIMConversation
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+
+/** T25–T39: the group settings page and the pages it opens. */
+@Config(qualifiers = "w400dp-h1400dp")
+class GroupSettingsTest : AppTest() {
+
+    @Before
+    fun setUp() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    }
+
+    private fun node(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        // the member lists show after a short delay on the main looper: let its clock run
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+        }
+        return compose.onNode(matcher)
+    }
+
+    /** Taps the text on the screen shown last (the page below may show it too). */
+    private fun tap(text: String) {
+        node(hasText(text))
+        compose.onAllNodes(hasText(text)).onLast().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Shows the screen the app started next. */
+    private fun next() = open<Activity>(nextStarted())
+
+    /** A group of me (owner unless [owner] is given) and 小红. */
+    private fun group(me: String, owner: String? = null): Group {
+        val member = server.state.newUser(newPhone()).apply { nickName = "小红" }.wtId
+        return if (owner == null) server.state.createGroup(me, "周末爬山", "", listOf(member))
+        else server.state.createGroup(owner, "周末爬山", "", listOf(me, member))
+    }
+
+    /** Opens the group's settings as the chat's title bar does (TuiChatViewModel.toGroupChat). */
+    private fun openSettings(group: Group) {
+        val info = ChatInfo().apply { id = group.id; type = V2TIMConversation.V2TIM_GROUP; chatName = group.name }
+        openRoute<Activity>("/chat/GroupChatSettingActivity", Bundle().apply { putSerializable("chatInfo", info) })
+    }
+
+    /** T25: the owner sees the members, the group's name and the disband button. */
+    @Test
+    fun ownerSeesMembersAndInfo() {
+        val group = group(signInNewUser().wtId)
+        openSettings(group)
+        node(hasText("小红"))
+        node(hasText("周末爬山"))
+        node(hasText("查看全部群成员(2)"))
+        node(hasText("解散群聊"))
+    }
+
+    /** T28: the owner renames the group from its name row. */
+    @Test
+    fun ownerRenamesGroup() {
+        val group = group(signInNewUser().wtId)
+        openSettings(group)
+        tap("周末爬山")
+        next()
+        node(hasSetTextAction()).performTextReplacement("周日骑行")
+        tap("保存")
+        waitUntil { group.name == "周日骑行" }
+    }
+
+    /** T30: the owner writes the group's announcement. */
+    @Test
+    fun ownerEditsAnnouncement() {
+        val group = group(signInNewUser().wtId)
+        openSettings(group)
+        tap("暂无群公告")
+        next()
+        tap("编辑")
+        node(hasSetTextAction()).performTextReplacement("周六早上八点集合")
+        tap("保存")
+        waitUntil { group.notice == "周六早上八点集合" }
+    }
+
+    /** The grid's '+' (index 0) and '-' (index 1) cells: the clickable cells without a name. */
+    private fun gridButton(index: Int) {
+        val matcher = hasClickAction() and hasParent(SemanticsMatcher.keyIsDefined(SemanticsProperties.CollectionInfo)) and
+            SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config }
+        waitUntil { compose.onAllNodes(matcher).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(matcher)[index].performClick()
+        compose.waitForIdle()
+    }
+
+    /** T26: pinning the group chat reaches the server. */
+    @Test
+    fun pinsGroupChat() {
+        val me = signInNewUser().wtId
+        val group = group(me)
+        openSettings(group)
+        node(hasText("小红"))
+        // the switches of one card are siblings: the pin's comes first
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("置顶")))[0].performClick()
+        val pinned = server.state.module(MessageRoutes.State::class.java) { MessageRoutes.State() }.pinnedGroups
+        waitUntil { group.id in pinned[me].orEmpty() }
+    }
+
+    /** T34: the owner invites a friend from the member grid's '+'. */
+    @Test
+    fun ownerInvitesAFriend() {
+        val me = signInNewUser().wtId
+        val group = group(me)
+        val friend = server.state.newUser(newPhone()).apply { nickName = "小刚" }.wtId
+        server.state.makeFriends(me, friend)
+        openSettings(group)
+        gridButton(0)
+        next()
+        tap("小刚")
+        tap("确定(1)")
+        waitUntil { group.members.containsKey(friend) }
+    }
+
+    /** T35: the owner removes a member from the member grid's '-'. */
+    @Test
+    fun ownerRemovesAMember() {
+        val group = group(signInNewUser().wtId)
+        val member = group.members.keys.last()
+        openSettings(group)
+        gridButton(1)
+        next()
+        tap("小红")
+        tap("删除(1)")
+        waitUntil { !group.members.containsKey(member) }
+    }
+
+    /** T38: a member leaves the group. */
+    @Test
+    fun memberLeavesGroup() {
+        val me = signInNewUser().wtId
+        val group = group(me, owner = server.state.newUser(newPhone()).wtId)
+        openSettings(group)
+        tap("退出群聊")
+        tap("确定")
+        waitUntil { !group.members.containsKey(me) }
+    }
+
+    /** T39: the owner disbands the group. */
+    @Test
+    fun ownerDisbandsGroup() {
+        val group = group(signInNewUser().wtId)
+        openSettings(group)
+        tap("解散群聊")
+        tap("确定")
+        waitUntil { !server.state.groups.containsKey(group.id) }
+    }
+}
