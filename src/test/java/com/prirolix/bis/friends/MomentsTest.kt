@@ -90,7 +90,8 @@ class MomentsTest : AppTest() {
         openMomentsTab()
         waitUntil { shown("新歌") }
         compose.onAllNodesWithContentDescription("like").onFirst().performClick()
-        waitUntil { me in p.likes }
+        // the post shows its likes (a second heart) once the server's answer is in
+        waitUntil { me in p.likes && compose.onAllNodesWithContentDescription("like").fetchSemanticsNodes().size == 2 }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         compose.onAllNodesWithContentDescription("like").onFirst().performClick()
         waitUntil { me !in p.likes }
