@@ -34,9 +34,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
-import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -74,14 +72,8 @@ class ChatScreenTest : AppTest() {
         startChatActivity(JumpChatBean(userId, "Peer", "", false))
         val intent = nextStarted()
         assertTrue(intent.isFor(TUIC2CChatActivity::class.java))
-        return open<TUIC2CChatActivity>(intent).also { opened += it }.get()
+        return open<TUIC2CChatActivity>(intent).get()
     }
-
-    private val opened = ArrayList<ActivityController<*>>()
-
-    /** Closes the chats, so no composition of theirs outlives the test. */
-    @After
-    fun closeChats() = opened.forEach { runCatching { it.pause().stop().destroy() } }
 
     private fun TUIC2CChatActivity.send(s: String) {
         findViewById<TextView>(R.id.chat_message_input).text = s

@@ -47,13 +47,10 @@ class GroupChatTest : AppTest() {
         startChatActivity(JumpChatBean(group.id, group.name, "", true))
         val intent = nextStarted()
         assertTrue(intent.isFor(TUIGroupChatActivity::class.java))
-        val controller = open<TUIGroupChatActivity>(intent)
-        val chat = controller.get()
+        val chat = open<TUIGroupChatActivity>(intent).get()
         waitUntil { "几点集合" in texts(chat.window.decorView) }
         compose.mainClock.advanceTimeBy(1_000)
         compose.onNodeWithText("周末爬山", substring = true).assertExists()
-        // close it, so no composition of the chat outlives the test
-        controller.pause().stop().destroy()
     }
 
     /** T16: a group call from the chat's '+' panel rings the members picked for it. */
@@ -65,8 +62,7 @@ class GroupChatTest : AppTest() {
         val group = server.state.createGroup(me, "周末爬山", "", listOf(member))
         ChatRoutes.groupSettings(server.state, group.id).callSwitch = 1
         startChatActivity(JumpChatBean(group.id, group.name, "", true))
-        val controller = open<TUIGroupChatActivity>(nextStarted())
-        val chat = controller.get()
+        val chat = open<TUIGroupChatActivity>(nextStarted()).get()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         chat.findViewById<View>(R.id.more_btn).performClick()
         tap("通话")
@@ -80,7 +76,6 @@ class GroupChatTest : AppTest() {
         val call = nextStarted()
         assertTrue(call.isFor(CallActivity::class.java))
         assertEquals(listOf(me, member), call.getStringArrayListExtra(CallActivity.KEY_USER_ID_LIST))
-        controller.pause().stop().destroy()
     }
 
     /** The node with the text once it shows, with Compose's clock driven by hand. */
