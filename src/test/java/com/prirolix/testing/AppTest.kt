@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import com.alibaba.android.arouter.launcher.ARouter
 import com.prirolix.api.account.AccountService
 import com.prirolix.api.config.AppConfig
@@ -56,6 +57,19 @@ abstract class AppTest {
             if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
             Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Waits for [text] in a dialog with a text field. Such a dialog focuses its field, whose cursor
+     * blinks for as long as it shows, so Compose never idles on an auto-advancing clock: this stops
+     * the auto-advance for the rest of the test and steps the clock a few frames at a time.
+     */
+    fun waitForTextDialog(text: String) {
+        compose.mainClock.autoAdvance = false
+        waitUntil {
+            repeat(3) { shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeByFrame() }
+            compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
         }
     }
 

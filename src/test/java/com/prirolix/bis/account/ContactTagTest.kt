@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A12: deleting contact tags; A13: changing a tag's members. */
+/** A12: creating and deleting contact tags; A13: renaming a tag and changing its members. */
 @Config(qualifiers = "w400dp-h900dp")
 class ContactTagTest : AppTest() {
 
@@ -34,6 +34,33 @@ class ContactTagTest : AppTest() {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun tag(name: String) = Tag(server.state.nextId(), name).also { server.state.tagsOf(me)[it.id] = it }
+
+    @Test
+    fun newTagIsCreatedThenFilled() {
+        openRoute<android.app.Activity>("/account/UserManagerListActivity")
+        waitUntil { shown("新建标签") }
+        compose.onNodeWithText("新建标签").performClick()
+        waitForTextDialog("请输入标签名称")
+        compose.onNode(hasSetTextAction()).performTextInput("同学")
+        compose.onNodeWithText("下一步").performClick()
+        assertTrue(nextStarted().isFor(AddTagListActivity::class.java))
+        assertTrue(server.state.tagsOf(me).values.any { it.name == "同学" })
+    }
+
+    @Test
+    fun renameTag() {
+        val family = tag("家人")
+        openRoute<android.app.Activity>("/account/UserManagerListActivity")
+        waitUntil { shown("家人") }
+        compose.onNodeWithText("家人").performClick()
+        open<android.app.Activity>(nextStarted())
+        waitUntil { shown("重命名") }
+        compose.onNodeWithText("重命名").performClick()
+        waitForTextDialog("请输入标签名称")
+        compose.onNode(hasSetTextAction()).performTextInput("亲人")
+        compose.onNodeWithText("完成").performClick()
+        waitUntil { family.name == "亲人" }
+    }
 
     @Test
     fun deleteSelectedTag() {

@@ -11,7 +11,10 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import com.prirolix.api.account.AccountService
 import com.prirolix.lib.base.extension.router
 import com.prirolix.stubs.server.AccountRoutes
@@ -24,7 +27,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A14: talk seats (open, end); A15: my talk identity. */
+/** A14: talk seats (open, rename, end); A15: my talk identity. */
 @Config(qualifiers = "w400dp-h900dp")
 class TalkSeatTest : AppTest() {
 
@@ -69,6 +72,18 @@ class TalkSeatTest : AppTest() {
         waitUntil { shown("添加云信") }
         compose.onNodeWithText("添加云信").performClick()
         waitUntil { owner.seats.size == 1 && shown("共1个会话") }
+    }
+
+    @Test
+    fun renameSeat() {
+        val seat = seat()
+        openList()
+        waitUntil { shown("云信用户20001") }
+        compose.onNodeWithText("云信用户20001").onParent().onChildren().filter(hasClickAction()).onFirst().performClick()
+        waitForTextDialog("云信备注修改")
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("老客户")
+        compose.onNodeWithText("保存").performClick()
+        waitUntil { seat.seatDesc == "老客户" }
     }
 
     @Test

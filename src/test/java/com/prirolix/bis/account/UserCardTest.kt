@@ -11,6 +11,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
 import com.prirolix.api.account.AccountService
 import com.prirolix.lib.base.extension.router
 import com.prirolix.stubs.server.AccountRoutes
@@ -27,7 +29,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A2, A3, A5, A6: my own card; a friend's card: starting a chat, deleting the friend, blocking. */
+/** A2–A6: my own card; a friend's card: starting a chat, deleting the friend, blocking; a friend request from a stranger's card. */
 @Config(qualifiers = "w400dp-h900dp")
 class UserCardTest : AppTest() {
 
@@ -67,6 +69,18 @@ class UserCardTest : AppTest() {
         val chat = nextStarted()
         assertEquals("TUIC2CChatActivity", chat.component?.shortClassName?.substringAfterLast('.'))
         assertEquals(other.wtId, chat.getStringExtra("chatId"))
+    }
+
+    @Test
+    fun strangerCardSendsFriendRequest() {
+        openCard(other.wtId)
+        waitUntil { shown("添加好友") }
+        compose.onNodeWithText("添加好友").performClick()
+        waitForTextDialog("请输入验证信息")
+        compose.onNode(hasSetTextAction()).performTextInput("我是同事")
+        compose.onNodeWithText("发送").performClick()
+        val applies = server.state.module(ContactsState::class.java) { ContactsState() }.applies
+        waitUntil { applies.any { it.fromId == me && it.toId == other.wtId && it.info == "我是同事" } }
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.prirolix.bis.friends
 
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -180,10 +182,21 @@ class MomentsTest : AppTest() {
         waitUntil { shown("火锅") && !shown("加班") }
     }
 
-    /**
-     * F7: delete an album group from the group manager of my posts page. (Creating one is not
-     * covered: the name dialog, bis.common's InputSingleLineTextDialog, never gets idle here.)
-     */
+    /** F7: create an album group, then delete one, from the group manager of my posts page. */
+    @Test
+    fun createAGroup() {
+        DynamicRoutes.AlbumGroup(server.state.nextId(), me, "家人").also { moments.groups[it.id] = it }
+        openRoute<android.app.Activity>("/dynamic/dynamicSelfHome")
+        waitUntil { shown("家人") }
+        compose.onNodeWithContentDescription("manage").performClick()
+        waitUntil { shown("新建分组") }
+        compose.onNodeWithText("新建分组").performClick()
+        waitForTextDialog("分组名称，最多 12 个字")
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("旅行")
+        compose.onNodeWithText("完成").performClick()
+        waitUntil { moments.groups.values.any { it.ownerId == me && it.name == "旅行" } }
+    }
+
     @Test
     fun deleteAGroup() {
         DynamicRoutes.AlbumGroup(server.state.nextId(), me, "家人").also { moments.groups[it.id] = it }
