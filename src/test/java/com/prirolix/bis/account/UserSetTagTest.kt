@@ -1,6 +1,10 @@
 package com.prirolix.bis.account
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,7 +19,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A7: a friend's remark name, from their card's '设置备注和标签'. */
+/** A7: a friend's remark name and tags, from their card's '设置备注和标签'. */
 @Config(qualifiers = "w400dp-h900dp")
 class UserSetTagTest : AppTest() {
 
@@ -48,6 +52,22 @@ class UserSetTagTest : AppTest() {
         compose.onNode(hasSetTextAction()).performTextReplacement("明哥")
         compose.onNodeWithText("完成").performClick()
         waitUntil { server.state.friendsOf(me)[friend.wtId]!!.remark == "明哥" }
+    }
+
+    @Test
+    fun newTagPickedForFriend() {
+        openSetTagPage()
+        waitUntil { shown("添加标签") }
+        compose.onNodeWithText("添加标签").performClick()
+        open<android.app.Activity>(nextStarted())
+        waitUntil { shown("新建标签") }
+        compose.onNodeWithText("新建标签").performClick()
+        waitForTextDialog("请输入标签名称")
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("同事")
+        compose.onAllNodesWithText("完成").onLast().performClick()
+        waitUntil { compose.mainClock.advanceTimeByFrame(); shown("同事") && !shown("请输入标签名称") }
+        compose.onAllNodesWithText("完成").onLast().performClick()
+        waitUntil { compose.mainClock.advanceTimeByFrame(); server.state.tagsOf(me).values.any { it.name == "同事" && friend.wtId in it.members } }
     }
 
 }
