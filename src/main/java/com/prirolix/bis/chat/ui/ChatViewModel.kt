@@ -90,6 +90,7 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
     }
 
     private fun initChatEvent() {
+        ChatManager.listenNewMessages()
         getVMScope().launch {
             FlowBus.autoRemoveCollect<ImMessage>("Chat-C2CReceiveNewMsg")
                 .filter { !it.isGroup && it.userId == chatInfo.id }

@@ -1,6 +1,7 @@
 package com.prirolix.bis.chat.utils
 
 import android.util.Log
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationOperationResult
@@ -17,6 +18,9 @@ import com.prirolix.lib.im.exception.IMException
 import com.prirolix.lib.im.util.ImCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import com.prirolix.lib.base.bus.FlowBus
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -30,6 +34,20 @@ object ChatManager {
     const val ERR_REVOKE_TIME_LIMIT_EXCEED = 6223
     const val ERR_REVOKE_TIME_LIMIT_SVR_GROUP = 10031
     const val ERR_REVOKE_TIME_LIMIT_SVR_MESSAGE = 20016
+
+    /** Hands each new 1:1 message to the chat screens as Chat-C2CReceiveNewMsg. */
+    private val newMessageListener = object : V2TIMAdvancedMsgListener() {
+        override fun onRecvNewMessage(msg: V2TIMMessage) {
+            if (!msg.groupID.isNullOrEmpty()) return
+            val message = ChatMessageParser.parseMessage(msg) ?: return
+            MainScope().launch { FlowBus.emit("Chat-C2CReceiveNewMsg", message) }
+        }
+    }
+
+    /** Starts handing new messages to the chat screens; calling it again adds nothing. */
+    fun listenNewMessages() {
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(newMessageListener)
+    }
 
     /**
      * 获取固定数量的 C2C 消息

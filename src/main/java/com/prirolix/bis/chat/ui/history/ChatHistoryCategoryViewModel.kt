@@ -100,7 +100,8 @@ class ChatHistoryCategoryViewModel constructor(val app: Application) : BaseBisVi
             5 -> listOf(2)
             else -> listOf(1)
         }
-        getIOScope().launch {
+        // The list is Compose state read by the page while it measures: fill it on the main thread.
+        getVMScope().launch {
             val result = ChatRepo.searchMessageListByKeywordList(
                 conversationId,
                 keywordList,

@@ -1,6 +1,9 @@
 package com.prirolix.bis.chat.ui.setting
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
@@ -10,19 +13,32 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import com.luck.picture.lib.config.SelectorProviders
+import com.prirolix.bis.account.ui.groupfriend.UserCardGroupFriendActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.bis.tuichat.bean.ChatInfo
+import com.prirolix.stubs.server.AccountRoutes
+import com.prirolix.stubs.server.ChatRoutes
 import com.prirolix.stubs.server.Group
 import com.prirolix.stubs.server.MessageRoutes
 import com.prirolix.testing.AppTest
 import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMStandInState
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
@@ -34,6 +50,8 @@ class GroupSettingsTest : AppTest() {
     @Before
     fun setUp() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     private fun node(matcher: SemanticsMatcher): SemanticsNodeInteraction {
@@ -173,5 +191,120 @@ class GroupSettingsTest : AppTest() {
         tap("解散群聊")
         tap("确定")
         waitUntil { !server.state.groups.containsKey(group.id) }
+    }
+
+    private fun <T> imValue(call: (V2TIMValueCallback<T>) -> Unit): T? {
+        var value: T? = null
+        call(object : V2TIMValueCallback<T> {
+            override fun onSuccess(t: T) { value = t }
+            override fun onError(code: Int, desc: String?) {}
+        })
+        return value
+    }
+
+    /** A picture on the device, as the camera or the gallery hands it back. */
+    private fun picture(): File = File(app.cacheDir, "pic${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+    /** T27: clearing the history empties the group chat. */
+    @Test
+    fun clearsGroupHistory() {
+        val group = group(signInNewUser().wtId)
+        V2TIMStandInState.getInstance().deliverGroupMessage(group.id, group.members.keys.last(),
+            V2TIMManager.getMessageManager().createTextMessage("大家好"), null)
+        fun history() = imValue<List<V2TIMMessage>> {
+            V2TIMManager.getMessageManager().getGroupHistoryMessageList(group.id, 20, null, it)
+        }
+        waitUntil { history()?.size == 1 }
+        openSettings(group)
+        tap("清空聊天记录")
+        tap("确定")
+        waitUntil { history()?.isEmpty() == true }
+    }
+
+    /** T29: the owner takes a new group avatar with the camera; it is uploaded and set. */
+    @Test
+    fun ownerChangesAvatar() {
+        val group = group(signInNewUser().wtId)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        openSettings(group)
+        tap("群头像")
+        val avatarPage = next()
+        tap("拍一张")
+        val camera = nextStarted()
+        shadowOf(avatarPage.get()).receiveResult(camera, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture())))
+        waitUntil { group.avatar.startsWith(server.baseUrl) }
+    }
+
+    /** T31: I set my nickname inside the group. */
+    @Test
+    fun setsMyGroupNickname() {
+        val me = signInNewUser().wtId
+        val group = group(me)
+        openSettings(group)
+        tap("我在本群的昵称")
+        next()
+        node(hasSetTextAction()).performTextReplacement("山友小李")
+        tap("保存")
+        waitUntil { group.members[me]?.nameCard == "山友小李" }
+    }
+
+    /** T32: a private remark for the group is saved and put on its conversation. */
+    @Test
+    fun setsGroupRemark() {
+        val me = signInNewUser().wtId
+        val group = group(me)
+        openSettings(group)
+        tap("群备注")
+        next()
+        node(hasSetTextAction()).performTextReplacement("爬山群")
+        tap("保存")
+        waitUntil { ChatRoutes.memberSettings(server.state, group.id, me).groupNameRemark == "爬山群" }
+        val conversation = imValue<V2TIMConversation> {
+            V2TIMManager.getConversationManager().getConversation("group_${group.id}", it)
+        }
+        assertTrue(conversation?.customData.orEmpty().contains("爬山群"))
+    }
+
+    /** T33: the group's QR card shows the group loaded from the server. */
+    @Test
+    fun showsGroupQrCard() {
+        val group = group(signInNewUser().wtId)
+        openSettings(group)
+        tap("群二维码")
+        next()
+        node(hasText("群号：${group.id}"))
+    }
+
+    /** T36: all members are listed and tapping one opens the member's group card. */
+    @Test
+    fun browsesMembersAndOpensACard() {
+        val group = group(signInNewUser().wtId)
+        val member = group.members.keys.last()
+        openSettings(group)
+        tap("查看全部群成员(2)")
+        next()
+        tap("小红")
+        val card = nextStarted()
+        assertTrue(card.isFor(UserCardGroupFriendActivity::class.java))
+        assertEquals(member, card.getStringExtra("wtId"))
+    }
+
+    /** T37: a member reports the group with a reason, a description and a picture. */
+    @Test
+    fun reportsGroup() {
+        val me = signInNewUser().wtId
+        val group = group(me, owner = server.state.newUser(newPhone()).wtId)
+        openSettings(group)
+        tap("举报")
+        next()
+        node(hasSetTextAction()).performTextReplacement("发布违规广告")
+        node(hasContentDescription("pickImage")).performClick()
+        nextStarted()
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture().path, "image/png")))
+        tap("提交")
+        val complaints = AccountRoutes.accountState(server.state).complaints
+        waitUntil { complaints.any { it.userId == me && it.targetId == group.id && it.type == 1 } }
+        assertEquals("发布违规广告", complaints.last().complaintDetail)
     }
 }
