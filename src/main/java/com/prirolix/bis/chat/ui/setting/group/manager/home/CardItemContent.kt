@@ -24,7 +24,7 @@ class CardItemContent(
             modifier = Modifier.fillMaxWidth(),
             shape = cardShape.value,
             colors = CardDefaults.cardColors(Color.White),
-            content = ContentAddLimitCard(activity)
+            content = { ContentAddLimitCard(activity)(this) }
         )
     }
 }

@@ -15,10 +15,10 @@ class ContentLimitItem(
     private val selectGroupModelState: State<String>,
     private val inviteOpenState: State<Boolean>,
     private val inviteModelState: State<String>
-) : @Composable ((LazyItemScope) -> Unit) {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Each State is read here, during composition, so this item recomposes whenever any of the
         // five values changes.
         activity.LimitGroup(

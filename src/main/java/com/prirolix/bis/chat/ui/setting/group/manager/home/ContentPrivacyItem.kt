@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
  */
 class ContentPrivacyItem(
     private val activity: GroupManagerActivity
-) : @Composable ((LazyItemScope) -> Unit) {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // limitChat is read from the view model at composition time. Changes to it trigger
         // recomposition only if it is a Compose State.
         activity.PrivacyManager(

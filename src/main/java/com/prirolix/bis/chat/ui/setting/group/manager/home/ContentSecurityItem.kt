@@ -9,10 +9,10 @@ class ContentSecurityItem(
     private val welcomeLanguageState: State<String>,
     private val isOpenMemberSecurityState: State<Boolean>,
     private val enableGroupCallState: State<Boolean>
-) : @Composable ((LazyItemScope) -> Unit) {
+) {
 
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The three States are read during composition, so this item redraws when any of them
         // changes.
         activity.FunctionGroup(

@@ -91,29 +91,29 @@ class GroupManagerActivity : BaseComposeActivity() {
         ) {
             // The State objects themselves are handed to the items, so each item reads its values
             // while composing and recomposes when one of them changes.
-            item(
-                content = ContentLimitItem(
+            item {
+                ContentLimitItem(
                     this@GroupManagerActivity,
                     chatSettingViewModel.limitHint,
                     chatSettingViewModel.commonOpen,
                     chatSettingViewModel.selectGroupModel,
                     chatSettingViewModel.inviteOpen,
                     chatSettingViewModel.inviteModel
-                )
-            )
+                )(this)
+            }
             // Transparent dividers keep a gap between section cards. The sections themselves add
             // no outer margin.
             item(content = ComposableSingletonsGroupManagerActivityKt.lambda_1)
-            item(
-                content = ContentSecurityItem(
+            item {
+                ContentSecurityItem(
                     this@GroupManagerActivity,
                     chatSettingViewModel.welcomeLanguage,
                     chatSettingViewModel.isOpenMemberSecurity,
                     chatSettingViewModel.enableGroupCall
-                )
-            )
+                )(this)
+            }
             item(content = ComposableSingletonsGroupManagerActivityKt.lambda_2)
-            item(content = ContentPrivacyItem(this@GroupManagerActivity))
+            item { ContentPrivacyItem(this@GroupManagerActivity)(this) }
             item(content = ComposableSingletonsGroupManagerActivityKt.lambda_3)
 
             // This header button heads the muted-member list. Its card shape changes with the
