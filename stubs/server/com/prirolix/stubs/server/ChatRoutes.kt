@@ -642,14 +642,22 @@ object ChatRoutes {
         route(server, "/user/groupchat/admin/withdrawMsg") { call ->
             val group = group(call)
             val self = manager(group, call.user.wtId)
-            removable(group, self, listOf(call.required("userWtId")))
-            call.str("msgSeq") ?: throw ApiError(400, "缺少参数 msgSeq")
+            val target = removable(group, self, listOf(call.required("userWtId"))).first()
+            val seq = call.required("msgSeq").toLong()
+            V2TIMStandInState.getInstance().revokeGroupMessages(group.id, target, seq, seq, self.userId)
             null
         }
         route(server, "/user/groupchat/admin/withdrawWebMsgByUser") { call ->
             val group = group(call)
             val self = manager(group, call.user.wtId)
-            removable(group, self, listOf(call.required("userWtId")))
+            val target = removable(group, self, listOf(call.required("userWtId"))).first()
+            val last = call.required("lastMessageSequence").toLong()
+            V2TIMStandInState.getInstance().revokeGroupMessages(group.id, target, 0, last, self.userId)
+            // Every member's web socket hears that the user's messages are gone.
+            group.members.keys.forEach {
+                server.pushEvent(it, 7, mapOf("groupNumber" to group.id, "toUserWtId" to it,
+                    "withdrawUserWtId" to target, "lastMessageSequence" to last))
+            }
             null
         }
     }

@@ -96,6 +96,10 @@ public class V2TIMMessage implements Serializable {
         return timestamp;
     }
 
+    public long getSeq() {
+        return seq;
+    }
+
     public String getSender() {
         return sender;
     }

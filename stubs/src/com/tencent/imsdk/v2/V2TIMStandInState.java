@@ -287,6 +287,41 @@ public final class V2TIMStandInState {
         return true;
     }
 
+    /**
+     * Revokes, as the server does for a group admin, every message senderID sent into the group
+     * with a seq from fromSeq to toSeq: each copy gets status 6 and the operator's profile, and a
+     * logged-in member's message listeners hear of it. Returns how many messages were revoked.
+     */
+    public int revokeGroupMessages(String groupID, String senderID, long fromSeq, long toSeq, String operatorID) {
+        List<String> revoked = new ArrayList<>();
+        V2TIMUserFullInfo operator;
+        boolean notify;
+        synchronized (this) {
+            operator = profile(operatorID);
+            for (Map.Entry<String, List<V2TIMMessage>> e : messageIndex.entrySet()) {
+                for (V2TIMMessage m : e.getValue()) {
+                    if (groupID.equals(m.groupID) && senderID.equals(m.sender) && m.seq >= fromSeq && m.seq <= toSeq
+                            && m.status != V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
+                        m.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
+                        m.revokerInfo = operator;
+                        m.revokeReason = "";
+                        if (!revoked.contains(e.getKey())) revoked.add(e.getKey());
+                    }
+                }
+            }
+            Group g = groups.get(groupID);
+            notify = g != null && g.members.contains(loginUser);
+        }
+        if (notify) {
+            for (String msgID : revoked) {
+                for (V2TIMAdvancedMsgListener l : msgListeners) {
+                    l.onRecvMessageRevoked(msgID, operator, "");
+                }
+            }
+        }
+        return revoked.size();
+    }
+
     /** Empties the world and logs out without callbacks. SDK listeners and the init state are kept. */
     public synchronized void reset() {
         users.clear();

@@ -21,10 +21,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.junit.Test
 
-/** T2: a group chat and its history; T16: a group call from it. */
+/** T2: a group chat and its history; T14: an owner recalls a member's messages; T16: a group call from it. */
 class GroupChatTest : AppTest() {
 
     private fun texts(root: View): List<String> = when {
@@ -76,6 +78,44 @@ class GroupChatTest : AppTest() {
         val call = nextStarted()
         assertTrue(call.isFor(CallActivity::class.java))
         assertEquals(listOf(me, member), call.getStringArrayListExtra(CallActivity.KEY_USER_ID_LIST))
+    }
+
+    /** T14: the group's owner recalls one of a member's messages, then all of them, from a message's menu. */
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun ownerRecallsAMembersMessages() {
+        compose.mainClock.autoAdvance = false
+        val me = signInNewUser().wtId
+        val member = server.state.newUser(newPhone()).wtId
+        val group = server.state.createGroup(me, "周末爬山", "", listOf(member))
+        listOf("广告一", "广告二", "广告三").forEach {
+            V2TIMStandInState.getInstance().deliverGroupMessage(group.id, member,
+                V2TIMManager.getMessageManager().createTextMessage(it), null)
+        }
+        startChatActivity(JumpChatBean(group.id, group.name, "", true))
+        val chat = open<TUIGroupChatActivity>(nextStarted()).get()
+        waitUntil { "广告三" in texts(chat.window.decorView) }
+        chat.messageAction("广告一", "撤回")
+        waitUntil { "广告一" !in texts(chat.window.decorView) && "广告二" in texts(chat.window.decorView) }
+        chat.messageAction("广告二", "撤回全部消息")
+        waitUntil { texts(chat.window.decorView).none { it.startsWith("广告") } }
+    }
+
+    /** Long-presses the bubble showing s and picks the menu action titled action, once it's offered. */
+    private fun Activity.messageAction(s: String, action: String) {
+        waitUntil {
+            var view: View? = findText(window.decorView, s)
+            while (view != null && !view.performLongClick()) view = view.parent as? View
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            val item = menu?.let { m -> (0 until m.menu.size()).map { m.menu.getItem(it) }.firstOrNull { it.title == action } }
+            item != null && shadowOf(menu).onMenuItemClickListener.onMenuItemClick(item)
+        }
+    }
+
+    private fun findText(root: View, s: String): View? = when (root) {
+        is TextView -> root.takeIf { it.text.toString() == s }
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), s) }
+        else -> null
     }
 
     /** The node with the text once it shows, with Compose's clock driven by hand. */

@@ -413,6 +413,11 @@ class ChatView @JvmOverloads constructor(
         val canRevoke = bean.enableRevoke && bean.isSelf &&
             V2TIMManager.getInstance().serverTime - bean.messageTime < ChatConfig.CHAT_MESSAGE_REVOKE_TIME_INTERVAL
         if (canRevoke) menu.menu.add(0, ACTION_REVOKE, 3, R.string.chat_message_pop_action_revoke)
+        // A group's owner or admin may recall a member's message, or all of that member's messages.
+        if (!bean.isSelf && (viewModel as? TuiGroupChatViewModel)?.groupInfo?.value?.isCanEdit() == true) {
+            menu.menu.add(0, ACTION_ADMIN_REVOKE, 3, R.string.chat_message_pop_action_revoke)
+            menu.menu.add(0, ACTION_ADMIN_REVOKE_ALL, 3, "撤回全部消息")
+        }
         if (bean.enableTop && chatInfo?.isGroup == false) menu.menu.add(0, ACTION_TOP, 4, R.string.chat_message_pop_action_top)
         if (bean.enableDelete) menu.menu.add(0, ACTION_DELETE, 5, R.string.chat_message_pop_action_delete)
         if (menu.menu.size() == 0) return
@@ -441,6 +446,12 @@ class ChatView @JvmOverloads constructor(
                 is CustomCollectionMessage -> vm.collectNotes(bean)
             }
             ACTION_REVOKE -> revokeMessage(bean)
+            ACTION_ADMIN_REVOKE -> (vm as? TuiGroupChatViewModel)?.adminRevokeSingleMsg(
+                chatInfo?.id ?: "", bean.sender, bean.v2TIMMessage?.seq ?: 0
+            )
+            ACTION_ADMIN_REVOKE_ALL -> (vm as? TuiGroupChatViewModel)?.adminRevokeAllMsg(
+                chatInfo?.id ?: "", bean.sender, adapter.getItemList().maxOf { it.v2TIMMessage?.seq ?: 0 }
+            )
             ACTION_TOP -> vm.addTopMessage(
                 chatInfo?.id ?: "", bean.isSelf, bean.id, bean.onGetDisplayString() ?: ""
             )
@@ -575,5 +586,7 @@ class ChatView @JvmOverloads constructor(
         private const val ACTION_REVOKE = 6
         private const val ACTION_TOP = 7
         private const val ACTION_DELETE = 8
+        private const val ACTION_ADMIN_REVOKE = 9
+        private const val ACTION_ADMIN_REVOKE_ALL = 10
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.semantics.Role
@@ -23,7 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** T10: managing quick phrases (add, delete, reorder). */
+/** T10: managing quick phrases (add, edit, delete, reorder). */
 class LanguageListTest : AppTest() {
 
     @Before
@@ -83,6 +84,19 @@ class LanguageListTest : AppTest() {
         compose.mainClock.advanceTimeBy(500)
         tap("完成")
         waitUntil { words(me) == listOf("晚安", "早上好") }
+    }
+
+    @Test
+    fun editsAPhrase() {
+        val me = signInNewUser().wtId
+        seed(me, "早上好")
+        openRoute<LanguageListActivity>("/chat/LanguageListActivity")
+        node(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+            SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))).performClick()
+        open<AddLanguageActivity>(nextStarted())
+        node(hasSetTextAction()).performTextReplacement("早安")
+        tap("保存")
+        waitUntil { words(me) == listOf("早安") }
     }
 
     @Test

@@ -69,7 +69,7 @@ internal class ButtonActionContent(
                             )
                             .clearAndSetSemantics(ClearSemanticsAction)
                     },
-                    content = {}
+                    content = ComposableSingletonsLanguageListActivityKt.lambda_2
                 )
 
             }
@@ -93,8 +93,9 @@ internal class ButtonActionContent(
                         1000, lastTimeClicked,
                         activity, item
                     ),
-                    modifier = Modifier
-                ) {}
+                    modifier = Modifier,
+                    content = ComposableSingletonsLanguageListActivityKt.lambda_3
+                )
             }
 
 

@@ -28,6 +28,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -294,6 +295,10 @@ class LanguageListActivity : BaseComposeActivity() {
                             .padding(end = 10.dp),
                         tint = Color.Unspecified
                     )
+                } else {
+                    // Outside sort mode the trailing button opens the entry for editing.
+                    ButtonActionContent(false, this, remember { MutableInteractionSource() }, this@LanguageListActivity,
+                        subListIndex, list, hapticFeedback, word).Content()
                 }
             }
         }
