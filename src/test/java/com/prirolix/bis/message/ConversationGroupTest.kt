@@ -7,6 +7,8 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
@@ -98,5 +100,37 @@ class ConversationGroupTest : AppTest() {
         shown("删除")
         compose.onNodeWithText("删除").performClick()
         waitUntil { "家人" !in serverGroups() }
+    }
+
+    /** My chat groups on the server in their order, with their hidden state. */
+    private fun serverOrder() =
+        server.state.module(MessageRoutes.State::class.java) { MessageRoutes.State() }.sessionGroups[me].orEmpty()
+            .sortedBy { it.sort }.map { it.name to it.hideStatus }
+
+    /** The Messages tab's group tabs (clickable, unlike the settings page's hidden rows). */
+    private fun tab(name: String) = compose.onAllNodes(hasText(name) and hasClickAction()).fetchSemanticsNodes()
+
+    /** Drags my group from the bottom row past the top row; it lands first, after 全部. */
+    @Test
+    fun sortGroupsByDragging() {
+        openGroupSettings()
+        customRows().onLast().performTouchInput { down(center); move(delayMillis = 1_000) }
+        repeat(12) {
+            customRows().onLast().performTouchInput { moveBy(Offset(0f, -20.dp.toPx())) }
+            compose.waitForIdle()
+        }
+        customRows().onFirst().performTouchInput { up() }
+        compose.onNode(hasText("保存") and isEnabled()).performClick()
+        waitUntil { serverOrder().map { it.first }.indexOf("家人") == 1 }
+        waitUntil { tab("家人").single().boundsInRoot.left < tab("单聊").single().boundsInRoot.left }
+    }
+
+    @Test
+    fun hideGroupFromSettings() {
+        openGroupSettings()
+        waitUntil { tab("单聊").isNotEmpty() }
+        customRows().onFirst().performTouchInput { click(centerRight.copy(x = right - 76.dp.toPx())) }
+        waitUntil { ("单聊" to 0) in serverOrder() }
+        waitUntil { tab("单聊").isEmpty() }
     }
 }

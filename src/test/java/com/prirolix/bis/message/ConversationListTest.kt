@@ -10,6 +10,7 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
 import com.prirolix.bis.message.repo.ConversationRepo
 import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMConversationResult
 import kotlinx.coroutines.runBlocking
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.prirolix.stubs.server.User
@@ -18,6 +19,7 @@ import com.prirolix.testing.AppTest
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMStandInState
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
@@ -105,6 +107,38 @@ class ConversationListTest : AppTest() {
         shown("设为已读")
         onScreen("设为已读").performClick()
         waitUntil { chat().unreadCount == 0 }
+    }
+
+    /** Ids of the chats the IM stand-in lists now. */
+    private fun listedChats(): List<String> {
+        var ids: List<String>? = null
+        V2TIMManager.getConversationManager().getConversationList(0, 100, object : V2TIMValueCallback<V2TIMConversationResult> {
+            override fun onSuccess(t: V2TIMConversationResult) { ids = t.conversationList.map { it.conversationID } }
+            override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
+        })
+        return ids!!
+    }
+
+    @Test
+    fun selectedChatsDeleted() {
+        openHome()
+        row().performTouchInput { longClick() }
+        shown("设为已读")
+        onScreen("删除").performClick()
+        shown("删除会话")
+        compose.onNodeWithText("删除会话").performClick()
+        waitUntil { "c2c_${friend.wtId}" !in listedChats() }
+        waitUntil { compose.onAllNodes(hasText("Carol")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun chatFoldedBeforeHomeShowsFoldedRow() {
+        runBlocking { ConversationRepo.markConversationFold("c2c_${friend.wtId}", true) }
+        openRoute<Activity>("/home/HomeActivity")
+        // my only chat is folded: the first page still shows the folded-chats row, which opens them
+        shown("Carol: 晚上一起吃饭")
+        compose.onNodeWithText("Carol: 晚上一起吃饭").performClick()
+        assertTrue(nextStarted().component!!.className.endsWith("ConversationFoldActivity"))
     }
 
     @Test

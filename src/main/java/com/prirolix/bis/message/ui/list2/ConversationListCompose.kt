@@ -223,7 +223,8 @@ private fun ConversationPage(
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
-            if (tempList.isNotEmpty()) {
+            // The first page keeps its folded-chats row even when every chat is folded.
+            if (tempList.isNotEmpty() || (it == 0 && model.mFoldList.isNotEmpty())) {
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -181,8 +181,8 @@ class ConversationGroupViewModel(app: Application) : BaseBisViewModel(app) {
             // The target index is taken before removal. For [A,B,C], moving A to C gives f=0, t=2,
             // then [B,C] and finally [B,C,A].
             val _tIndex = _show.indexOfFirst { it.id == to }
-            // An unknown id gives index -1, so removeAt throws and the catch leaves the list
-            // unchanged.
+            // An unknown id (a row that is not a shown group) leaves the list unchanged.
+            if (_fIndex < 0 || _tIndex < 0) return
             val item = _show.removeAt(_fIndex)
             _show.add(_tIndex, item)
             _isSave.value = hasOrderChanged(originalShow,_show)
