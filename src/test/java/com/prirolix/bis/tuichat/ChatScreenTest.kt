@@ -10,6 +10,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -38,10 +40,11 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * T1, T3, T4, T6, T8, T9, T11–T13, T17: a one-to-one chat, its history, sending and receiving,
+ * T1, T3–T6, T8, T9, T11–T13, T17: a one-to-one chat, its history, sending and receiving,
  * the input panels, the message menu and the stranger banner.
  */
 class ChatScreenTest : AppTest() {
@@ -160,6 +163,21 @@ class ChatScreenTest : AppTest() {
         chat.findViewById<View>(R.id.chat_normal_language).performClick()
         tap("马上到")
         waitUntil { lastMessageOf("c2c_$peer")?.textElem?.text == "马上到" }
+    }
+
+    /** T5: holding the mic records a voice message, letting go sends it (the recording's length is the device's). */
+    @Test
+    fun holdToTalkSendsAVoiceMessage() {
+        val (_, peer) = friendPair()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2_000, 0) }
+        val chat = openChat(peer)
+        chat.findViewById<View>(R.id.voice_input_switch).performClick()
+        val mic = node(hasContentDescription("voice"))
+        mic.performTouchInput { down(center) }
+        node(hasText("00:01"))
+        mic.performTouchInput { up() }
+        waitUntil { compose.mainClock.advanceTimeBy(100); lastMessageOf("c2c_$peer")?.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND }
     }
 
     @Test
