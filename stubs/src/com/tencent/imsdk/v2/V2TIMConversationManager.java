@@ -157,6 +157,15 @@ public class V2TIMConversationManager {
         }, callback);
     }
 
+    /** Keeps (or, with a null or empty text, clears) the conversation's draft and its time. */
+    public void setConversationDraft(String conversationID, String draftText, V2TIMCallback callback) {
+        run(() -> {
+            Conv c = s.conv(s.loginWorld(), conversationID, true);
+            c.draftText = draftText == null || draftText.isEmpty() ? null : draftText;
+            c.draftTimestamp = c.draftText == null ? 0 : System.currentTimeMillis() / 1000;
+        }, callback);
+    }
+
     /** Adds (enableMark) or removes every mark bit of markType; the conversation's markList holds one entry per bit. */
     public void markConversation(List<String> conversationIDList, long markType, boolean enableMark,
                                  V2TIMValueCallback<List<V2TIMConversationOperationResult>> callback) {

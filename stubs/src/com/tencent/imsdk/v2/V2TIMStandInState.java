@@ -102,6 +102,8 @@ public final class V2TIMStandInState {
         final Set<Long> marks = new LinkedHashSet<>();
         final List<V2TIMGroupAtInfo> atInfos = new ArrayList<>();
         String customData;
+        String draftText;
+        long draftTimestamp;
 
         Conv(String id, int type, String target) {
             this.id = id;
@@ -533,6 +535,8 @@ public final class V2TIMStandInState {
         s.markList = new ArrayList<>(c.marks);
         s.groupAtInfoList = new ArrayList<>(c.atInfos);
         s.customData = c.customData;
+        s.draftText = c.draftText;
+        s.draftTimestamp = c.draftTimestamp;
         List<String> groupNames = new ArrayList<>();
         for (Map.Entry<String, Set<String>> e : w.convGroups.entrySet()) {
             if (e.getValue().contains(c.id)) {

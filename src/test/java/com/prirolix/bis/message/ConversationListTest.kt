@@ -1,6 +1,10 @@
 package com.prirolix.bis.message
 
 import android.app.Activity
+import android.widget.TextView
+import com.prirolix.bis.chat.R
+import com.prirolix.bis.common.utils.JumpChatBean
+import com.prirolix.bis.common.utils.startChatActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
@@ -24,7 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** M1, M2, M3, M4: the chat list on the Messages tab, its swipe actions, multi-select and folded chats. */
+/** M1 (with drafts), M2, M3, M4: the chat list on the Messages tab, its swipe actions, multi-select and folded chats. */
 class ConversationListTest : AppTest() {
 
     private val im get() = V2TIMStandInState.getInstance()
@@ -61,6 +65,16 @@ class ConversationListTest : AppTest() {
         shown("晚上一起吃饭")
         shown("2")
         shown("[有人@我]", substring = true)
+    }
+
+    @Test
+    fun unsentTextShowsAsDraft() {
+        startChatActivity(JumpChatBean(friend.wtId, "Carol", "", false))
+        val chat = open<Activity>(nextStarted())
+        chat.get().findViewById<TextView>(R.id.chat_message_input).text = "明天见"
+        chat.pause().stop().destroy()
+        openHome()
+        shown("[草稿]明天见", substring = true)
     }
 
     /** The friend's chat as the IM stand-in holds it now. */

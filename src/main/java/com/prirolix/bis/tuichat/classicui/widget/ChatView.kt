@@ -185,6 +185,11 @@ class ChatView @JvmOverloads constructor(
 
     /** 页面销毁时调用：移除消息监听与事件 */
     fun release() {
+        // Unsent text stays as the conversation's draft: the Messages list shows it, the chat reopens with it.
+        chatInfo?.let {
+            V2TIMManager.getConversationManager().setConversationDraft((if (it.isGroup) "group_" else "c2c_") + it.id,
+                binding.chatInputLayout.inputTextView.text?.toString()?.ifEmpty { null }, null)
+        }
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener)
         TUICore.unRegisterEvent(TUIChatConstants.EVENT_KEY_USER, TUIChatConstants.EVENT_SUB_KEY_C2C_CLEAR_MESSAGE, clearMessageNotification)
         TUICore.unRegisterEvent(TUIChatConstants.EVENT_KEY_GROUP, TUIChatConstants.EVENT_SUB_KEY_GROUP_CLEAR_MESSAGE, clearMessageNotification)
