@@ -61,9 +61,10 @@ abstract class AppTest {
     }
 
     /**
-     * Waits for [text] in a dialog with a text field. Such a dialog focuses its field, whose cursor
-     * blinks for as long as it shows, so Compose never idles on an auto-advancing clock: this stops
-     * the auto-advance for the rest of the test and steps the clock a few frames at a time.
+     * Waits for [text] in a dialog with a text field. While such a dialog shows on a 400dp-wide
+     * screen, Compose keeps asking for frames and never idles on an auto-advancing clock (the cause
+     * is not known): this stops the auto-advance for the rest of the test and steps the clock a few
+     * frames at a time.
      */
     fun waitForTextDialog(text: String) {
         compose.mainClock.autoAdvance = false
