@@ -1,12 +1,19 @@
 package com.prirolix.bis.settings
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import com.prirolix.stubs.server.CommonRoutes
 import com.prirolix.stubs.server.MeRoutes
 import com.prirolix.bis.me.MeAppTest
+import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
@@ -29,5 +36,27 @@ class FeedbackTest : MeAppTest() {
         assertEquals("提交成功，感谢你的反馈", ShadowToast.getTextOfLatestToast())
         val sent = feedback.last()
         assertEquals("无法发送图片" to "13900000000", sent.content to sent.contactInfo)
+    }
+
+    @Test
+    fun imageFeedbackSendsThePickedPicture() {
+        signInNewUser()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        val controller = openRoute<android.app.Activity>("/settings/imageFeedback")
+        compose.onNode(hasSetTextAction()).performTextInput("按钮错位")
+        compose.onNodeWithContentDescription("pickImage").performClick()
+        nextStarted()
+        val picture = File(app.cacheDir, "shot${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
+        compose.onNodeWithText("提交").performClick()
+        waitUntil { controller.get().isFinishing }
+        val sent = feedback.last()
+        assertEquals("按钮错位", sent.content)
+        val id = sent.feedbackImage.removePrefix(server.baseUrl + "/oss/file/").substringBefore('/')
+        val files = server.state.module(CommonRoutes.State::class.java) { CommonRoutes.State() }.files
+        assertArrayEquals(picture.readBytes(), files.getValue(id).bytes)
     }
 }
