@@ -18,12 +18,17 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.core.os.bundleOf
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.stubs.server.DynamicRoutes
 import com.prirolix.stubs.server.Tag
 import com.prirolix.stubs.server.User
 import com.prirolix.api.config.AppConfig
 import com.prirolix.lib.base.BaseApp
 import com.prirolix.testing.AppTest
+import com.tencent.imsdk.v2.V2TIMStandInState
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,8 +51,12 @@ class MomentsTest : AppTest() {
     fun signInWithAFriend() {
         startedWithConsent()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         me = signInNewUser().wtId
         friend = server.state.newUser(newPhone()).apply { nickName = "小红" }
+        // the IM friend list (the @ picker) shows her name too
+        V2TIMStandInState.getInstance().registerUser(friend.wtId, friend.nickName, friend.avatar, friend.imToken)
         server.state.makeFriends(me, friend.wtId)
     }
 
@@ -61,6 +70,22 @@ class MomentsTest : AppTest() {
         server.state.nextId(), author, content, "", "", "", "", "", "", releaseType,
         canSeeTags, listOf(), listOf(), listOf(), listOf(), time
     ).also { moments.posts[it.id] = it }
+
+    /** The gallery picker hands back one picture. */
+    private fun pickPicture() {
+        nextStarted()
+        val picture = File(app.cacheDir, "pic${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
+    }
+
+    /** Opens the picker [create] asked for, lets [choose] work in it and hands its result back. */
+    private fun pickIn(create: org.robolectric.android.controller.ActivityController<android.app.Activity>, choose: () -> Unit) {
+        val request = nextStarted()
+        val picker = open<android.app.Activity>(request)
+        choose()
+        shadowOf(create.get()).receiveResult(request, android.app.Activity.RESULT_OK, shadowOf(picker.get()).resultIntent)
+    }
 
     /** Home, then the Moments tab. */
     private fun openMomentsTab() {
@@ -233,5 +258,97 @@ class MomentsTest : AppTest() {
         assertEquals(false, shown("小红"))
         compose.onNodeWithText("同事").performClick()
         waitUntil { shown("小红") }
+    }
+
+    /** F3: tapping 小红's comment replies to her; a long press on my reply deletes it. */
+    @Test
+    fun replyToACommentThenDeleteIt() {
+        val p = post(friend.wtId, "周末愉快")
+        moments.comments["c1"] = DynamicRoutes.Comment("c1", p.id, friend.wtId, "一起去", null, System.currentTimeMillis())
+        openMomentsTab()
+        waitUntil { shown("一起去") }
+        compose.onNode(hasText("一起去", substring = true)).performClick()
+        waitForTextDialog("回复 小红")
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("好呀")
+        compose.onNodeWithText("发送").performClick()
+        waitUntil { moments.comments.values.any { it.contents == "好呀" && it.replyUserId == friend.wtId } }
+        compose.mainClock.autoAdvance = true
+        waitUntil { shown("好呀") }
+        compose.onNode(hasText("好呀", substring = true)).performTouchInput { longClick() }
+        compose.onNodeWithText("删除评论").performClick()
+        // the sheet hides on the Compose clock before it deletes: shown() lets that clock run
+        waitUntil { !shown("好呀") && moments.comments.values.none { it.contents == "好呀" } }
+    }
+
+    /** F4: a photo, a place and an @friend go into the post: uploaded image URL, address, reminded friend. */
+    @Test
+    fun publishWithPhotoPlaceAndMention() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val create = openRoute<android.app.Activity>("/dynamic/dynamicCreate")
+        compose.onNodeWithContentDescription("pickImage").performClick()
+        pickPicture()
+        compose.onNodeWithText("所在位置").performClick()
+        pickIn(create) {
+            compose.onNode(hasSetTextAction() and hasText("位置名称")).performTextInput("西湖")
+            compose.onNodeWithText("确定").performClick()
+        }
+        waitUntil { shown("西湖") }
+        compose.onNodeWithText("提醒谁看").performClick()
+        pickIn(create) {
+            waitUntil { shown("小红") }
+            compose.onNodeWithText("小红").performClick()
+            compose.onNodeWithText("完成(1/10)").performClick()
+        }
+        compose.onNodeWithText("发表").performClick()
+        waitUntil {
+            moments.posts.values.any {
+                it.authorId == me && it.images.startsWith(server.baseUrl) && it.address == "西湖" && it.remindWtIds == listOf(friend.wtId)
+            }
+        }
+    }
+
+    /** F1: pulling down brings a new post in; scrolling to the end brings the older page. */
+    @Test
+    fun pullToRefreshAndLoadMore() {
+        val now = System.currentTimeMillis()
+        post(friend.wtId, "最早的一条", time = now - 3_600_000)
+        repeat(15) { post(friend.wtId, "第${it}条", time = now - it * 1000L) }
+        openMomentsTab()
+        waitUntil { shown("第0条") }
+        post(friend.wtId, "刚刚发的")
+        compose.onAllNodes(hasScrollAction()).onLast().performTouchInput { swipeDown() }
+        waitUntil { shown("刚刚发的") }
+        repeat(20) {
+            if (!shown("最早的一条")) compose.onAllNodes(hasScrollAction()).onLast().performTouchInput { swipeUp() }
+        }
+        waitUntil { shown("最早的一条") }
+    }
+
+    /** F10: a long press deletes that one notice on the server and leaves the other. */
+    @Test
+    fun deleteOneNotice() {
+        val p = post(me, "我的动态")
+        moments.notices["n1"] = DynamicRoutes.Notice("n1", me, friend.wtId, p.id, 2, "", null, System.currentTimeMillis())
+        moments.notices["n2"] = DynamicRoutes.Notice("n2", me, friend.wtId, p.id, 0, "拍得真好", null, System.currentTimeMillis())
+        openRoute<android.app.Activity>("/dynamic/dynamicNotification")
+        waitUntil { shown("拍得真好") }
+        compose.onNode(hasText("拍得真好", substring = true)).performTouchInput { longClick() }
+        compose.onNodeWithText("删除").performClick()
+        waitUntil { shown("确定删除这条消息吗？") }
+        compose.onAllNodesWithText("删除").onLast().performClick()
+        waitUntil { moments.notices.keys == setOf("n1") && !shown("拍得真好") }
+    }
+
+    /** F9: a picture from the gallery is uploaded and becomes my cover. */
+    @Test
+    fun changeCoverToMyOwnPhoto() {
+        openRoute<android.app.Activity>("/dynamic/dynamicBackgroundManage")
+        waitUntil { shown("自定义背景") }
+        compose.onNodeWithContentDescription("add").performClick()
+        compose.onNodeWithText("从手机相册选择").performClick()
+        pickPicture()
+        waitUntil {
+            moments.backgrounds[moments.chosenBackground[me]]?.let { it.ownerId == me && it.url.startsWith(server.baseUrl) } == true
+        }
     }
 }

@@ -361,6 +361,12 @@ class DynamicCreateActivity: BaseComposeActivity() {
         modifier: Modifier = Modifier
     ) {
         Column(modifier = modifier) {
+            LocationItem()
+            HorizontalDivider(modifier = Modifier
+                .padding(start = 24.dp)
+                .fillMaxWidth(),
+                thickness = .5.dp,
+                color = MaterialTheme.colorScheme.divE4)
             AtItem()
             HorizontalDivider(modifier = Modifier
                 .padding(start = 24.dp)
