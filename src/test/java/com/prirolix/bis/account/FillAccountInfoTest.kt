@@ -1,13 +1,26 @@
 package com.prirolix.bis.account
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.bis.home.ui.home.HomeActivity
 import com.prirolix.api.config.AppConfig
 import com.prirolix.lib.base.BaseApp
 import com.prirolix.testing.AppTest
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +29,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A1: skipping the profile completion after the first login. */
+/** A1: completing or skipping the profile after the first login. */
 @Config(qualifiers = "w400dp-h900dp")
 class FillAccountInfoTest : AppTest() {
 
@@ -26,6 +39,8 @@ class FillAccountInfoTest : AppTest() {
     fun firstLogin() {
         startedWithConsent()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         me = signInNewUser().wtId
         openRoute<android.app.Activity>("/account/fillAccountInfo")
     }
@@ -37,4 +52,28 @@ class FillAccountInfoTest : AppTest() {
         assertEquals(1, server.state.users[me]!!.infoStatus)
     }
 
+    /** The picked avatar is uploaded; nickname, avatar and the birthday the form shows reach the server. */
+    @Test
+    fun filledProfileIsStoredAndGoesHome() {
+        compose.onAllNodes(hasContentDescription("avatar") and hasClickAction()).onFirst().performClick()
+        nextStarted()
+        // the gallery (device edge) hands back one picture
+        val picture = File(app.cacheDir, "avatar.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
+        compose.onNode(hasSetTextAction()).performTextInput("小明")
+        compose.onNodeWithText("生日").performClick()
+        compose.onNode(hasText(" 1, ", substring = true) and hasClickAction()).performClick()
+        compose.onAllNodesWithText("进入").onLast().performClick()
+        val date = Regex("""\d{4}-\d{2}-\d{2}""")
+        val birthday = compose.onNode(SemanticsMatcher("a date") { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { date.matches(it.text) }
+        }).fetchSemanticsNode().config[SemanticsProperties.Text].first().text
+        compose.onNodeWithText("进入").performClick()
+        assertTrue(nextStarted().isFor(HomeActivity::class.java))
+        val user = server.state.users[me]!!
+        assertEquals("小明", user.nickName)
+        assertTrue(user.avatar.startsWith(server.baseUrl))
+        assertTrue(user.birthday!!.startsWith(birthday))
+    }
 }

@@ -11,13 +11,21 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextInput
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.api.account.AccountService
 import com.prirolix.lib.base.extension.router
 import com.prirolix.stubs.server.AccountRoutes
 import com.prirolix.stubs.server.User
 import com.prirolix.testing.AppTest
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -87,14 +95,31 @@ class UserFriendMoreTest : AppTest() {
         assertEquals(false, shown("只有我"))
     }
 
-    /** The report needs a picture from the gallery (device edge): the page is reached with the report types loaded. */
+    /** A10: a report with its type, description and a picture from the gallery (device edge) reaches the server. */
     @Test
-    fun reportPageOffersReportTypes() {
+    fun reportReachesServer() {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         openMore()
         waitUntil { shown("举报") }
         compose.onNodeWithText("举报").performClick()
         open<android.app.Activity>(nextStarted())
         waitUntil { shown("骚扰辱骂") }
+        compose.onNodeWithText("投诉类型", substring = true).performClick()
+        waitUntil { shown("诈骗") }
+        compose.onNodeWithText("诈骗").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("冒充客服骗钱")
+        compose.onNodeWithContentDescription("pickImage").performClick()
+        nextStarted()
+        val picture = File(app.cacheDir, "proof.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
+        compose.onNodeWithText("提交").performClick()
+        val complaints = AccountRoutes.accountState(server.state).complaints
+        waitUntil { complaints.isNotEmpty() }
+        with(complaints.single()) {
+            assertEquals(listOf(me, friend.wtId, "诈骗", "冒充客服骗钱"), listOf(userId, targetId, complaintType, complaintDetail))
+            assertTrue(complaintImage.startsWith(server.baseUrl))
+        }
     }
 
 }
