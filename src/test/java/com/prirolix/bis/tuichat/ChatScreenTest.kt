@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.view.View
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * T1, T3–T6, T8, T9, T11–T13, T17: a one-to-one chat, its history, sending and receiving,
+ * T1, T3–T9, T11–T13, T17: a one-to-one chat, its history, sending and receiving,
  * the input panels, the message menu and the stranger banner.
  */
 class ChatScreenTest : AppTest() {
@@ -188,6 +189,20 @@ class ChatScreenTest : AppTest() {
         chat.moreAction("文件")
         chat.answer { Intent().setData(Uri.fromFile(file)) }
         waitUntil { lastMessageOf("c2c_$peer")?.fileElem?.fileName == "报告.pdf" }
+    }
+
+    @Test
+    fun morePanelSendsMyLocation() {
+        val (_, peer) = friendPair()
+        val chat = openChat(peer)
+        chat.moreAction("位置")
+        chat.answer { intent ->
+            val picker = open<Activity>(intent).get()
+            node(hasSetTextAction() and hasText("位置名称")).performTextReplacement("人民广场")
+            tap("发送")
+            shadowOf(picker).resultIntent
+        }
+        waitUntil { lastMessageOf("c2c_$peer")?.locationElem?.desc?.contains("人民广场") == true }
     }
 
     @Test

@@ -456,6 +456,14 @@ open class TuiChatViewModel(open val app: Application) : BaseBisViewModel(app){
         }
         list.add(
             InputMoreAction(
+                4,
+                R.drawable.chat_ic_message_history_category_location,
+                R.string.chat_input_more_action_location,
+                3
+            )
+        )
+        list.add(
+            InputMoreAction(
                 5,
                 R.drawable.chat_ic_input_more_file,
                 R.string.chat_input_more_action_file,

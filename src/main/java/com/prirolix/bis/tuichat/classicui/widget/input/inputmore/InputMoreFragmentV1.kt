@@ -266,8 +266,7 @@ class InputMoreFragmentV1 : BaseInputFragment() {
     }
 
     private fun onActionClick(context: Context, action: InputMoreAction) {
-        // Ids must match those in viewModel.getActionList(). Any other id, including 4, does
-        // nothing.
+        // Ids must match those in viewModel.getActionList(). Any other id does nothing.
         when (action.id) {
             1 -> {
                 // 相册
@@ -282,6 +281,11 @@ class InputMoreFragmentV1 : BaseInputFragment() {
             3 -> {
                 // 通话
                 showCallTypeDialog.value = true
+            }
+
+            4 -> {
+                // 位置：选中的位置经 locationLauncher 发出
+                locationLauncher.launch(router().build("/common/map").toIntent(this))
             }
 
             5 -> {
