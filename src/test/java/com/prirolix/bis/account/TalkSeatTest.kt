@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A14: talk seats (open, rename, end); A15: my talk identity. */
+/** A14: talk seats (open, rename, share the QR code, end); A15: my talk identity. */
 @Config(qualifiers = "w400dp-h900dp")
 class TalkSeatTest : AppTest() {
 
@@ -84,6 +84,15 @@ class TalkSeatTest : AppTest() {
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("老客户")
         compose.onNodeWithText("保存").performClick()
         waitUntil { seat.seatDesc == "老客户" }
+    }
+
+    @Test
+    fun shareSeatQrCode() {
+        seat()
+        openList()
+        waitUntil { shown("二维码") }
+        compose.onNodeWithText("二维码").performClick()
+        waitUntil { shown("扫码后即可与我聊天") }
     }
 
     @Test
