@@ -6,6 +6,9 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.alibaba.android.arouter.launcher.ARouter
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.api.account.AccountService
 import com.prirolix.api.config.AppConfig
 import com.prirolix.api.login.LoginService
@@ -16,6 +19,7 @@ import com.prirolix.app.login.repo.response.LoginResp
 import com.prirolix.lib.base.extension.router
 import com.prirolix.stubs.server.ReplacementServer
 import com.tencent.imsdk.v2.V2TIMStandInState
+import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -72,6 +76,18 @@ abstract class AppTest {
             repeat(3) { shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeByFrame() }
             compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    /**
+     * Once the app has started the gallery picker (the device edge), hands it back one picture
+     * through the picker library's result listener; returns the picture's file.
+     */
+    fun pickPicture(): File {
+        nextStarted()
+        val picture = File(app.cacheDir, "pic${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
+        return picture
     }
 
     /** The next activity the app started, once it has started one. */
@@ -146,6 +162,8 @@ abstract class AppTest {
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
         V2TIMStandInState.getInstance().reset()
+        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         // Coil's default loader belongs to this test's Application
         coil.Coil.reset()
         // the MMKV stand-in keeps the Application it was initialised with, and its stores

@@ -13,14 +13,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.bis.home.ui.home.HomeActivity
 import com.prirolix.api.config.AppConfig
 import com.prirolix.lib.base.BaseApp
 import com.prirolix.testing.AppTest
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,8 +35,6 @@ class FillAccountInfoTest : AppTest() {
     fun firstLogin() {
         startedWithConsent()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         me = signInNewUser().wtId
         openRoute<android.app.Activity>("/account/fillAccountInfo")
     }
@@ -56,11 +50,7 @@ class FillAccountInfoTest : AppTest() {
     @Test
     fun filledProfileIsStoredAndGoesHome() {
         compose.onAllNodes(hasContentDescription("avatar") and hasClickAction()).onFirst().performClick()
-        nextStarted()
-        // the gallery (device edge) hands back one picture
-        val picture = File(app.cacheDir, "avatar.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
+        pickPicture()
         compose.onNode(hasSetTextAction()).performTextInput("小明")
         compose.onNodeWithText("生日").performClick()
         compose.onNode(hasText(" 1, ", substring = true) and hasClickAction()).performClick()

@@ -14,15 +14,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.api.account.AccountService
 import com.prirolix.lib.base.extension.router
 import com.prirolix.stubs.server.AccountRoutes
 import com.prirolix.stubs.server.User
 import com.prirolix.testing.AppTest
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,7 +94,6 @@ class UserFriendMoreTest : AppTest() {
     /** A10: a report with its type, description and a picture from the gallery (device edge) reaches the server. */
     @Test
     fun reportReachesServer() {
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         openMore()
         waitUntil { shown("举报") }
         compose.onNodeWithText("举报").performClick()
@@ -109,10 +104,7 @@ class UserFriendMoreTest : AppTest() {
         compose.onNodeWithText("诈骗").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("冒充客服骗钱")
         compose.onNodeWithContentDescription("pickImage").performClick()
-        nextStarted()
-        val picture = File(app.cacheDir, "proof.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
+        pickPicture()
         compose.onNodeWithText("提交").performClick()
         val complaints = AccountRoutes.accountState(server.state).complaints
         waitUntil { complaints.isNotEmpty() }

@@ -18,9 +18,6 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.core.os.bundleOf
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.stubs.server.DynamicRoutes
 import com.prirolix.stubs.server.Tag
 import com.prirolix.stubs.server.User
@@ -28,7 +25,6 @@ import com.prirolix.api.config.AppConfig
 import com.prirolix.lib.base.BaseApp
 import com.prirolix.testing.AppTest
 import com.tencent.imsdk.v2.V2TIMStandInState
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -51,8 +47,6 @@ class MomentsTest : AppTest() {
     fun signInWithAFriend() {
         startedWithConsent()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         me = signInNewUser().wtId
         friend = server.state.newUser(newPhone()).apply { nickName = "小红" }
         // the IM friend list (the @ picker) shows her name too
@@ -70,14 +64,6 @@ class MomentsTest : AppTest() {
         server.state.nextId(), author, content, "", "", "", "", "", "", releaseType,
         canSeeTags, listOf(), listOf(), listOf(), listOf(), time
     ).also { moments.posts[it.id] = it }
-
-    /** The gallery picker hands back one picture. */
-    private fun pickPicture() {
-        nextStarted()
-        val picture = File(app.cacheDir, "pic${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
-    }
 
     /** Opens the picker [create] asked for, lets [choose] work in it and hands its result back. */
     private fun pickIn(create: org.robolectric.android.controller.ActivityController<android.app.Activity>, choose: () -> Unit) {

@@ -5,13 +5,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.stubs.server.CommonRoutes
 import com.prirolix.stubs.server.MeRoutes
 import com.prirolix.bis.me.MeAppTest
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -42,15 +38,10 @@ class FeedbackTest : MeAppTest() {
     fun imageFeedbackSendsThePickedPicture() {
         signInNewUser()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         val controller = openRoute<android.app.Activity>("/settings/imageFeedback")
         compose.onNode(hasSetTextAction()).performTextInput("按钮错位")
         compose.onNodeWithContentDescription("pickImage").performClick()
-        nextStarted()
-        val picture = File(app.cacheDir, "shot${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
+        val picture = pickPicture()
         compose.onNodeWithText("提交").performClick()
         waitUntil { controller.get().isFinishing }
         val sent = feedback.last()

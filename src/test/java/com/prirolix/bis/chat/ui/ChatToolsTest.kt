@@ -12,9 +12,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.bis.tuichat.bean.ChatInfo
 import com.prirolix.stubs.server.ChatRoutes
 import com.prirolix.stubs.server.CommonRoutes
@@ -23,7 +20,6 @@ import com.prirolix.testing.AppTest
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMStandInState
-import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,8 +35,6 @@ class ChatToolsTest : AppTest() {
     @Before
     fun setUp() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     private fun node(matcher: SemanticsMatcher): SemanticsNodeInteraction {
@@ -58,14 +52,6 @@ class ChatToolsTest : AppTest() {
     }
 
     private fun next() = open<Activity>(nextStarted())
-
-    /** The gallery picker hands back one picture. */
-    private fun pickPicture() {
-        nextStarted()
-        val picture = File(app.cacheDir, "pic${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
-    }
 
     /** My group with 小红, its settings open as the chat's title bar opens them. */
     private fun openGroupSettings(me: String): Group {

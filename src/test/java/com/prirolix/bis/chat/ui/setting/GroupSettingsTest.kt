@@ -18,10 +18,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import com.luck.picture.lib.config.SelectorProviders
 import com.prirolix.bis.account.ui.groupfriend.UserCardGroupFriendActivity
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.prirolix.bis.tuichat.bean.ChatInfo
 import com.prirolix.stubs.server.AccountRoutes
 import com.prirolix.stubs.server.ChatRoutes
@@ -50,8 +47,6 @@ class GroupSettingsTest : AppTest() {
     @Before
     fun setUp() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        // the gallery picker ignores a call within 600 ms of its last one, on a clock each test starts again
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     private fun node(matcher: SemanticsMatcher): SemanticsNodeInteraction {
@@ -299,9 +294,7 @@ class GroupSettingsTest : AppTest() {
         next()
         node(hasSetTextAction()).performTextReplacement("发布违规广告")
         node(hasContentDescription("pickImage")).performClick()
-        nextStarted()
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture().path, "image/png")))
+        pickPicture()
         tap("提交")
         val complaints = AccountRoutes.accountState(server.state).complaints
         waitUntil { complaints.any { it.userId == me && it.targetId == group.id && it.type == 1 } }
