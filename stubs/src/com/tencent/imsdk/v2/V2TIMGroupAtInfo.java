@@ -10,6 +10,8 @@ public class V2TIMGroupAtInfo implements Serializable {
     public static final int AT_TYPE_AT_ME = 1;
     public static final int AT_TYPE_AT_ALL = 2;
     public static final int AT_TYPE_AT_ALL_AT_ME = 3;
+    /** The user ID that stands for everybody in an @ list. */
+    public static final String AT_ALL_TAG = "__kImSDK_MesssageAtALL__";
 
     private final long seq;
     private final int atType;

@@ -3,6 +3,7 @@
 package com.tencent.imsdk.v2;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One stored copy of a message. Sender and each receiver hold their own copy with the same msgID
@@ -46,6 +47,8 @@ public class V2TIMMessage implements Serializable {
     boolean supportMessageExtension;
     V2TIMUserFullInfo revokerInfo;
     String revokeReason;
+    /** Group text with @: the mentioned user IDs (V2TIMGroupAtInfo.AT_ALL_TAG for everybody). */
+    List<String> groupAtUserList;
 
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;
@@ -78,6 +81,7 @@ public class V2TIMMessage implements Serializable {
         m.supportMessageExtension = supportMessageExtension;
         m.revokerInfo = revokerInfo;
         m.revokeReason = revokeReason;
+        m.groupAtUserList = groupAtUserList;
         m.textElem = textElem;
         m.customElem = customElem;
         m.imageElem = imageElem;
@@ -162,6 +166,10 @@ public class V2TIMMessage implements Serializable {
 
     public String getRevokeReason() {
         return revokeReason;
+    }
+
+    public List<String> getGroupAtUserList() {
+        return groupAtUserList;
     }
 
     public V2TIMTextElem getTextElem() {

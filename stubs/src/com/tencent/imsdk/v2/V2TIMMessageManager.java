@@ -53,6 +53,13 @@ public class V2TIMMessageManager {
         return m;
     }
 
+    /** A group text that mentions atUserList (members' conversations get an @ info when it is sent). */
+    public V2TIMMessage createTextAtMessage(String text, List<String> atUserList) {
+        V2TIMMessage m = createTextMessage(text);
+        m.groupAtUserList = atUserList == null ? null : new ArrayList<>(atUserList);
+        return m;
+    }
+
     public V2TIMMessage createCustomMessage(byte[] data, String description, byte[] extension) {
         V2TIMMessage m = create(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM);
         m.customElem = new V2TIMCustomElem(data, description, extension);
@@ -117,7 +124,7 @@ public class V2TIMMessageManager {
                 }
                 forward = message.msgID != null && s.messageIndex.containsKey(message.msgID);
                 V2TIMMessage target = forward ? message.copy() : message;
-                sent = s.dispatch(s.loginUser, group ? null : receiver, group ? groupID : null, target, forward, null, onlineUserOnly);
+                sent = s.dispatch(s.loginUser, group ? null : receiver, group ? groupID : null, target, forward, forward ? null : target.groupAtUserList, onlineUserOnly);
             }
         } catch (Failure f) {
             if (message != null && !forward) {

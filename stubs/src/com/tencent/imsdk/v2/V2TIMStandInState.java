@@ -43,7 +43,7 @@ public final class V2TIMStandInState {
     public static final int ERR_CONVERSATION_GROUP_EXISTS = 51012;
 
     /** Put this into deliverGroupMessage's atUserIDs to @ everybody. */
-    public static final String AT_ALL = "__at_all__";
+    public static final String AT_ALL = V2TIMGroupAtInfo.AT_ALL_TAG;
 
     /** Own messages can be revoked for this long after sending. */
     public static final long REVOKE_TIME_LIMIT_SECONDS = 120;

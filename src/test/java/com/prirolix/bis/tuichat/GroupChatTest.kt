@@ -11,6 +11,10 @@ import com.prirolix.testing.AppTest
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMStandInState
 import android.app.Activity
+import android.widget.EditText
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import com.prirolix.bis.chat.R
@@ -78,6 +82,41 @@ class GroupChatTest : AppTest() {
         val call = nextStarted()
         assertTrue(call.isFor(CallActivity::class.java))
         assertEquals(listOf(me, member), call.getStringArrayListExtra(CallActivity.KEY_USER_ID_LIST))
+    }
+
+    /** T3: "@" in a group chat opens the member picker; the message sent with the picked member carries the @ to them. */
+    @Test
+    fun atMentionReachesThePickedMember() {
+        compose.mainClock.autoAdvance = false
+        val me = signInNewUser().wtId
+        val member = server.state.newUser(newPhone()).apply { nickName = "小红" }
+        val group = server.state.createGroup(me, "周末爬山", "", listOf(member.wtId))
+        startChatActivity(JumpChatBean(group.id, group.name, "", true))
+        val chat = open<TUIGroupChatActivity>(nextStarted()).get()
+        val input = chat.findViewById<EditText>(R.id.chat_message_input)
+        input.text.append("@")
+        var started: ShadowActivity.IntentForResult? = null
+        waitUntil { shadowOf(chat).nextStartedActivityForResult.also { started = it } != null }
+        val picker = open<Activity>(started!!.intent).get()
+        tap("小红")
+        shadowOf(chat).receiveResult(started!!.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        input.text.append("下午见")
+        assertEquals("@小红 下午见", input.text.toString())
+        chat.findViewById<View>(R.id.send).performClick()
+
+        V2TIMManager.getInstance().login(member.wtId, member.imToken, null)
+        var copy: V2TIMMessage? = null
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList(group.id, 1, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
+            override fun onSuccess(list: List<V2TIMMessage>) { copy = list.firstOrNull() }
+            override fun onError(code: Int, desc: String?) {}
+        })
+        assertEquals(listOf(member.wtId), copy?.groupAtUserList)
+        var conversation: V2TIMConversation? = null
+        V2TIMManager.getConversationManager().getConversation("group_${group.id}", object : V2TIMValueCallback<V2TIMConversation> {
+            override fun onSuccess(c: V2TIMConversation) { conversation = c }
+            override fun onError(code: Int, desc: String?) {}
+        })
+        assertEquals(1, conversation?.groupAtInfoList?.size)
     }
 
     /** T14: the group's owner recalls one of a member's messages, then all of them, from a message's menu. */

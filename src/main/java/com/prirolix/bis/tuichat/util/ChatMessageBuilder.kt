@@ -30,6 +30,13 @@ object ChatMessageBuilder {
         return fill(TextMessageBean(), v2TIMMessage)
     }
 
+    /** A group text that @-mentions the users in atUserList. */
+    @JvmStatic
+    fun buildTextAtMessage(atUserList: List<String>, message: String): TUIMessageBean {
+        val v2TIMMessage = V2TIMManager.getMessageManager().createTextAtMessage(message, atUserList)
+        return fill(TextMessageBean(), v2TIMMessage)
+    }
+
     /**
      * The image is sent from its rotated copy; null when the path gives no readable image.
      */

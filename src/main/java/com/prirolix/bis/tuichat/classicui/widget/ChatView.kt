@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.PopupMenu
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -41,6 +42,7 @@ import com.prirolix.bis.chat.compose.showMsgResendBottomDialog
 import com.prirolix.bis.chat.databinding.TuichatChatLayoutBinding
 import com.prirolix.bis.chat.utils.AudioPlayer
 import com.prirolix.bis.chat.utils.ChatConfig
+import com.prirolix.bis.contacts.ui.group.GroupAtMemberSelectActivity
 import com.prirolix.bis.timcommon.bean.TUIMessageBean
 import com.prirolix.bis.timcommon.interfaces.OnItemClickListener
 import com.prirolix.bis.tuichat.TUIChatConstants
@@ -234,6 +236,16 @@ class ChatView @JvmOverloads constructor(
 
     private fun initGroup(activity: FragmentActivity, viewModel: TuiGroupChatViewModel) {
         binding.chatNoticeLayout.setOnNoticeClickListener { viewModel.toGroupNoticeActivity() }
+        // Typing "@" opens the member picker; the picked member (or @all) goes into the field.
+        val atMemberLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val ids = result.data?.getStringArrayListExtra("userIdSelect") ?: return@registerForActivityResult
+            val names = result.data?.getStringArrayListExtra("userNameCardSelect")
+            ids.forEachIndexed { i, id -> binding.chatInputLayout.inputTextView.addMention(names?.getOrNull(i) ?: id, id) }
+        }
+        binding.chatInputLayout.inputTextView.onMentionInputListener = {
+            atMemberLauncher.launch(Intent(activity, GroupAtMemberSelectActivity::class.java)
+                .putExtra("groupName", chatInfo?.id).putExtra("canManagerGroup", viewModel.isCanEditGroupInfo.value))
+        }
         viewModel.isLimitChat.observe(activity) { (allLimited, meLimited) ->
             val tips = when {
                 allLimited -> "全员禁言中"

@@ -105,7 +105,7 @@ class InputView @JvmOverloads constructor(
     }
 
     /**
-     * 发送输入框中的文字；有引用时文字前带上被引用消息的摘要。空白内容不发送。
+     * 发送输入框中的文字；有引用时文字前带上被引用消息的摘要，有 @ 时作为 @ 消息发送。空白内容不发送。
      */
     fun sendMessageBtn() {
         val text = inputTextView.text?.toString() ?: ""
@@ -116,7 +116,9 @@ class InputView @JvmOverloads constructor(
         } else {
             text
         }
-        sendMessage(ChatMessageBuilder.buildTextMessage(content))
+        val atUserList = inputTextView.getMentionIdList()
+        sendMessage(if (atUserList.isEmpty()) ChatMessageBuilder.buildTextMessage(content)
+            else ChatMessageBuilder.buildTextAtMessage(atUserList, content))
         inputTextView.setText("")
         inputTextView.clearMention()
         binding.quotePreviewBar.hidePreview()
