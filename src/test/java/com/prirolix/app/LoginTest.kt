@@ -2,6 +2,7 @@ package com.prirolix.app
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,6 +15,7 @@ import com.prirolix.app.login.ui.password.PasswordForgotActivity
 import com.prirolix.app.login.ui.password.SettingSuccessActivity
 import com.prirolix.app.login.ui.phone.PhoneLoginActivity
 import com.prirolix.bis.account.ui.info.FillAccountInfoActivity
+import com.prirolix.bis.home.ui.boot.SplashActivity
 import com.prirolix.bis.home.ui.home.HomeActivity
 import com.prirolix.lib.base.extension.router
 import com.prirolix.testing.AppTest
@@ -24,12 +26,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
-/** L1–L3, L5–L7: the logins, the password reset and change, approving a web login. */
+/** L1–L7: the logins, the password reset and change, approving a web login. */
 class LoginTest : AppTest() {
 
     /** The login screens come after the start's consent. */
@@ -78,6 +81,29 @@ class LoginTest : AppTest() {
         assertTrue(nextStarted().isFor(FillAccountInfoActivity::class.java))
         assertLoggedIn(server.state.userByMobile(phone)!!.wtId)
     }
+
+    @Test
+    fun oneKeyLoginFromStartLogsInTheDevicesNumberAfterAgreement() {
+        val phone = newPhone()
+        System.setProperty("app.devicePhone", phone)
+        try {
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val login = open<PhoneLoginActivity>(nextStarted()).get()
+            shownView(login, phone.take(3) + "****" + phone.takeLast(4))
+            val oneKey = shownView(login, "本机号码一键登录")
+            oneKey.performClick()
+            click("同意")
+            oneKey.performClick()
+            assertTrue(nextStarted().isFor(FillAccountInfoActivity::class.java))
+            assertLoggedIn(server.state.userByMobile(phone)!!.wtId)
+        } finally {
+            System.clearProperty("app.devicePhone")
+        }
+    }
+
+    /** The one view of the screen's View layout that shows [text]. */
+    private fun shownView(screen: Activity, text: String): View =
+        ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
 
     @Test
     fun smsLoginRefusesEmptyPhoneAndWrongCode() {

@@ -1,5 +1,7 @@
 package com.prirolix.stubs.server
 
+import java.util.UUID
+
 /** Login paths: SMS codes, the four logins, password reset and web-login approval. */
 object LoginRoutes {
     fun register(server: ReplacementServer) {
@@ -24,8 +26,17 @@ object LoginRoutes {
             checkPassword(user, call.required("pwd"))
             loginAnswer(call, user!!)
         }
-        server.route("/user/login/app", open = true) { _ ->
-            throw ApiError(500, "本机号码一键登录不可用")
+        // The carrier's side of one-key login: a one-time token for the device's number, which
+        // /user/login/app turns back into that number.
+        server.route("/carrier/token", open = true) { call ->
+            val phone = call.required("phone")
+            if (!phone.matches(Regex("1\\d{10}"))) throw ApiError(400, "手机号格式不正确")
+            UUID.randomUUID().toString().also { carrierTokens(call.state)[it] = phone }
+        }
+        server.route("/user/login/app", open = true) { call ->
+            val mobile = carrierTokens(call.state).remove(call.required("loginToken"))
+                ?: throw ApiError(500, "本机号码校验失败")
+            loginAnswer(call, call.state.userByMobile(mobile) ?: call.state.newUser(mobile))
         }
         server.route("/user/pwd/update", open = true) { call ->
             val mobile = call.required("mobile")
@@ -63,6 +74,11 @@ object LoginRoutes {
         "userAgreement" to "用户协议", "userPrivacy" to "隐私协议", "userLevel" to "用户等级",
         "notificationGuide" to "通知设置教程", "rechargeAgreement" to "会员协议"
     )
+
+    /** One-key login tokens the carrier handed out, to the number each stands for. */
+    class CarrierTokens : HashMap<String, String>()
+
+    private fun carrierTokens(state: ServerState) = state.module(CarrierTokens::class.java) { CarrierTokens() }
 
     private fun checkPassword(user: User?, pwd: String) {
         if (user == null || user.password == null || user.password != pwd) throw ApiError(500, "账号或密码错误")

@@ -7,12 +7,22 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import com.prirolix.app.login.R
+import com.prirolix.app.login.databinding.LoginJVerifyViewBinding
 import com.prirolix.bis.common.base.BaseBisActivity
+import com.prirolix.bis.common.ui.PrivacyDialog
 import com.prirolix.lib.base.bus.FlowBus
+import com.prirolix.lib.base.extension.router
+import com.prirolix.lib.base.ui.theme.WiseWorldsTheme
+import com.prirolix.stubs.carrier.CarrierVerify
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -54,6 +64,24 @@ class PhoneLoginActivity : BaseBisActivity() {
     private fun PhoneLoginCompose(){
         val showPrivacyDialog by phoneLoginViewModel.showPrivacyDialog
         val loginData = phoneLoginViewModel.loginData.value
+        // 本机号码一键登录页，选“其他手机号登录”后换成短信登录
+        if (CarrierVerify.isEnable() && !phoneLoginViewModel.isShowPhoneSmsCompose.value) {
+            val page = remember { oneKeyPage() }
+            WiseWorldsTheme {
+                AndroidView(factory = { page.root }, modifier = Modifier.fillMaxSize(), update = {
+                    page.check.setImageResource(
+                        if (loginData.isSelectPrivacy) R.drawable.ic_login_agree_privacy else R.drawable.ic_login_un_agree_privacy
+                    )
+                })
+                PrivacyDialog(
+                    onClickAgree = phoneLoginViewModel::onClickAgree,
+                    onClickDisagree = phoneLoginViewModel::onClickDisagree,
+                    isShow = showPrivacyDialog,
+                    setShow = phoneLoginViewModel::setShowPrivacyDialog
+                )
+            }
+            return
+        }
         InputPhoneLogin(
             loginData = loginData,
             isShow = showPrivacyDialog,
@@ -66,6 +94,16 @@ class PhoneLoginActivity : BaseBisActivity() {
             onClickAgree = phoneLoginViewModel::onClickAgree,
             setShowPrivacyDialog = phoneLoginViewModel::setShowPrivacyDialog
         )
+    }
+
+    private fun oneKeyPage() = LoginJVerifyViewBinding.inflate(layoutInflater).apply {
+        phoneNumber.text = CarrierVerify.maskedNumber()
+        check.setOnClickListener { phoneLoginViewModel.onSelectPrivacy(phoneLoginViewModel.loginData.value.isSelectPrivacy) }
+        phone.setOnClickListener { phoneLoginViewModel.onClickOneKeyLogin() }
+        other.setOnClickListener { phoneLoginViewModel.setShowPhoneSmsLogin(true) }
+        loginPwd.setOnClickListener { NavigateToLoginPassword() }
+        loginId.setOnClickListener { NavigateToLoginId() }
+        feedback.setOnClickListener { router().build("/settings/contactFeedback").navigation() }
     }
 
     @Composable

@@ -9,7 +9,10 @@ import com.prirolix.app.login.repo.LoginRepo
 import com.prirolix.app.login.repo.LoginSmsRequest
 import com.prirolix.app.login.repo.SmsRequest
 import com.prirolix.app.login.ui.BaseLoginViewModel
+import com.prirolix.stubs.carrier.CarrierVerify
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PhoneLoginViewModel(app: Application) : BaseLoginViewModel(app) {
 
@@ -83,6 +86,15 @@ class PhoneLoginViewModel(app: Application) : BaseLoginViewModel(app) {
             processLoginLogic(respData)
             dismissLoading()
         }
+    }
+
+    /** 本机号码一键登录：勾选协议后，用运营商给本机号码的 token 登录 */
+    fun onClickOneKeyLogin() {
+        if (!getConditionIsOK(1)) {
+            showPrivacyDialog()
+            return
+        }
+        VMScope.launch { login(withContext(Dispatchers.IO) { CarrierVerify.getToken() }) }
     }
 
     suspend fun login(token: String) {
