@@ -1,5 +1,6 @@
 package com.prirolix.bis.friends
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -94,6 +95,7 @@ class MomentsTest : AppTest() {
         post(friend.wtId, "今天去爬山了")
         openMomentsTab()
         waitUntil { shown("今天去爬山了") }
+        compose.onNodeWithText("小红").assertIsDisplayed()
     }
 
     /** F2: like, then take the like back. */

@@ -397,7 +397,6 @@ fun DynamicItemUserInfo(
                 text = nickname,
                 modifier = Modifier
                     .wrapContentWidth()
-                    .weight(1f, fill = false)
                     .debounceClickable(onClick = { onClickFriend() }),
                 fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
