@@ -1,6 +1,8 @@
 package com.prirolix.bis.common
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import com.prirolix.bis.common.datamodel.MapLocationInfo
 import com.prirolix.bis.common.ui.map.MapTextLocationActivity
 import com.prirolix.testing.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -32,7 +35,7 @@ class WebAndMapTest : AppTest() {
         assertEquals(url, shadowOf(web).lastLoadedUrl)
     }
 
-    /** X5: a location is shown with the title the caller passes. */
+    /** X5: a location is shown with the title the caller passes; with no map app, the screen says so. */
     @Test
     fun mapNavigationShowsTheLocation() {
         signInNewUser()
@@ -43,6 +46,26 @@ class WebAndMapTest : AppTest() {
         })
         compose.onNodeWithText("人民广场").assertExists()
         compose.onNodeWithText("纬度 31.23，经度 121.47").assertExists()
+        compose.onNodeWithText("您尚未安装地图应用").assertExists()
+    }
+
+    /** X5: with a map app on the device, navigating starts its navigation to the place. */
+    @Test
+    fun navigatesInAnInstalledMapApp() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.autonavi.minimap"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.autonavi.minimap" }
+        })
+        signInNewUser()
+        openRoute<Activity>("/common/mapNavigation", Bundle().apply {
+            putDouble("lat", 31.23)
+            putDouble("lng", 121.47)
+            putString("title", "人民广场")
+        })
+        compose.onNodeWithText("高德地图").performClick()
+        val navigation = nextStarted()
+        assertEquals("com.autonavi.minimap", navigation.`package`)
+        assertTrue(navigation.dataString!!.contains("dlat=31.23&dlon=121.47&dname=人民广场"))
     }
 
     /** X5: the picker returns the chosen place as "locationInfo", as the Moments post reads it. */

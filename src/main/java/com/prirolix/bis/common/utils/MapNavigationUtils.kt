@@ -202,18 +202,18 @@ object MapNavigationUtils {
 
 
         //高德转百度
-        val ds = gaoDeToBaidu(dlat, dlon)
-        val dlat_bd = ds[0]
-        val dlon_db = ds[1]
+        val ds = gaoDeToBaidu(dlon, dlat)
+        val dlat_bd = ds[1]
+        val dlon_db = ds[0]
 
         val sb = StringBuilder("baidumap://map/direction?mode=driving&")
         //起终点
         if (slat != 0.0) {
             // This uses the same exactly-0.0 rule as the Tencent route, so with the default slat
             // no origin is appended.
-            val s = gaoDeToBaidu(slat, slon)
-            val slat_bd = s[0]
-            val slon_db = s[1]
+            val s = gaoDeToBaidu(slon, slat)
+            val slat_bd = s[1]
+            val slon_db = s[0]
             sb.append("origin=latlng:" + slat_bd + "," + slon_db + "|name:" + sname)
         }
         // A pipe separates the coordinates from name inside the single destination parameter, and
