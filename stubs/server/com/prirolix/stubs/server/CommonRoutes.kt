@@ -1,14 +1,18 @@
 package com.prirolix.stubs.server
 
 import com.google.gson.JsonObject
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.URLConnection
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import javax.imageio.ImageIO
 
 /**
  * Files, collections, custom emoji and dictionaries (bis.common's repos): uploads kept in memory
  * and served back by GET, each user's collection and emoji lists, and the dictionaries the app reads.
+ * Plain placeholder pictures (one solid colour) stand for art the server names but has none of.
  */
 object CommonRoutes {
 
@@ -25,6 +29,20 @@ object CommonRoutes {
     }
 
     private const val FILE_PREFIX = "/oss/file/"
+    private const val PLACEHOLDER_PREFIX = "/placeholder/"
+
+    /**
+     * The address of a plain placeholder picture (one solid colour) that this server serves for
+     * art it has none of, e.g. `placeholderUrl(call.server, "vip/privilege1.png")`.
+     */
+    fun placeholderUrl(server: ReplacementServer, name: String) = server.baseUrl + PLACEHOLDER_PREFIX + name
+
+    /** A small PNG of one colour (0xRRGGBB). */
+    fun solidPng(rgb: Int, size: Int = 48): ByteArray {
+        val image = BufferedImage(size, size, BufferedImage.TYPE_INT_RGB)
+        image.setRGB(0, 0, size, size, IntArray(size * size) { rgb }, 0, size)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
 
     /** The dictionaries, as (label, value) in sort order. */
     private val dictionaries = mapOf(
@@ -47,6 +65,7 @@ object CommonRoutes {
             val file = state(call).files[id] ?: throw ApiError(404, "文件不存在")
             RawReply(file.bytes, file.contentType)
         }
+        server.prefixRoute(PLACEHOLDER_PREFIX, open = true) { RawReply(solidPng(0x7567F2), "image/png") }
 
         server.route("/user/collection/add") { call -> addCollection(call); null }
         server.route("/user/collection/list") { call -> listCollections(call) }

@@ -86,13 +86,14 @@ object VipRoutes {
     }
 
     fun register(server: ReplacementServer) {
-        server.route("/user/memberUser/centre") { call -> centre(call.state, call.user.wtId) }
+        server.route("/user/memberUser/centre") { call -> centre(call.server, call.user.wtId) }
         server.route("/user/memberUser/commodityList") { call ->
             val type = call.int("commodityType") ?: COMMODITY_TYPE_VIP
             commodities.filter { it.commodityType == type }.map {
                 mapOf(
                     "commodityType" to it.commodityType, "flashSale" to (it.flashSalesGold != it.gold), "id" to it.id,
-                    "name" to it.name, "flashSalesGold" to it.flashSalesGold, "gold" to it.gold, "image" to "",
+                    "name" to it.name, "flashSalesGold" to it.flashSalesGold, "gold" to it.gold,
+                    "image" to CommonRoutes.placeholderUrl(call.server, "vip/plan${it.id}.png"),
                     "remark" to it.remark
                 )
             }
@@ -132,7 +133,8 @@ object VipRoutes {
     }
 
     /** VipCenterResp: vipStatus 0 never opened, 1 expired, 2 active; vipType 1 while active. */
-    private fun centre(state: ServerState, userId: String): Map<String, Any?> {
+    private fun centre(server: ReplacementServer, userId: String): Map<String, Any?> {
+        val state = server.state
         val account = account(state, userId)
         val now = System.currentTimeMillis()
         val active = account.isActive(now)
@@ -157,7 +159,8 @@ object VipRoutes {
             "vipIncreaseSpeed" to null,
             "vipRoleImages" to privileges.mapIndexed { i, name ->
                 mapOf(
-                    "equipmentType" to 1, "id" to (i + 1).toString(), "image" to "", "imageDetail" to "",
+                    "equipmentType" to 1, "id" to (i + 1).toString(),
+                    "image" to CommonRoutes.placeholderUrl(server, "vip/privilege${i + 1}.png"), "imageDetail" to "",
                     "imageDetailName" to name, "imageName" to name, "imageType" to 1, "vipType" to 1
                 )
             },

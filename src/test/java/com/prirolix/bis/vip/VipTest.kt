@@ -11,10 +11,13 @@ import com.prirolix.bis.vip.ui.vipcenter.VipCenterActivity
 import com.prirolix.stubs.server.VipRoutes
 import com.prirolix.api.config.AppConfig
 import com.prirolix.lib.base.BaseApp
+import com.prirolix.lib.base.utils.ImageUtil
 import com.prirolix.testing.AppTest
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -59,6 +62,15 @@ class VipTest : AppTest() {
         openRoute<VipCenterActivity>("/vip/vipCenter")
         waitUntil { shown("VIP续费") && shown("专属标识") }
         compose.onNodeWithText("当前成长值1200").assertExists()
+    }
+
+    /** V1: every privilege and plan names a picture that the server serves. */
+    @Test
+    fun privilegeAndPlanImagesAreServed() = runBlocking {
+        signInNewUser()
+        val images = VipRepo.getVipCenterInfo().vipRoleImages!!.map { it.image } + VipRepo.getCommodityList().map { it.image }
+        assertEquals(11, images.size)
+        images.forEach { assertTrue(URL(ImageUtil.getOssUrl(it)).readBytes().isNotEmpty()) }
     }
 
     @Test
