@@ -637,6 +637,7 @@ object ChatRoutes {
             val targets = removable(group, self, ids(call, "wtIds"))
             val mutes = groupMutes(call.state, group.id)
             if ((call.int("muteTime") ?: 0) == 0) mutes.removeAll(targets.toSet()) else mutes.addAll(targets)
+            V2TIMStandInState.getInstance().setGroupMemberMuteTime(group.id, targets, (call.int("muteTime") ?: 0).toLong())
             null
         }
         route(server, "/user/groupchat/admin/withdrawMsg") { call ->
@@ -690,6 +691,7 @@ object ChatRoutes {
                 it.role = role
                 MessageRoutes.addOtherNotice(call.state, it.userId, group, if (role == 1) 5 else 4, self.userId)
             }
+            V2TIMStandInState.getInstance().setGroupAdmins(group.id, self.userId, targets.map { it.userId }, role == 1)
             null
         }
         route(server, "/user/groupchat/transfer") { call ->

@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import com.tencent.imsdk.v2.V2TIMStandInState.Conv;
 import com.tencent.imsdk.v2.V2TIMStandInState.Failure;
@@ -23,6 +24,47 @@ public class V2TIMConversationManager {
     private final V2TIMStandInState s = V2TIMStandInState.getInstance();
 
     V2TIMConversationManager() {
+    }
+
+    /** Changes to the logged-in user's conversations (see V2TIMStandInState); adding twice keeps one. */
+    public void addConversationListener(V2TIMConversationListener listener) {
+        if (listener != null && !s.convListeners.contains(listener)) {
+            s.convListeners.add(listener);
+        }
+    }
+
+    public void removeConversationListener(V2TIMConversationListener listener) {
+        s.convListeners.remove(listener);
+    }
+
+    /** Wraps callback: on success, the listeners first hear event with the conversations that succeeded. */
+    private V2TIMValueCallback<List<V2TIMConversationOperationResult>> telling(
+            Consumer<List<V2TIMConversation>> event, V2TIMValueCallback<List<V2TIMConversationOperationResult>> callback) {
+        return new V2TIMValueCallback<List<V2TIMConversationOperationResult>>() {
+            @Override
+            public void onSuccess(List<V2TIMConversationOperationResult> results) {
+                List<V2TIMConversation> done = new ArrayList<>();
+                synchronized (s) {
+                    World w = s.loginWorld();
+                    for (V2TIMConversationOperationResult r : results) {
+                        if (r.getResultCode() == 0) {
+                            done.add(s.snapshot(w, s.conv(w, r.getConversationID(), false)));
+                        }
+                    }
+                }
+                if (!done.isEmpty()) {
+                    event.accept(done);
+                }
+                V2TIMStandInState.ok(callback, results);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                if (callback != null) {
+                    callback.onError(code, desc);
+                }
+            }
+        };
     }
 
     private interface Op {
@@ -55,6 +97,7 @@ public class V2TIMConversationManager {
             V2TIMStandInState.fail(callback, f);
             return;
         }
+        s.notifyConversationChanges();
         V2TIMStandInState.ok(callback, results);
     }
 
@@ -67,6 +110,7 @@ public class V2TIMConversationManager {
             V2TIMStandInState.fail(callback, f);
             return;
         }
+        s.notifyConversationChanges();
         V2TIMStandInState.ok(callback);
     }
 
@@ -244,7 +288,7 @@ public class V2TIMConversationManager {
 
     // ---- unread counts -----------------------------------------------------------------------
 
-    /** Remembers the filter (the app adds no conversation listener, so no change events are sent). */
+    /** Remembers the filter: conversation listeners hear onUnreadMessageCountChangedByFilter when its count changes. */
     public void subscribeUnreadMessageCountByFilter(V2TIMConversationListFilter filter) {
         synchronized (s) {
             if (filter != null && !s.subscribedUnreadFilters.contains(filter)) {
@@ -302,11 +346,24 @@ public class V2TIMConversationManager {
             V2TIMStandInState.fail(callback, f);
             return;
         }
-        addConversationsToGroup(groupName, conversationIDList, callback);
+        addToGroup(groupName, conversationIDList, telling(list -> {
+            for (V2TIMConversationListener l : s.convListeners) {
+                l.onConversationGroupCreated(groupName, list);
+            }
+        }, callback));
     }
 
     public void addConversationsToGroup(String groupName, List<String> conversationIDList,
                                         V2TIMValueCallback<List<V2TIMConversationOperationResult>> callback) {
+        addToGroup(groupName, conversationIDList, telling(list -> {
+            for (V2TIMConversationListener l : s.convListeners) {
+                l.onConversationsAddedToGroup(groupName, list);
+            }
+        }, callback));
+    }
+
+    private void addToGroup(String groupName, List<String> conversationIDList,
+                            V2TIMValueCallback<List<V2TIMConversationOperationResult>> callback) {
         if (!groupExists(groupName, callback)) {
             return;
         }
@@ -329,7 +386,11 @@ public class V2TIMConversationManager {
         forEach(conversationIDList, (w, id) -> {
             s.conv(w, id, false);
             return w.convGroups.get(groupName).remove(id) ? 0 : V2TIMStandInState.ERR_CONVERSATION_NOT_FOUND;
-        }, callback);
+        }, telling(list -> {
+            for (V2TIMConversationListener l : s.convListeners) {
+                l.onConversationsDeletedFromGroup(groupName, list, 0);
+            }
+        }, callback));
     }
 
     public void deleteConversationGroup(String groupName, V2TIMCallback callback) {
@@ -339,7 +400,29 @@ public class V2TIMConversationManager {
             if (w.convGroups.remove(groupName) == null) {
                 throw new Failure(V2TIMStandInState.ERR_CONVERSATION_GROUP_NOT_FOUND, "no conversation group " + groupName);
             }
-        }, callback);
+        }, then(() -> {
+            for (V2TIMConversationListener l : s.convListeners) {
+                l.onConversationGroupDeleted(groupName);
+            }
+        }, callback));
+    }
+
+    /** Wraps callback: on success, runs event first. */
+    private static V2TIMCallback then(Runnable event, V2TIMCallback callback) {
+        return new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                event.run();
+                V2TIMStandInState.ok(callback);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                if (callback != null) {
+                    callback.onError(code, desc);
+                }
+            }
+        };
     }
 
     /** Keeps the group's position among the groups. */
@@ -364,7 +447,11 @@ public class V2TIMConversationManager {
             }
             w.convGroups.clear();
             w.convGroups.putAll(renamed);
-        }, callback);
+        }, oldName != null && oldName.equals(newName) ? callback : then(() -> {
+            for (V2TIMConversationListener l : s.convListeners) {
+                l.onConversationGroupNameChanged(oldName, newName);
+            }
+        }, callback));
     }
 
     /** All conversation group names of the logged-in user, in creation order. */

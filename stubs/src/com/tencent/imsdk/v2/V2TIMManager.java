@@ -76,6 +76,17 @@ public class V2TIMManager {
         s.sdkListeners.remove(listener);
     }
 
+    /** Member changes of the logged-in user's groups (see V2TIMStandInState); adding twice keeps one. */
+    public void addGroupListener(V2TIMGroupListener listener) {
+        if (listener != null && !s.groupListeners.contains(listener)) {
+            s.groupListeners.add(listener);
+        }
+    }
+
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        s.groupListeners.remove(listener);
+    }
+
     /**
      * Logs userID in (logging out a different user first). Unknown users are registered on the fly
      * (with no sig); a user registered with a non-null sig must give that sig. Listeners get onConnecting and
@@ -110,6 +121,7 @@ public class V2TIMManager {
             s.loginUser = userID;
             s.loginStatus = V2TIM_STATUS_LOGINED;
             s.world(userID);
+            s.rememberConversations();
         }
         for (V2TIMSDKListener l : s.sdkListeners) {
             l.onConnectSuccess();

@@ -126,6 +126,7 @@ public class V2TIMMessageManager {
             V2TIMStandInState.fail(callback, f);
             return message == null ? null : message.msgID;
         }
+        s.notifyConversationChanges();
         int type = sent.elemType;
         if (callback != null && (type == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE || type == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND
                 || type == V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO || type == V2TIMMessage.V2TIM_ELEM_TYPE_FILE)) {
@@ -291,6 +292,27 @@ public class V2TIMMessageManager {
         V2TIMStandInState.ok(callback);
     }
 
+    /** The logged-in user's stored copies of the given messages (unknown ids are skipped). */
+    public void findMessages(List<String> messageIDList, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        List<V2TIMMessage> result = new ArrayList<>();
+        try {
+            synchronized (s) {
+                World w = s.loginWorld();
+                for (Conv c : w.convs.values()) {
+                    for (V2TIMMessage m : c.messages) {
+                        if (messageIDList != null && messageIDList.contains(m.msgID)) {
+                            result.add(m);
+                        }
+                    }
+                }
+            }
+        } catch (Failure f) {
+            V2TIMStandInState.fail(callback, f);
+            return;
+        }
+        V2TIMStandInState.ok(callback, result);
+    }
+
     // ---- revoke ------------------------------------------------------------------------------
 
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
@@ -342,6 +364,7 @@ public class V2TIMMessageManager {
             V2TIMStandInState.fail(callback, f);
             return;
         }
+        s.notifyConversationChanges();
         V2TIMStandInState.ok(callback);
     }
 
@@ -364,6 +387,7 @@ public class V2TIMMessageManager {
             V2TIMStandInState.fail(callback, f);
             return;
         }
+        s.notifyConversationChanges();
         V2TIMStandInState.ok(callback);
     }
 
@@ -384,6 +408,7 @@ public class V2TIMMessageManager {
             V2TIMStandInState.fail(callback, f);
             return;
         }
+        s.notifyConversationChanges();
         V2TIMStandInState.ok(callback);
     }
 
@@ -418,6 +443,7 @@ public class V2TIMMessageManager {
             V2TIMStandInState.fail(callback, f);
             return;
         }
+        s.notifyConversationChanges();
         V2TIMStandInState.ok(callback);
     }
 

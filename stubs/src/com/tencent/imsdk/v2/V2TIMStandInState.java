@@ -80,6 +80,9 @@ public final class V2TIMStandInState {
         String type;
         String owner;
         final Set<String> members = new LinkedHashSet<>();
+        final Set<String> admins = new LinkedHashSet<>();
+        /** userID -> mute time in seconds (absent = not muted). */
+        final Map<String, Long> muteTimes = new HashMap<>();
 
         Group(String id) {
             this.id = id;
@@ -154,6 +157,13 @@ public final class V2TIMStandInState {
     /** Kept across reset(): they are the app's wiring, not world data. */
     final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
     final List<V2TIMAdvancedMsgListener> msgListeners = new CopyOnWriteArrayList<>();
+    final List<V2TIMConversationListener> convListeners = new CopyOnWriteArrayList<>();
+    final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
+
+    /** What the conversation listeners last heard: conversationID -> print, total and filter unread counts. */
+    private Map<String, String> heardConversations = new HashMap<>();
+    private long heardTotalUnread;
+    private final Map<V2TIMConversationListFilter, Long> heardFilterUnread = new HashMap<>();
 
     Object appContext;
     int sdkAppID;
@@ -209,20 +219,96 @@ public final class V2TIMStandInState {
         g.members.clear();
         g.owner = null;
         addMembers(g, memberIDs);
+        notifyConversationChanges();
     }
 
+    /** A logged-in member's group listeners hear onMemberEnter with the new members. */
     public synchronized void addGroupMembers(String groupID, List<String> memberIDs) {
-        addMembers(requireGroup(groupID), memberIDs);
+        Group g = requireGroup(groupID);
+        List<String> before = new ArrayList<>(g.members);
+        addMembers(g, memberIDs);
+        List<V2TIMGroupMemberInfo> entered = new ArrayList<>();
+        for (String m : g.members) {
+            if (!before.contains(m)) {
+                entered.add(memberInfo(m));
+            }
+        }
+        if (!entered.isEmpty() && g.members.contains(loginUser)) {
+            for (V2TIMGroupListener l : groupListeners) {
+                l.onMemberEnter(groupID, entered);
+            }
+        }
+        notifyConversationChanges();
     }
 
     /** Removed members keep their conversation and history but get no new messages. */
     public synchronized void removeGroupMembers(String groupID, List<String> memberIDs) {
         Group g = requireGroup(groupID);
+        boolean hears = g.members.contains(loginUser);
+        List<String> left = new ArrayList<>();
         if (memberIDs != null) {
-            g.members.removeAll(memberIDs);
+            for (String m : memberIDs) {
+                if (g.members.remove(m)) {
+                    left.add(m);
+                }
+            }
+            g.admins.removeAll(memberIDs);
         }
         if (g.owner != null && !g.members.contains(g.owner)) {
             g.owner = g.members.isEmpty() ? null : g.members.iterator().next();
+        }
+        if (hears) {
+            for (String m : left) {
+                for (V2TIMGroupListener l : groupListeners) {
+                    l.onMemberLeave(groupID, memberInfo(m));
+                }
+            }
+        }
+    }
+
+    /**
+     * Mutes members for muteTime seconds (0 lifts the mute), as the server does for an admin; a
+     * logged-in member's group listeners hear onMemberInfoChanged for the members whose mute changed.
+     */
+    public synchronized void setGroupMemberMuteTime(String groupID, List<String> memberIDs, long muteTime) {
+        Group g = requireGroup(groupID);
+        List<V2TIMGroupMemberChangeInfo> changed = new ArrayList<>();
+        for (String m : nonNull(memberIDs)) {
+            if (!g.members.contains(m)) {
+                continue;
+            }
+            Long before = muteTime > 0 ? g.muteTimes.put(m, muteTime) : g.muteTimes.remove(m);
+            if (before == null ? muteTime > 0 : before != muteTime) {
+                changed.add(new V2TIMGroupMemberChangeInfo(m, muteTime > 0 ? muteTime : 0));
+            }
+        }
+        if (!changed.isEmpty() && g.members.contains(loginUser)) {
+            for (V2TIMGroupListener l : groupListeners) {
+                l.onMemberInfoChanged(groupID, changed);
+            }
+        }
+    }
+
+    /**
+     * Makes members admins (or plain members again), as the server does for the owner; a logged-in
+     * member's group listeners hear onGrantAdministrator / onRevokeAdministrator for those that changed.
+     */
+    public synchronized void setGroupAdmins(String groupID, String operatorID, List<String> memberIDs, boolean admin) {
+        Group g = requireGroup(groupID);
+        List<V2TIMGroupMemberInfo> changed = new ArrayList<>();
+        for (String m : nonNull(memberIDs)) {
+            if (g.members.contains(m) && (admin ? g.admins.add(m) : g.admins.remove(m))) {
+                changed.add(memberInfo(m));
+            }
+        }
+        if (!changed.isEmpty() && g.members.contains(loginUser)) {
+            for (V2TIMGroupListener l : groupListeners) {
+                if (admin) {
+                    l.onGrantAdministrator(groupID, memberInfo(operatorID), changed);
+                } else {
+                    l.onRevokeAdministrator(groupID, memberInfo(operatorID), changed);
+                }
+            }
         }
     }
 
@@ -233,14 +319,17 @@ public final class V2TIMStandInState {
      * it is copied, not changed. Returns the new msgID.
      */
     public String deliverC2CMessage(String fromUserID, String toUserID, V2TIMMessage content) {
+        String msgID;
         synchronized (this) {
             requireId(fromUserID, "fromUserID");
             requireId(toUserID, "toUserID");
             if (content == null) {
                 throw new IllegalArgumentException("content is null");
             }
-            return dispatch(fromUserID, toUserID, null, content.copy(), true, null, false).msgID;
+            msgID = dispatch(fromUserID, toUserID, null, content.copy(), true, null, false).msgID;
         }
+        notifyConversationChanges();
+        return msgID;
     }
 
     /**
@@ -249,6 +338,7 @@ public final class V2TIMStandInState {
      * conversation. Returns the new msgID.
      */
     public String deliverGroupMessage(String groupID, String fromUserID, V2TIMMessage content, List<String> atUserIDs) {
+        String msgID;
         synchronized (this) {
             requireId(fromUserID, "fromUserID");
             if (content == null) {
@@ -258,8 +348,10 @@ public final class V2TIMStandInState {
             if (!g.members.contains(fromUserID)) {
                 throw new IllegalArgumentException(fromUserID + " is not a member of " + groupID);
             }
-            return dispatch(fromUserID, null, groupID, content.copy(), true, atUserIDs, false).msgID;
+            msgID = dispatch(fromUserID, null, groupID, content.copy(), true, atUserIDs, false).msgID;
         }
+        notifyConversationChanges();
+        return msgID;
     }
 
     /** Marks another user online or offline for getUserStatus (the logged-in user is always online). */
@@ -321,7 +413,42 @@ public final class V2TIMStandInState {
                 }
             }
         }
+        notifyConversationChanges();
         return revoked.size();
+    }
+
+    /**
+     * Revokes, as another user's app does, a message that senderID sent: every copy gets status 6
+     * and the sender's profile; if the logged-in user holds a copy, its message listeners hear of it.
+     * Returns whether the message was revoked.
+     */
+    public boolean revokeMessage(String senderID, String msgID) {
+        V2TIMUserFullInfo operator;
+        boolean notify = false;
+        synchronized (this) {
+            List<V2TIMMessage> copies = copiesOf(msgID);
+            if (copies.isEmpty() || !copies.get(0).sender.equals(senderID)) {
+                return false;
+            }
+            operator = profile(senderID);
+            for (V2TIMMessage m : copies) {
+                m.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
+                m.revokerInfo = operator;
+                m.revokeReason = "";
+            }
+            if (!loginUser.isEmpty() && !loginUser.equals(senderID)) {
+                for (Conv c : world(loginUser).convs.values()) {
+                    notify |= c.messages.stream().anyMatch(m -> msgID.equals(m.msgID));
+                }
+            }
+        }
+        if (notify) {
+            for (V2TIMAdvancedMsgListener l : msgListeners) {
+                l.onRecvMessageRevoked(msgID, operator, "");
+            }
+        }
+        notifyConversationChanges();
+        return true;
     }
 
     /** Empties the world and logs out without callbacks. SDK listeners and the init state are kept. */
@@ -334,6 +461,11 @@ public final class V2TIMStandInState {
         readReceipts.clear();
         subscribedUnreadFilters.clear();
         msgListeners.clear();
+        convListeners.clear();
+        groupListeners.clear();
+        heardConversations.clear();
+        heardTotalUnread = 0;
+        heardFilterUnread.clear();
         loginUser = "";
         loginStatus = V2TIMManager.V2TIM_STATUS_LOGOUT;
     }
@@ -545,6 +677,106 @@ public final class V2TIMStandInState {
         }
         s.conversationGroupList = groupNames;
         return s;
+    }
+
+    V2TIMGroupMemberInfo memberInfo(String userID) {
+        V2TIMUserFullInfo p = profile(userID);
+        return new V2TIMGroupMemberInfo(userID, p.getNickName(), p.getFaceUrl());
+    }
+
+    /** Everything a conversation listener is told about when it changes. */
+    private String print(V2TIMConversation c) {
+        V2TIMMessage last = c.lastMessage;
+        return c.showName + '|' + c.faceUrl + '|' + c.recvOpt + '|' + c.unreadCount + '|' + c.pinned + '|' + c.orderKey
+                + '|' + (last == null ? "" : last.msgID + ':' + last.status) + '|' + c.markList + '|' + c.groupAtInfoList.size()
+                + '|' + c.customData + '|' + c.draftText + '|' + c.conversationGroupList;
+    }
+
+    private long unread(World w, V2TIMConversationListFilter filter) {
+        long total = 0;
+        for (Conv c : w.convs.values()) {
+            if (c.listed && matches(w, c, filter)) {
+                total += c.unread;
+            }
+        }
+        return total;
+    }
+
+    /** Takes what the logged-in user's conversations are now as already heard (at login). */
+    synchronized void rememberConversations() {
+        World w = world(loginUser);
+        heardConversations.clear();
+        for (Conv c : sortedListed(w)) {
+            heardConversations.put(c.id, print(snapshot(w, c)));
+        }
+        heardTotalUnread = unread(w, null);
+        heardFilterUnread.clear();
+    }
+
+    /**
+     * Tells the conversation listeners what changed in the logged-in user's conversations since
+     * they last heard: new, changed and deleted conversations, the total unread count and the
+     * unread count of each subscribed filter.
+     */
+    void notifyConversationChanges() {
+        List<V2TIMConversation> added = new ArrayList<>();
+        List<V2TIMConversation> changed = new ArrayList<>();
+        List<String> deleted = new ArrayList<>();
+        Long total = null;
+        Map<V2TIMConversationListFilter, Long> filters = new LinkedHashMap<>();
+        synchronized (this) {
+            if (loginStatus != V2TIMManager.V2TIM_STATUS_LOGINED || loginUser.isEmpty()) {
+                return;
+            }
+            World w = world(loginUser);
+            Map<String, String> now = new HashMap<>();
+            for (Conv c : sortedListed(w)) {
+                V2TIMConversation snap = snapshot(w, c);
+                String p = print(snap);
+                now.put(c.id, p);
+                String before = heardConversations.get(c.id);
+                if (before == null) {
+                    added.add(snap);
+                } else if (!before.equals(p)) {
+                    changed.add(snap);
+                }
+            }
+            for (String id : heardConversations.keySet()) {
+                if (!now.containsKey(id)) {
+                    deleted.add(id);
+                }
+            }
+            heardConversations = now;
+            long t = unread(w, null);
+            if (t != heardTotalUnread) {
+                heardTotalUnread = t;
+                total = t;
+            }
+            for (V2TIMConversationListFilter f : subscribedUnreadFilters) {
+                long n = unread(w, f);
+                Long before = heardFilterUnread.put(f, n);
+                if (before == null || before != n) {
+                    filters.put(f, n);
+                }
+            }
+        }
+        for (V2TIMConversationListener l : convListeners) {
+            if (!added.isEmpty()) {
+                l.onNewConversation(added);
+            }
+            if (!changed.isEmpty()) {
+                l.onConversationChanged(changed);
+            }
+            if (!deleted.isEmpty()) {
+                l.onConversationDeleted(deleted);
+            }
+            if (total != null) {
+                l.onTotalUnreadMessageCountChanged(total);
+            }
+            for (Map.Entry<V2TIMConversationListFilter, Long> e : filters.entrySet()) {
+                l.onUnreadMessageCountChangedByFilter(e.getKey(), e.getValue());
+            }
+        }
     }
 
     /** Removes a conversation's messages (and their index entries for this user). */

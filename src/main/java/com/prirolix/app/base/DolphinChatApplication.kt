@@ -91,6 +91,7 @@ class DolphinChatApplication : BaseApp() {
         AppFileConfig.init(this)
 
         LifecycleCallbackUtil.registerLifecycleCallback(this)
+        NetworkUtil.listenNetChange()
 
         XXPermissions.setInterceptor(PermissionInterceptor())
 

@@ -13,6 +13,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
 import com.prirolix.bis.message.repo.ConversationRepo
+import androidx.compose.runtime.MutableIntState
+import com.prirolix.bis.home.ui.home.HomeActivity
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationResult
 import kotlinx.coroutines.runBlocking
@@ -75,6 +77,20 @@ class ConversationListTest : AppTest() {
         chat.pause().stop().destroy()
         openHome()
         shown("[草稿]明天见", substring = true)
+    }
+
+    /** M1, H2: with the Messages tab open, new messages reach the list and the tab's badge. */
+    @Test
+    fun newMessagesReachOpenListAndBadge() {
+        val home = openRoute<HomeActivity>("/home/HomeActivity").get()
+        shown("Carol")
+        val dave = server.state.newUser(newPhone()).also { im.registerUser(it.wtId, "Dave", "", it.imToken) }
+        im.deliverC2CMessage(dave.wtId, me, text("你好，我是Dave"))
+        im.deliverC2CMessage(friend.wtId, me, text("到了吗"))
+        shown("你好，我是Dave")
+        shown("到了吗")
+        val badge = HomeActivity::class.java.getDeclaredField("messageTab").apply { isAccessible = true }
+        waitUntil { (badge.get(home) as MutableIntState).intValue == 4 }
     }
 
     /** The friend's chat as the IM stand-in holds it now. */

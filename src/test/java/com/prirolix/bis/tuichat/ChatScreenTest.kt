@@ -141,6 +141,17 @@ class ChatScreenTest : AppTest() {
         assertTrue(lastMessageOf("c2c_$peer")!!.status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED)
     }
 
+    /** T11: the friend recalls a message while I have our chat open. */
+    @Test
+    fun friendsRecallReachesOpenChat() {
+        val (me, peer) = friendPair()
+        val chat = openChat(peer)
+        val msgID = V2TIMStandInState.getInstance().deliverC2CMessage(peer, me, text("发错了"))
+        waitUntil { "发错了" in chat.texts() }
+        V2TIMStandInState.getInstance().revokeMessage(peer, msgID)
+        waitUntil { "发错了" !in chat.texts() }
+    }
+
     /** Taps the '+' panel action titled action. */
     private fun TUIC2CChatActivity.moreAction(action: String) {
         findViewById<View>(R.id.more_btn).performClick()

@@ -5,12 +5,17 @@ import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationOperationResult
+import com.tencent.imsdk.v2.V2TIMGroupListener
+import com.tencent.imsdk.v2.V2TIMGroupMemberChangeInfo
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption
 import com.tencent.imsdk.v2.V2TIMMessageReceipt
 import com.tencent.imsdk.v2.V2TIMSendCallback
+import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.prirolix.api.event.model.GroupChangeInfo
 import com.prirolix.bis.chat.model.ChatInfo
 import com.prirolix.bis.chat.model.MessageReceiptInfo
 import com.prirolix.bis.chat.model.message.ImMessage
@@ -35,18 +40,71 @@ object ChatManager {
     const val ERR_REVOKE_TIME_LIMIT_SVR_GROUP = 10031
     const val ERR_REVOKE_TIME_LIMIT_SVR_MESSAGE = 20016
 
-    /** Hands each new 1:1 message to the chat screens as Chat-C2CReceiveNewMsg. */
+    /**
+     * Hands each new 1:1 message to the chat screens as Chat-C2CReceiveNewMsg, and each message
+     * revoked by someone else, as it now is, as Chat-RevokeMessage.
+     */
     private val newMessageListener = object : V2TIMAdvancedMsgListener() {
         override fun onRecvNewMessage(msg: V2TIMMessage) {
             if (!msg.groupID.isNullOrEmpty()) return
             val message = ChatMessageParser.parseMessage(msg) ?: return
             MainScope().launch { FlowBus.emit("Chat-C2CReceiveNewMsg", message) }
         }
+
+        override fun onRecvMessageRevoked(msgID: String, operateUser: V2TIMUserFullInfo?, reason: String?) {
+            V2TIMManager.getMessageManager().findMessages(listOf(msgID), object : V2TIMValueCallback<List<V2TIMMessage>> {
+                override fun onSuccess(messages: List<V2TIMMessage>) {
+                    val message = messages.firstOrNull()?.let { ChatMessageParser.parseMessage(it) } ?: return
+                    MainScope().launch { FlowBus.emit("Chat-RevokeMessage", message) }
+                }
+
+                override fun onError(code: Int, desc: String?) {
+                    Log.e(TAG, "findMessages failed, code = $code, desc = $desc")
+                }
+            })
+        }
     }
 
     /** Starts handing new messages to the chat screens; calling it again adds nothing. */
     fun listenNewMessages() {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(newMessageListener)
+    }
+
+    /**
+     * Hands member changes of my groups to the group chat screens: joins and leaves as
+     * Group-MEMBER_COUNT_CHANGE, admins granted (state 1) or revoked (state 0) as
+     * Group-refreshGroupManger, and my own mute (state 1) or unmute (state 0) as
+     * Group-userBannedLimitUnLimit.
+     */
+    private val groupListener = object : V2TIMGroupListener() {
+        override fun onMemberEnter(groupID: String, memberList: List<V2TIMGroupMemberInfo>) {
+            MainScope().launch { FlowBus.emit("Group-MEMBER_COUNT_CHANGE", GroupChangeInfo(groupID)) }
+        }
+
+        override fun onMemberLeave(groupID: String, member: V2TIMGroupMemberInfo) {
+            MainScope().launch { FlowBus.emit("Group-MEMBER_COUNT_CHANGE", GroupChangeInfo(groupID)) }
+        }
+
+        override fun onGrantAdministrator(groupID: String, opUser: V2TIMGroupMemberInfo?, memberList: List<V2TIMGroupMemberInfo>) {
+            val ids = memberList.map { it.userID }
+            MainScope().launch { FlowBus.emit("Group-refreshGroupManger", GroupChangeInfo(groupID, state = 1, memberIdList = ids)) }
+        }
+
+        override fun onRevokeAdministrator(groupID: String, opUser: V2TIMGroupMemberInfo?, memberList: List<V2TIMGroupMemberInfo>) {
+            val ids = memberList.map { it.userID }
+            MainScope().launch { FlowBus.emit("Group-refreshGroupManger", GroupChangeInfo(groupID, state = 0, memberIdList = ids)) }
+        }
+
+        override fun onMemberInfoChanged(groupID: String, v2TIMGroupMemberChangeInfoList: List<V2TIMGroupMemberChangeInfo>) {
+            val mine = v2TIMGroupMemberChangeInfoList.lastOrNull { it.userID == V2TIMManager.getInstance().loginUser } ?: return
+            val state = if (mine.muteTime > 0) 1 else 0
+            MainScope().launch { FlowBus.emit("Group-userBannedLimitUnLimit", GroupChangeInfo(groupID, state = state)) }
+        }
+    }
+
+    /** Starts handing group member changes to the group chat screens; calling it again adds nothing. */
+    fun listenGroupChanges() {
+        V2TIMManager.getInstance().addGroupListener(groupListener)
     }
 
     /**

@@ -110,8 +110,7 @@ object WebSocketManager {
     // 尝试重连
     private fun attemptReconnect() {
         // Reconnects only when a url is set, no attempt is pending and fewer than 10 attempts were
-        // made. reconnectAttempts resets only in onOpen, so after 10 failed tries even a network
-        // change no longer reconnects.
+        // made. reconnectAttempts resets in onOpen and when the network comes back.
         if (url.isNotBlank() && !isReconnecting && reconnectAttempts < maxReconnectAttempts) {
             isReconnecting = true
             reconnectAttempts++
@@ -143,9 +142,10 @@ object WebSocketManager {
                 FlowBus.autoRemoveCollect<Boolean>("NET_CHANGE")
                     .collectLatest {
                         Log.i(TAG, "net Change===$it")
-                        // Only true triggers a reconnect, and it is still subject to the attempt
-                        // guard.
-                        if (it) {
+                        // Only a network that comes back while disconnected starts a new round
+                        // of attempts.
+                        if (it && !isConnected) {
+                            reconnectAttempts = 0
                             attemptReconnect()
                         }
                     }

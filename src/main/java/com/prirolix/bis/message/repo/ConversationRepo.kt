@@ -5,6 +5,7 @@ import androidx.annotation.WorkerThread
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListFilter
+import com.tencent.imsdk.v2.V2TIMConversationListener
 import com.tencent.imsdk.v2.V2TIMConversationOperationResult
 import com.tencent.imsdk.v2.V2TIMConversationResult
 import com.tencent.imsdk.v2.V2TIMManager
@@ -32,6 +33,8 @@ import com.prirolix.lib.im.exception.CreateConversationException
 import com.tencent.qcloud.tuicore.util.ErrorMessageConverter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 object ConversationRepo {
@@ -53,6 +56,57 @@ object ConversationRepo {
      * 会话列表本地缓存
      */
     val allConversation = HashMap<String, ConversationInfo>()
+
+    /**
+     * Hands the IM SDK's conversation events to the Messages screens as the Conversation-* FlowBus
+     * keys; unread counts first go into unReadMap.
+     */
+    private val conversationListener = object : V2TIMConversationListener() {
+        private fun emit(key: String, value: Any, before: () -> Unit = {}) {
+            MainScope().launch {
+                before()
+                FlowBus.emit(key, value)
+            }
+        }
+
+        override fun onNewConversation(conversationList: List<V2TIMConversation>) =
+            emit("Conversation-onNewConversation", ConversationUtils.convertV2TIMConversationList(conversationList))
+
+        override fun onConversationChanged(conversationList: List<V2TIMConversation>) =
+            emit("Conversation-onConversationChanged", ConversationUtils.convertV2TIMConversationList(conversationList))
+
+        override fun onConversationDeleted(conversationIDList: List<String>) =
+            emit("Conversation-onConversationDeleted", conversationIDList)
+
+        override fun onTotalUnreadMessageCountChanged(totalUnreadCount: Long) =
+            emit("Conversation-onTotalUnreadMessageCountChanged", "") { unReadMap[ALL] = totalUnreadCount }
+
+        override fun onUnreadMessageCountChangedByFilter(filter: V2TIMConversationListFilter, totalUnreadCount: Long) {
+            val unRead = conversationUnRead(filter, totalUnreadCount)
+            emit("Conversation-onTotalUnreadMessageCountChanged", "") { unReadMap[unRead.groupName] = unRead.unReadCount }
+        }
+
+        override fun onConversationGroupCreated(groupName: String, conversationList: List<V2TIMConversation>) =
+            emit("Conversation-onConversationGroupCreated", groupName)
+
+        override fun onConversationGroupDeleted(groupName: String) = emit("Conversation-onConversationGroupDeleted", groupName)
+
+        override fun onConversationGroupNameChanged(oldName: String, newName: String) =
+            emit("Conversation-onConversationGroupNameChanged", Pair(oldName, newName))
+
+        override fun onConversationsAddedToGroup(groupName: String, conversationList: List<V2TIMConversation>) =
+            emit("Conversation-onConversationsAddedToGroup", Triple(groupName, conversationList.sumOf { it.unreadCount },
+                ConversationUtils.convertV2TIMConversationList(conversationList)))
+
+        override fun onConversationsDeletedFromGroup(groupName: String, conversationList: List<V2TIMConversation>, reason: Int) =
+            emit("Conversation-onConversationsDeletedFromGroup", Triple(groupName, 0,
+                ConversationUtils.convertV2TIMConversationList(conversationList)))
+    }
+
+    /** Starts handing conversation events to the Messages screens; calling it again adds nothing. */
+    fun listenConversations() {
+        V2TIMManager.getConversationManager().addConversationListener(conversationListener)
+    }
 
     suspend fun deleteConversationGroup(name: String): Boolean = suspendCancellableCoroutine { continuation ->
         val v2TIMCallback = object : V2TIMCallback {

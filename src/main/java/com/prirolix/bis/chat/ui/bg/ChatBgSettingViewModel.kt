@@ -13,6 +13,7 @@ import com.prirolix.bis.chat.repo.req.EditUserGroupInfoReq
 import com.prirolix.bis.common.repo.FileRepo
 import com.prirolix.bis.common.vm.BaseBisViewModel
 import com.prirolix.lib.base.BaseApp
+import com.prirolix.lib.base.bus.FlowBus
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.base.utils.FileUtil
 import kotlinx.coroutines.launch
@@ -87,6 +88,8 @@ class ChatBgSettingViewModel(app: Application) : BaseBisViewModel(app) {
                     "TUIChatService", "updateDatastoreChatUri", map
                 )
                 Toaster.show(BaseApp.application.getString(R.string.chat_setting_success))
+                // The chat settings page closes, back to the chat with its new background.
+                FlowBus.emit("Chat-chatSetChatBGSuccess", id ?: "")
             }
             dismissLoading()
         }
@@ -113,6 +116,7 @@ class ChatBgSettingViewModel(app: Application) : BaseBisViewModel(app) {
                     "TUIChatService", "updateDatastoreChatUri", map
                 )
                 Toaster.show("恢复默认背景成功")
+                FlowBus.emit("Chat-chatSetChatBGSuccess", id ?: "")
             }
             dismissLoading()
         }

@@ -125,6 +125,7 @@ class HomeActivity : BaseBisActivity() {
         if (user != null) {
             WebSocketManager.connect(AppConfig.BASE_WEBSOCKET + "?token=" + user.token)
         }
+        ConversationRepo.listenConversations()
         FriendUserRepo.loadFriends()
         FriendUserRepo.initUserOnLine(lifecycleScope)
         lifecycleScope.launch {

@@ -9,6 +9,7 @@ import com.prirolix.api.event.model.GroupChangeInfo
 import com.prirolix.bis.chat.repo.GroupManagerRepo
 import com.prirolix.bis.chat.repo.response.GroupInfoResponse
 import com.prirolix.bis.chat.utils.ChatConfig
+import com.prirolix.bis.chat.utils.ChatManager
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.http.kt.exception.KtException
 import kotlinx.coroutines.launch
@@ -131,6 +132,7 @@ class TuiGroupChatViewModel(override val app: Application) : TuiChatViewModel(ap
 
     override fun registerEvent() {
         super.registerEvent()
+        ChatManager.listenGroupChanges()
         // Each handler runs in its own child coroutine, so a handler that suspends does not hold
         // up the others.
         ioScope.launch {
