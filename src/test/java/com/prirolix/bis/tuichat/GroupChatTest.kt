@@ -55,6 +55,26 @@ class GroupChatTest : AppTest() {
         compose.onNodeWithText("周末爬山", substring = true).assertExists()
     }
 
+    /** T34, T41: the open group chat follows a join (member count) and my mute being set and lifted. */
+    @Test
+    fun openGroupChatFollowsJoinsAndMyMute() {
+        compose.mainClock.autoAdvance = false
+        val me = signInNewUser().wtId
+        val group = server.state.createGroup(server.state.newUser(newPhone()).wtId, "周末爬山", "", listOf(me))
+        startChatActivity(JumpChatBean(group.id, group.name, "", true))
+        val chat = open<TUIGroupChatActivity>(nextStarted()).get()
+        fun shows(s: String) = compose.mainClock.advanceTimeBy(100).let {
+            compose.onAllNodes(hasText(s, substring = true)).fetchSemanticsNodes().isNotEmpty() || texts(chat.window.decorView).any { s in it }
+        }
+        waitUntil { shows("2个成员") }
+        server.state.addGroupMembers(group, listOf(server.state.newUser(newPhone()).wtId))
+        waitUntil { shows("3个成员") }
+        V2TIMStandInState.getInstance().setGroupMemberMuteTime(group.id, listOf(me), 600)
+        waitUntil { shows("你已被禁言") }
+        V2TIMStandInState.getInstance().setGroupMemberMuteTime(group.id, listOf(me), 0)
+        waitUntil { !shows("你已被禁言") }
+    }
+
     /** T16: a group call from the chat's '+' panel rings the members picked for it. */
     @Test
     fun groupCallRingsThePickedMembers() {
