@@ -21,8 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * of a message (same msgID). The V2TIM managers answer the logged-in user's calls from this state;
  * the public methods below are for the replacement backend server and tests.
  *
- * Threading: every access holds the monitor of this object; SDK callbacks are called after it is
- * released, synchronously on the calling thread.
+ * Threading: every access holds the monitor of this object; SDK callbacks are called synchronously
+ * on the calling thread (the managers' after it is released, some of the public methods' below
+ * while they still hold it).
  */
 public final class V2TIMStandInState {
 
@@ -157,6 +158,8 @@ public final class V2TIMStandInState {
     /** Kept across reset(): they are the app's wiring, not world data. */
     final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
     final List<V2TIMAdvancedMsgListener> msgListeners = new CopyOnWriteArrayList<>();
+
+    /** Dropped by reset(), as msgListeners are: the app adds them again when its screens open. */
     final List<V2TIMConversationListener> convListeners = new CopyOnWriteArrayList<>();
     final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
 
