@@ -80,11 +80,10 @@ abstract class AppTest {
 
     /**
      * Once the app has started the gallery picker (the device edge), hands it back one picture
-     * through the picker library's result listener; returns the picture's file.
+     * through the picker library's result listener ([picture], or a small file); returns the picture's file.
      */
-    fun pickPicture(): File {
+    fun pickPicture(picture: File = File(app.cacheDir, "pic${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }): File {
         nextStarted()
-        val picture = File(app.cacheDir, "pic${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         SelectorProviders.getInstance().selectorConfig.onResultCallListener
             .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
         return picture
