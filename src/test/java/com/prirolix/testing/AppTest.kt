@@ -85,7 +85,7 @@ abstract class AppTest {
     fun pickPicture(picture: File = File(app.cacheDir, "pic${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }): File {
         nextStarted()
         SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png")))
+            .onResult(arrayListOf(LocalMedia.generateLocalMedia(picture.path, "image/png").apply { realPath = picture.path }))
         return picture
     }
 

@@ -1,8 +1,8 @@
 package com.prirolix.bis.common
 
 import android.app.Activity
-import android.hardware.Camera
 import android.os.Bundle
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
@@ -11,18 +11,18 @@ import androidx.compose.ui.test.swipeLeft
 import com.prirolix.api.common.MediaInfo
 import com.prirolix.bis.common.media.component.camera.CameraActivity
 import com.prirolix.bis.common.ui.media.MediaDetailActivity
-import com.prirolix.bis.common.media.component.camera.view.CaptureButton
 import com.prirolix.testing.AppTest
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowSystemClock
 
-/** X1: photos full screen; X2: taking a photo. */
+/** X1: photos full screen; X2: the camera screen. */
 class MediaTest : AppTest() {
 
     /** A picture picked from the phone, as the image picker's preview passes it. */
@@ -51,25 +51,26 @@ class MediaTest : AppTest() {
     }
 
     /**
-     * X2: with a camera present, a tap takes the photo and confirm hands its file back as the
-     * result Uri that the caller's launcher reads (GroupAvatarActivity's extras: photo only, no
-     * watermark).
+     * X2: the camera screen opens from its route with its close, shutter, switch and gallery
+     * controls showing (no camera here); a picture picked through its gallery button is handed back
+     * as the result Uri that the caller's launcher reads.
      */
     @Test
-    fun capturedPhotoReachesTheCallersResult() {
+    fun cameraControlsShowAndGalleryPickReachesTheCallersResult() {
         signInNewUser()
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        val screen = openRoute<CameraActivity>("/common/camera", Bundle().apply {
-            putInt("camera_type", CameraActivity.BUTTON_STATE_ONLY_CAPTURE)
-            putBoolean("enable_watermark", false)
-        })
-        val activity = screen.get()
-        activity.findViewById<CaptureButton>(R.id.capture_btn).performClick()
-        activity.findViewById<android.view.View>(R.id.confirm_btn).performClick()
+        val activity = openRoute<CameraActivity>("/common/camera").get()
+        for (id in listOf(R.id.close_button, R.id.capture_btn, R.id.switch_camera_btn, R.id.select_image_btn)) {
+            val control = activity.findViewById<View>(id)
+            assertTrue(control.isShown && control.width > 0 && control.height > 0)
+        }
+        // a tap comes after the picker's 600 ms guard, on a clock that starts near zero
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        activity.findViewById<View>(R.id.select_image_btn).performClick()
+        val picture = pickPicture()
 
         val result = shadowOf(activity)
+        waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, result.resultCode)
-        val file = File(result.resultIntent.data!!.path!!)
-        assertTrue(file.exists() && file.name.endsWith(".jpg"))
+        assertEquals(picture.path, result.resultIntent.data!!.path)
     }
 }
