@@ -48,6 +48,7 @@ class QrScanTest : AppTest() {
     /** Messages '+' → 扫一扫 → 相册 → the picture of [text]; returns the screen the scan started. */
     private fun scan(text: String): Intent {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        // the '+' is the first clickable image of Home's Messages tab
         compose.onAllNodes(hasContentDescription("") and hasClickAction()).onFirst().performClick()
         waitUntil { shown("扫一扫") }
         compose.onNodeWithText("扫一扫").performClick()
