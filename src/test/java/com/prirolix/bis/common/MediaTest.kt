@@ -1,6 +1,7 @@
 package com.prirolix.bis.common
 
 import android.app.Activity
+import android.hardware.Camera
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.prirolix.api.common.MediaInfo
 import com.prirolix.bis.common.media.component.camera.CameraActivity
+import com.prirolix.bis.common.media.component.camera.view.CaptureButton
 import com.prirolix.bis.common.ui.media.MediaDetailActivity
 import com.prirolix.testing.AppTest
 import java.awt.image.BufferedImage
@@ -20,9 +22,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowSystemClock
 
-/** X1: photos full screen; X2: the camera screen. */
+/** X1: photos full screen; X2: the camera screen and taking a photo. */
 class MediaTest : AppTest() {
 
     /** A picture picked from the phone, as the image picker's preview passes it. */
@@ -48,6 +51,29 @@ class MediaTest : AppTest() {
             compose.mainClock.advanceTimeBy(1_000)
             screen.get().isFinishing
         }
+    }
+
+    /**
+     * X2: with a camera present, a tap takes the photo and confirm hands its file back as the
+     * result Uri that the caller's launcher reads (GroupAvatarActivity's extras: photo only, no
+     * watermark).
+     */
+    @Test
+    fun capturedPhotoReachesTheCallersResult() {
+        signInNewUser()
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val screen = openRoute<CameraActivity>("/common/camera", Bundle().apply {
+            putInt("camera_type", CameraActivity.BUTTON_STATE_ONLY_CAPTURE)
+            putBoolean("enable_watermark", false)
+        })
+        val activity = screen.get()
+        activity.findViewById<CaptureButton>(R.id.capture_btn).performClick()
+        activity.findViewById<View>(R.id.confirm_btn).performClick()
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val file = File(result.resultIntent.data!!.path!!)
+        assertTrue(file.exists() && file.name.endsWith(".jpg"))
     }
 
     /**
