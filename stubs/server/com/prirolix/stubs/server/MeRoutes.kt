@@ -83,6 +83,9 @@ object MeRoutes {
             null
         }
         server.route("/user/banner/list") { call -> me(call).banners }
+        // The banners' pictures: plain placeholders in light colours.
+        server.placeholderImage("/banner/vip.png", 0xF5D58A)
+        server.placeholderImage("/banner/help.png", 0xA8D1F5)
         server.route("/user/userLevel/list") { call ->
             val level = level(call)
             mapOf(

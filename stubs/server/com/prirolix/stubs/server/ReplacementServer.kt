@@ -10,8 +10,11 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import javax.imageio.ImageIO
 
 /** A refused call: the app's error code and message. */
 class ApiError(val code: Int, message: String) : Exception(message)
@@ -73,6 +76,14 @@ class ReplacementServer(port: Int = 0) {
     /** Adds every path that starts with the prefix (e.g. stored files). */
     fun prefixRoute(prefix: String, open: Boolean = false, handler: (Call) -> Any?) {
         prefixRoutes[prefix] = open to handler
+    }
+
+    /** Serves a plain placeholder picture at the path, open: a small PNG of one colour (0xRRGGBB). */
+    fun placeholderImage(path: String, rgb: Int) {
+        val image = BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB)
+        image.setRGB(0, 0, 300, 100, IntArray(300 * 100) { rgb }, 0, 300)
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        route(path, open = true) { RawReply(png, "image/png") }
     }
 
     fun start(): ReplacementServer = apply { http.start(); webSocket.start() }

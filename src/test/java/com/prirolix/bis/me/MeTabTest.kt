@@ -1,6 +1,11 @@
 package com.prirolix.bis.me
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import coil.Coil
+import coil.memory.MemoryCache
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -13,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** E2–E3: editing my profile and my QR card, from Me → 设置 → 编辑资料. */
+/** E1: the Me tab's banner; E2–E3: editing my profile and my QR card, from Me → 设置 → 编辑资料. */
 class MeTabTest : MeAppTest() {
 
     private fun openEditPage(): String {
@@ -25,6 +30,22 @@ class MeTabTest : MeAppTest() {
         assertTrue(edit.isFor(EditUserActivity::class.java))
         open<EditUserActivity>(edit)
         return wtId
+    }
+
+    /** E1: the Me tab's banner shows its picture, loaded from the server. */
+    @Test
+    fun meTabBannerLoadsItsImage() {
+        signInNewUser()
+        openRoute<android.app.Activity>("/home/HomeActivity")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        compose.onNode(isSelectable() and hasText("我")).performClick()
+        val loaded = Coil.imageLoader(app).memoryCache!!
+        // the banner's image starts loading on a Compose frame: let Compose settle in each round;
+        // a body that is no picture would decode here as a 100×100 blank
+        waitUntil {
+            compose.onAllNodes(hasContentDescription("会员中心")).fetchSemanticsNodes().isNotEmpty() &&
+                loaded[MemoryCache.Key(server.baseUrl + "/banner/vip.png")]?.bitmap?.run { width == 3 * height } == true
+        }
     }
 
     @Test
