@@ -55,6 +55,10 @@ object AccountRoutes {
     fun blacklist(state: ServerState, userId: String): LinkedHashSet<String> =
         accountState(state).blacklists.getOrPut(userId) { LinkedHashSet() }
 
+    /** Hands the user's blacklist to the IM service, which refuses the blocked users' messages to them. */
+    private fun imBlacklist(state: ServerState, userId: String) =
+        V2TIMStandInState.getInstance().setBlackList(userId, blacklist(state, userId))
+
     /** The owner's settings for one friend (kept while the friendship lasts). */
     fun friendSettings(state: ServerState, owner: String, friend: String): FriendSettings =
         accountState(state).friendSettings.getOrPut(owner to friend) { FriendSettings() }
@@ -137,10 +141,12 @@ object AccountRoutes {
             if (other == me) throw ApiError(500, "不能拉黑自己")
             if (!call.state.users.containsKey(other)) throw ApiError(500, "用户不存在")
             blacklist(call.state, me).add(other)
+            imBlacklist(call.state, me)
             null
         }
         server.route("/user/friendBlack/deleteByUserId") { call ->
             blacklist(call.state, call.user.wtId).remove(call.required("friendWtId"))
+            imBlacklist(call.state, call.user.wtId)
             null
         }
         server.route("/complaint/add") { call ->
@@ -157,6 +163,7 @@ object AccountRoutes {
             )
             // A user complaint may block the user as well.
             if (type == 0 && blackStatus == 1 && targetId != me) blacklist(call.state, me).add(targetId)
+            imBlacklist(call.state, me)
             null
         }
     }

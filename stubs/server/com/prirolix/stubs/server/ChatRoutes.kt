@@ -482,7 +482,12 @@ object ChatRoutes {
                 .filter { !group.members.containsKey(it) && !black.containsKey(it) && call.state.users.containsKey(it) }
             if (invited.isEmpty()) throw ApiError(500, "没有可邀请的成员")
             when {
-                self.role >= 1 || settings.inviteSwitch == 0 -> addMembers(call.state, group, invited)
+                self.role >= 1 || settings.inviteSwitch == 0 -> {
+                    // Those who verify group invitations (joinGroupStatus 1) get one to accept.
+                    val (asked, added) = invited.partition { UserRoutes.setting(call.state.users[it]!!, "joinGroupStatus") == 1 }
+                    addMembers(call.state, group, added)
+                    asked.forEach { MessageRoutes.addInvite(call.state, group, me, it) }
+                }
                 settings.inviteSwitch == 2 -> throw ApiError(500, "群主已关闭成员邀请")
                 else -> {
                     // Invitations by members wait for the owner's or an admin's approval; the app
@@ -527,8 +532,7 @@ object ChatRoutes {
         route(server, "/user/groupchat/remove") { call ->
             val group = group(call)
             owner(group, call.user.wtId)
-            val everybody = group.members.keys.toList()
-            call.state.removeGroupMembers(group, everybody)
+            V2TIMStandInState.getInstance().dismissGroup(group.id)
             call.state.groups.remove(group.id)
             val chat = chatState(call.state)
             chat.groupSettings.remove(group.id)

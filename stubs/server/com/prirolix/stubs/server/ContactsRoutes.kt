@@ -30,9 +30,19 @@ object ContactsRoutes {
         server.route("/userFriends/apply") { call ->
             val me = call.user.wtId
             val target = call.required("applyWtId")
-            if (!call.state.users.containsKey(target)) throw ApiError(500, "用户不存在")
+            val owner = call.state.users[target] ?: throw ApiError(500, "用户不存在")
             if (target == me) throw ApiError(500, "不能添加自己为好友")
             if (call.state.areFriends(me, target)) throw ApiError(500, "你们已经是好友")
+            // The ways the target lets others add them (SubPrivacyActivity, 1 off), by applySource
+            // (UserFromConstants: 1 ID, 2 phone, 3 QR code, 4 card, 5 group).
+            val way = listOf(null, "searchAddStatus", "searchAddStatus", "qrcodeAddStatus", "cardAddStatus", "groupAddStatus")
+                .getOrNull(call.int("applySource") ?: 0)
+            if (way != null && UserRoutes.setting(owner, way) == 1) throw ApiError(500, "对方已关闭该添加方式")
+            // Without friend verification the request is granted at once.
+            if (UserRoutes.setting(owner, "validStatus") != 1) {
+                call.state.makeFriends(me, target, call.int("applySource") ?: 0)
+                return@route null
+            }
             val applies = contacts(call).applies
             // A repeated request replaces the waiting one.
             applies.removeAll { it.fromId == me && it.toId == target && it.status == 0 }
@@ -80,11 +90,16 @@ object ContactsRoutes {
             val me = call.user.wtId
             val key = call.str("searchId").orEmpty().trim()
             if (key.isEmpty()) return@route emptyList<Any>()
-            val users = call.state.users.values.filter { it.wtId == key || it.mobile == key }.map { user ->
+            // Found by ID or phone unless that way of finding them is off (1); userType tells the
+            // way, which the app sends back as the request's applySource.
+            val users = call.state.users.values.filter {
+                it.wtId == key && UserRoutes.setting(it, "cornetSearchStatus") != 1 ||
+                    it.mobile == key && UserRoutes.setting(it, "phoneSearchStatus") != 1
+            }.map { user ->
                 val pending = contacts(call).applies.any { it.fromId == me && it.toId == user.wtId && it.status == 0 }
                 mapOf(
                     "wtId" to user.wtId, "id" to user.wtId, "name" to user.nickName.ifEmpty { user.wtId },
-                    "avatar" to user.avatar, "type" to 1, "userType" to 0,
+                    "avatar" to user.avatar, "type" to 1, "userType" to if (user.wtId == key) 1 else 2,
                     "friendsStatus" to if (call.state.areFriends(me, user.wtId)) 0 else 1,
                     "friendsBlackStatus" to 0, "ownerBlackStatus" to 0,
                     "addStatus" to if (pending) 0 else 1, "memberStatus" to 0
@@ -103,8 +118,11 @@ object ContactsRoutes {
         // CreateGroupReq{groupAvatar, groupName, groupNotice, wtIds} -> CreateGroupResp{txGroupid}.
         server.route("/user/groupchat/create") { call ->
             val me = call.user.wtId
-            val members = strings(call.body, "wtIds").filter { call.state.users.containsKey(it) }
-            val group = call.state.createGroup(me, call.required("groupName"), call.str("groupAvatar").orEmpty(), members)
+            // Those who verify group invitations (joinGroupStatus 1) are invited instead.
+            val (asked, members) = strings(call.body, "wtIds").mapNotNull { call.state.users[it] }
+                .partition { UserRoutes.setting(it, "joinGroupStatus") == 1 }
+            val group = call.state.createGroup(me, call.required("groupName"), call.str("groupAvatar").orEmpty(), members.map { it.wtId })
+            asked.forEach { MessageRoutes.addInvite(call.state, group, me, it.wtId) }
             group.notice = call.str("groupNotice").orEmpty()
             mapOf("txGroupid" to group.id)
         }

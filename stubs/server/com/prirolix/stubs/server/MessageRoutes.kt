@@ -2,6 +2,7 @@ package com.prirolix.stubs.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.tencent.imsdk.v2.V2TIMStandInState
 
 /**
  * The message tab's paths (bis.message's repos): conversation groups (the tabs above the chat
@@ -120,6 +121,8 @@ object MessageRoutes {
                 2 -> pinned.remove(group.id)
                 else -> throw ApiError(400, "topStatus 只能是 1 或 2")
             }
+            // The app reads the pin from the IM conversation.
+            V2TIMStandInState.getInstance().pinConversation(call.user.wtId, "group_${group.id}", group.id in pinned)
             null
         }
         server.route("/user/groupchat/myList") { call ->

@@ -38,6 +38,10 @@ public final class V2TIMStandInState {
     public static final int ERR_REVOKE_NOT_ALLOWED = 6224;
     public static final int ERR_GROUP_NOT_FOUND = 10010;
     public static final int ERR_NOT_GROUP_MEMBER = 10007;
+    /** A one-to-one message to a user who blocked the sender (the app compares it). */
+    public static final int ERR_IN_BLACKLIST = 20007;
+    /** A one-to-one message from a non-friend to a user who takes none from strangers. */
+    public static final int ERR_NOT_FRIENDS = 20009;
     public static final int ERR_CONVERSATION_NOT_FOUND = 51010;
     public static final int ERR_CONVERSATION_GROUP_NOT_FOUND = 51011;
     public static final int ERR_CONVERSATION_GROUP_EXISTS = 51012;
@@ -150,6 +154,10 @@ public final class V2TIMStandInState {
     /** msgID -> reader userID -> read time (seconds). */
     final Map<String, Map<String, Long>> readReceipts = new HashMap<>();
     final List<V2TIMConversationListFilter> subscribedUnreadFilters = new ArrayList<>();
+    /** userID -> the users whose one-to-one messages userID refuses (the backend's blacklist). */
+    final Map<String, Set<String>> blackLists = new HashMap<>();
+    /** Users who take no one-to-one message from a non-friend. */
+    final Set<String> strangersRefused = new LinkedHashSet<>();
 
     /** Kept across reset(): they are the app's wiring, not world data. */
     final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
@@ -226,11 +234,45 @@ public final class V2TIMStandInState {
         }
     }
 
+    /** Sets the users whose one-to-one messages userID refuses, as the backend keeps them. */
+    public synchronized void setBlackList(String userID, Collection<String> blockedIDs) {
+        blackLists.put(userID, new LinkedHashSet<>(nonNull(blockedIDs)));
+    }
+
+    /** Whether userID refuses one-to-one messages from users who are not friends. */
+    public synchronized void setStrangerMessagesRefused(String userID, boolean refused) {
+        if (refused) {
+            strangersRefused.add(userID);
+        } else {
+            strangersRefused.remove(userID);
+        }
+    }
+
+    /** Pins or unpins one of userID's conversations ("c2c_x" / "group_x"), as that user's pinConversation does. */
+    public synchronized void pinConversation(String userID, String conversationID, boolean pinned) {
+        requireId(userID, "userID");
+        Conv c = conv(world(userID), conversationID, true);
+        c.pinned = pinned;
+        if (pinned && !c.listed) {
+            c.listed = true;
+            c.orderKey = Math.max(c.orderKey, nextClock());
+        }
+    }
+
+    /**
+     * Dismisses a group: it is gone for everybody (getGroupsInfo and sends report ERR_GROUP_NOT_FOUND);
+     * the members keep their conversation and its history.
+     */
+    public synchronized void dismissGroup(String groupID) {
+        groups.remove(groupID);
+    }
+
     /**
      * Delivers a message from one user to another: the sender's copy goes into the sender's
      * conversation c2c_toUserID, the receiver's copy into c2c_fromUserID with its unread count
      * raised. content is a template built with V2TIMManager.getMessageManager().createXxxMessage(..);
-     * it is copied, not changed. Returns the new msgID.
+     * it is copied, not changed. Returns the new msgID, or null when the receiver refuses it
+     * (blacklist or strangers, as sendMessage reports ERR_IN_BLACKLIST / ERR_NOT_FRIENDS).
      */
     public String deliverC2CMessage(String fromUserID, String toUserID, V2TIMMessage content) {
         synchronized (this) {
@@ -239,7 +281,11 @@ public final class V2TIMStandInState {
             if (content == null) {
                 throw new IllegalArgumentException("content is null");
             }
-            return dispatch(fromUserID, toUserID, null, content.copy(), true, null, false).msgID;
+            try {
+                return dispatch(fromUserID, toUserID, null, content.copy(), true, null, false).msgID;
+            } catch (Failure refused) {
+                return null;
+            }
         }
     }
 
@@ -333,6 +379,8 @@ public final class V2TIMStandInState {
         messageIndex.clear();
         readReceipts.clear();
         subscribedUnreadFilters.clear();
+        blackLists.clear();
+        strangersRefused.clear();
         msgListeners.clear();
         loginUser = "";
         loginStatus = V2TIMManager.V2TIM_STATUS_LOGOUT;
@@ -567,7 +615,8 @@ public final class V2TIMStandInState {
     /**
      * Stores a message in the world. sent is the sender's copy (used as is: the caller's object
      * when it is a fresh message); receivers get copies. With onlineUserOnly nothing is stored.
-     * Fails with ERR_GROUP_NOT_FOUND / ERR_NOT_GROUP_MEMBER for bad group sends.
+     * Fails with ERR_GROUP_NOT_FOUND / ERR_NOT_GROUP_MEMBER for bad group sends, and with
+     * ERR_IN_BLACKLIST / ERR_NOT_FRIENDS when the receiver of a one-to-one message refuses it.
      */
     V2TIMMessage dispatch(String from, String toUser, String groupID, V2TIMMessage sent, boolean newMsgID,
                           List<String> atUserIDs, boolean onlineUserOnly) {
@@ -579,6 +628,13 @@ public final class V2TIMStandInState {
             }
             if (!g.members.contains(from)) {
                 throw new Failure(ERR_NOT_GROUP_MEMBER, from + " is not a member of " + groupID);
+            }
+        } else if (!toUser.equals(from)) {
+            if (blackLists.getOrDefault(toUser, Collections.emptySet()).contains(from)) {
+                throw new Failure(ERR_IN_BLACKLIST, "the receiver has blocked the sender");
+            }
+            if (strangersRefused.contains(toUser) && !user(toUser).friends.contains(from)) {
+                throw new Failure(ERR_NOT_FRIENDS, "the receiver takes no messages from strangers");
             }
         }
         long clock = nextClock();

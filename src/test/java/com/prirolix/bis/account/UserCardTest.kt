@@ -23,6 +23,10 @@ import com.prirolix.lib.base.BaseApp
 import com.prirolix.testing.AppTest
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMStandInState
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -101,16 +105,21 @@ class UserCardTest : AppTest() {
         assertTrue(nextStarted().component!!.className.endsWith("DynamicSelfHomeActivity"))
     }
 
+    /** A6: while blocked, the IM service refuses the user's messages to me. */
     @Test
     fun blockThenUnblock() {
         server.state.makeFriends(me, other.wtId)
+        fun otherSays() = V2TIMStandInState.getInstance()
+            .deliverC2CMessage(other.wtId, me, V2TIMManager.getMessageManager().createTextMessage("在吗"))
         openCard(other.wtId)
         waitUntil { shown("拉黑") }
         val blacklist = AccountRoutes.blacklist(server.state, me)
         switchOf("拉黑").performClick()
         waitUntil { other.wtId in blacklist }
+        assertNull(otherSays())
         switchOf("拉黑").performClick()
         waitUntil { other.wtId !in blacklist }
+        assertNotNull(otherSays())
     }
 
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
 import com.prirolix.bis.contacts.ui.group.CreateGroupInfoActivity
@@ -78,6 +79,24 @@ class ContactsTest : AppTest() {
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("我是同事")
         compose.onNodeWithText("发送").performClick()
         waitUntil { contacts().applies.any { it.fromId == me && it.toId == other.wtId && it.info == "我是同事" } }
+    }
+
+    /** E11: Bob turned phone search and friend verification off: his number finds nobody, a request by ID adds him at once. */
+    @Test
+    fun privacySettingsRuleSearchAndRequests() {
+        val me = signInNewUser().wtId
+        val bob = user("Bob").apply { config["phoneSearchStatus"] = 1; config["validStatus"] = 0 }
+        openRoute<Activity>("/contacts/SearchUserActivity")
+        compose.onNode(hasSetTextAction()).performTextInput(bob.wtId)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        shown("Bob")
+        compose.onNodeWithText("申请").performClick()
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("我是同事")
+        compose.onNodeWithText("发送").performClick()
+        waitUntil { server.state.areFriends(me, bob.wtId) }
+        compose.onNode(hasSetTextAction()).performTextReplacement(bob.mobile)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        waitUntil { compose.onAllNodesWithText("Bob").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

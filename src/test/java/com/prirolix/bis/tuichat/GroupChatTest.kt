@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.junit.Test
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowToast
 
 /** T2: a group chat and its history; T14: an owner recalls a member's messages; T16: a group call from it. */
 class GroupChatTest : AppTest() {
@@ -53,6 +58,25 @@ class GroupChatTest : AppTest() {
         waitUntil { "几点集合" in texts(chat.window.decorView) }
         compose.mainClock.advanceTimeBy(1_000)
         compose.onNodeWithText("周末爬山", substring = true).assertExists()
+    }
+
+    /** T39: after the owner disbands the group, a member's chat of it reports the group gone, as the IM service finds none. */
+    @Test
+    fun membersChatOfADisbandedGroupReportsItGone() {
+        compose.mainClock.autoAdvance = false
+        val me = signInNewUser().wtId
+        val owner = server.state.newUser(newPhone())
+        val group = server.state.createGroup(owner.wtId, "周末爬山", "", listOf(me))
+        // the owner disbands it from their phone
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "/user/groupchat/remove")
+            .header("Authorization", "Bearer " + server.state.issueToken(owner))
+            .post("{\"groupNumber\":\"${group.id}\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+        startChatActivity(JumpChatBean(group.id, group.name, "", true))
+        val chat = open<TUIGroupChatActivity>(nextStarted()).get()
+        chat.findViewById<TextView>(R.id.chat_message_input).text = "还在吗"
+        chat.findViewById<View>(R.id.send).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast().orEmpty().startsWith("group not found") }
     }
 
     /** T16: a group call from the chat's '+' panel rings the members picked for it. */

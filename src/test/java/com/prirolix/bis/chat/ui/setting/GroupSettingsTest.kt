@@ -37,6 +37,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -76,9 +77,9 @@ class GroupSettingsTest : AppTest() {
     }
 
     /** Opens the group's settings as the chat's title bar does (TuiChatViewModel.toGroupChat). */
-    private fun openSettings(group: Group) {
+    private fun openSettings(group: Group): ActivityController<Activity> {
         val info = ChatInfo().apply { id = group.id; type = V2TIMConversation.V2TIM_GROUP; chatName = group.name }
-        openRoute<Activity>("/chat/GroupChatSettingActivity", Bundle().apply { putSerializable("chatInfo", info) })
+        return openRoute("/chat/GroupChatSettingActivity", Bundle().apply { putSerializable("chatInfo", info) })
     }
 
     /** T25: the owner sees the members, the group's name and the disband button. */
@@ -126,17 +127,24 @@ class GroupSettingsTest : AppTest() {
         compose.waitForIdle()
     }
 
-    /** T26: pinning the group chat reaches the server. */
+    /** T26: pinning the group chat reaches the server, and the settings page opened again shows it pinned. */
     @Test
     fun pinsGroupChat() {
         val me = signInNewUser().wtId
         val group = group(me)
-        openSettings(group)
-        node(hasText("小红"))
         // the switches of one card are siblings: the pin's comes first
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("置顶")))[0].performClick()
+        fun tapPin() = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("置顶")))[0].performClick()
+        val page = openSettings(group)
+        node(hasText("小红"))
+        tapPin()
         val pinned = server.state.module(MessageRoutes.State::class.java) { MessageRoutes.State() }.pinnedGroups
         waitUntil { group.id in pinned[me].orEmpty() }
+        page.pause().stop().destroy()
+        openSettings(group)
+        node(hasText("小红"))
+        // shown pinned, the switch now unpins
+        tapPin()
+        waitUntil { group.id !in pinned[me].orEmpty() }
     }
 
     /** T34: the owner invites a friend from the member grid's '+'. */
