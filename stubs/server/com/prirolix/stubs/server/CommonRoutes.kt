@@ -38,9 +38,9 @@ object CommonRoutes {
     fun placeholderUrl(server: ReplacementServer, name: String) = server.baseUrl + PLACEHOLDER_PREFIX + name
 
     /** A small PNG of one colour (0xRRGGBB). */
-    fun solidPng(rgb: Int, size: Int = 48): ByteArray {
-        val image = BufferedImage(size, size, BufferedImage.TYPE_INT_RGB)
-        image.setRGB(0, 0, size, size, IntArray(size * size) { rgb }, 0, size)
+    fun solidPng(rgb: Int, width: Int = 48, height: Int = width): ByteArray {
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+        image.setRGB(0, 0, width, height, IntArray(width * height) { rgb }, 0, width)
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 

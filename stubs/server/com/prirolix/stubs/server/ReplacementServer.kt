@@ -10,11 +10,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import javax.imageio.ImageIO
 
 /** A refused call: the app's error code and message. */
 class ApiError(val code: Int, message: String) : Exception(message)
@@ -80,9 +77,7 @@ class ReplacementServer(port: Int = 0) {
 
     /** Serves a plain placeholder picture at the path, open: a small PNG of one colour (0xRRGGBB). */
     fun placeholderImage(path: String, rgb: Int) {
-        val image = BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB)
-        image.setRGB(0, 0, 300, 100, IntArray(300 * 100) { rgb }, 0, 300)
-        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        val png = CommonRoutes.solidPng(rgb, 300, 100)
         route(path, open = true) { RawReply(png, "image/png") }
     }
 
