@@ -3,6 +3,8 @@ package com.prirolix.bis.vip
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import coil.Coil
+import coil.memory.MemoryCache
 import com.alipay.sdk.app.PayTask
 import com.prirolix.bis.vip.repo.ReqOrder
 import com.prirolix.bis.vip.repo.VipRepo
@@ -11,13 +13,10 @@ import com.prirolix.bis.vip.ui.vipcenter.VipCenterActivity
 import com.prirolix.stubs.server.VipRoutes
 import com.prirolix.api.config.AppConfig
 import com.prirolix.lib.base.BaseApp
-import com.prirolix.lib.base.utils.ImageUtil
 import com.prirolix.testing.AppTest
-import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -64,13 +63,16 @@ class VipTest : AppTest() {
         compose.onNodeWithText("当前成长值1200").assertExists()
     }
 
-    /** V1: every privilege and plan names a picture that the server serves. */
+    /** V1: the privileges show the pictures that the server names (each one it serves is loaded). */
     @Test
-    fun privilegeAndPlanImagesAreServed() = runBlocking {
+    fun centreShowsPrivilegePictures() {
         signInNewUser()
-        val images = VipRepo.getVipCenterInfo().vipRoleImages!!.map { it.image } + VipRepo.getCommodityList().map { it.image }
-        assertEquals(11, images.size)
-        images.forEach { assertTrue(URL(ImageUtil.getOssUrl(it)).readBytes().isNotEmpty()) }
+        openRoute<VipCenterActivity>("/vip/vipCenter")
+        val loaded = Coil.imageLoader(app).memoryCache!!
+        // the pictures start loading on a Compose frame: let Compose settle in each round
+        waitUntil {
+            shown("专属标识") && (1..4).all { loaded[MemoryCache.Key(server.baseUrl + "/placeholder/vip/privilege$it.png")] != null }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prirolix.bis.chat.ui.setting
 
 import android.app.Activity
+import com.prirolix.bis.chat.ui.setting.group.manager.home.GroupManagerActivity
 import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -92,21 +93,22 @@ class GroupAdminTest : AppTest() {
     }
 
     /** Opens the group's settings as the chat's title bar does, then its '群管理'. */
-    private fun openManager() {
+    private fun openManager(): Activity {
         val info = ChatInfo().apply { id = group.id; type = V2TIMConversation.V2TIM_GROUP; chatName = group.name }
         openRoute<Activity>("/chat/GroupChatSettingActivity", Bundle().apply { putSerializable("chatInfo", info) })
         node(hasScrollToNodeAction()).performScrollToNode(hasText("群管理"))
         tap("群管理")
-        next()
+        return next().get()
     }
 
     /** T40: the owner mutes everybody and allows group calls. */
     @Test
     fun ownerSetsGroupRules() {
         ownGroup()
-        openManager()
+        val manager = openManager() as GroupManagerActivity
         switch("全员禁言")
-        waitUntil { settings.bannedSwitch == 1 }
+        // taps reach the page again once its loading cover is gone
+        waitUntil { settings.bannedSwitch == 1 && !manager.chatSettingViewModel.loading.value }
         switch("群通话")
         waitUntil { settings.callSwitch == 1 }
     }
