@@ -262,10 +262,11 @@ class GroupSettingsTest : AppTest() {
         node(hasSetTextAction()).performTextReplacement("爬山群")
         tap("保存")
         waitUntil { ChatRoutes.memberSettings(server.state, group.id, me).groupNameRemark == "爬山群" }
-        val conversation = imValue<V2TIMConversation> {
-            V2TIMManager.getConversationManager().getConversation("group_${group.id}", it)
+        // the app puts the remark on the conversation once the server has answered
+        waitUntil {
+            imValue<V2TIMConversation> { V2TIMManager.getConversationManager().getConversation("group_${group.id}", it) }
+                ?.customData.orEmpty().contains("爬山群")
         }
-        assertTrue(conversation?.customData.orEmpty().contains("爬山群"))
     }
 
     /** T33: the group's QR card shows the group loaded from the server. */
