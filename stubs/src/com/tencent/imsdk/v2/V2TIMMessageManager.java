@@ -362,9 +362,7 @@ public class V2TIMMessageManager {
                 List<V2TIMMessage> all = new ArrayList<>(copies);
                 all.add(message);
                 for (V2TIMMessage m : all) {
-                    m.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
-                    m.revokerInfo = revoker;
-                    m.revokeReason = "";
+                    V2TIMStandInState.markRevoked(m, revoker);
                 }
             }
         } catch (Failure f) {

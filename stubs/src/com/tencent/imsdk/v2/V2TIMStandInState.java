@@ -448,9 +448,7 @@ public final class V2TIMStandInState {
                 for (V2TIMMessage m : e.getValue()) {
                     if (groupID.equals(m.groupID) && senderID.equals(m.sender) && m.seq >= fromSeq && m.seq <= toSeq
                             && m.status != V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
-                        m.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
-                        m.revokerInfo = operator;
-                        m.revokeReason = "";
+                        markRevoked(m, operator);
                         if (!revoked.contains(e.getKey())) revoked.add(e.getKey());
                     }
                 }
@@ -484,9 +482,7 @@ public final class V2TIMStandInState {
             }
             operator = profile(senderID);
             for (V2TIMMessage m : copies) {
-                m.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
-                m.revokerInfo = operator;
-                m.revokeReason = "";
+                markRevoked(m, operator);
             }
             if (!loginUser.isEmpty() && !loginUser.equals(senderID)) {
                 for (Conv c : world(loginUser).convs.values()) {
@@ -731,6 +727,13 @@ public final class V2TIMStandInState {
         }
         s.conversationGroupList = groupNames;
         return s;
+    }
+
+    /** Marks a copy of a message revoked by operator. */
+    static void markRevoked(V2TIMMessage m, V2TIMUserFullInfo operator) {
+        m.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
+        m.revokerInfo = operator;
+        m.revokeReason = "";
     }
 
     V2TIMGroupMemberInfo memberInfo(String userID) {
