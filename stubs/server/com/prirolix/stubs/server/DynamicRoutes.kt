@@ -344,7 +344,7 @@ object DynamicRoutes {
             "address" to post.address, "avatar" to author?.avatar,
             "beingRemind" to if (!own && me in post.remindWtIds) 1 else 0,
             "content" to post.content, "coverImage" to post.coverImage, "forwardNumber" to 0,
-            "id" to post.id, "images" to post.images, "lat" to post.lat, "lng" to post.lng,
+            "id" to post.id, "images" to post.images.ifBlank { null }, "lat" to post.lat, "lng" to post.lng,
             "nickname" to author?.nickName, "releaseTime" to time(post.releaseTime),
             "releaseType" to post.releaseType,
             "remindUser" to if (own) post.remindWtIds.map { userJson(call, it) } else emptyList(),

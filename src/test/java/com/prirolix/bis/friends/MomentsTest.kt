@@ -1,6 +1,8 @@
 package com.prirolix.bis.friends
 
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -28,6 +30,7 @@ import com.prirolix.testing.AppTest
 import com.tencent.imsdk.v2.V2TIMStandInState
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -90,12 +93,21 @@ class MomentsTest : AppTest() {
     }
 
 
+    /** F1 with F4: a friend's post, and a text-only post of mine from the create screen, whose like row sits right under its text. */
     @Test
     fun feedShowsFriendsPosts() {
-        post(friend.wtId, "今天去爬山了")
+        post(friend.wtId, "今天去爬山了", time = System.currentTimeMillis() - 60_000)
+        openRoute<android.app.Activity>("/dynamic/dynamicCreate")
+        compose.onNode(hasSetTextAction()).performTextInput("只有文字")
+        compose.onNodeWithText("发表").performClick()
+        waitUntil { moments.posts.values.any { it.authorId == me && it.content == "只有文字" } }
         openMomentsTab()
-        waitUntil { shown("今天去爬山了") }
+        waitUntil { shown("今天去爬山了") && shown("只有文字") }
         compose.onNodeWithText("小红").assertIsDisplayed()
+        // no picture frame (213dp) between the text and the like row
+        val text = compose.onNode(hasText("只有文字") and !hasSetTextAction(), useUnmergedTree = true).getBoundsInRoot()
+        val like = compose.onAllNodesWithContentDescription("like", useUnmergedTree = true).onFirst().getBoundsInRoot()
+        assertTrue(like.top - text.bottom < 60.dp)
     }
 
     /** F2: like, then take the like back. */
