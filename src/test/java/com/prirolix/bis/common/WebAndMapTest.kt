@@ -35,15 +35,19 @@ class WebAndMapTest : AppTest() {
         assertEquals(url, shadowOf(web).lastLoadedUrl)
     }
 
-    /** X5: a location is shown with the title the caller passes; with no map app, the screen says so. */
-    @Test
-    fun mapNavigationShowsTheLocation() {
-        signInNewUser()
+    private fun openPeoplesSquare() {
         openRoute<Activity>("/common/mapNavigation", Bundle().apply {
             putDouble("lat", 31.23)
             putDouble("lng", 121.47)
             putString("title", "人民广场")
         })
+    }
+
+    /** X5: a location is shown with the title the caller passes; with no map app, the screen says so. */
+    @Test
+    fun mapNavigationShowsTheLocation() {
+        signInNewUser()
+        openPeoplesSquare()
         compose.onNodeWithText("人民广场").assertExists()
         compose.onNodeWithText("纬度 31.23，经度 121.47").assertExists()
         compose.onNodeWithText("您尚未安装地图应用").assertExists()
@@ -57,11 +61,7 @@ class WebAndMapTest : AppTest() {
             applicationInfo = ApplicationInfo().apply { packageName = "com.autonavi.minimap" }
         })
         signInNewUser()
-        openRoute<Activity>("/common/mapNavigation", Bundle().apply {
-            putDouble("lat", 31.23)
-            putDouble("lng", 121.47)
-            putString("title", "人民广场")
-        })
+        openPeoplesSquare()
         compose.onNodeWithText("高德地图").performClick()
         val navigation = nextStarted()
         assertEquals("com.autonavi.minimap", navigation.`package`)

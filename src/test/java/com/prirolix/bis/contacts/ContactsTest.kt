@@ -67,17 +67,22 @@ class ContactsTest : AppTest() {
         assertEquals(friend.wtId, card.getStringExtra("wtId"))
     }
 
-    @Test
-    fun searchUserByPhoneAndSendFriendRequest() {
-        val me = signInNewUser().wtId
-        val other = user("Bob")
+    /** Searches [key] on the search screen, finds Bob and sends him a request with "我是同事". */
+    private fun searchBobAndApply(key: String) {
         openRoute<Activity>("/contacts/SearchUserActivity")
-        compose.onNode(hasSetTextAction()).performTextInput(other.mobile)
+        compose.onNode(hasSetTextAction()).performTextInput(key)
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         shown("Bob")
         compose.onNodeWithText("申请").performClick()
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("我是同事")
         compose.onNodeWithText("发送").performClick()
+    }
+
+    @Test
+    fun searchUserByPhoneAndSendFriendRequest() {
+        val me = signInNewUser().wtId
+        val other = user("Bob")
+        searchBobAndApply(other.mobile)
         waitUntil { contacts().applies.any { it.fromId == me && it.toId == other.wtId && it.info == "我是同事" } }
     }
 
@@ -86,13 +91,7 @@ class ContactsTest : AppTest() {
     fun privacySettingsRuleSearchAndRequests() {
         val me = signInNewUser().wtId
         val bob = user("Bob").apply { config["phoneSearchStatus"] = 1; config["validStatus"] = 0 }
-        openRoute<Activity>("/contacts/SearchUserActivity")
-        compose.onNode(hasSetTextAction()).performTextInput(bob.wtId)
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
-        shown("Bob")
-        compose.onNodeWithText("申请").performClick()
-        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("我是同事")
-        compose.onNodeWithText("发送").performClick()
+        searchBobAndApply(bob.wtId)
         waitUntil { server.state.areFriends(me, bob.wtId) }
         compose.onNode(hasSetTextAction()).performTextReplacement(bob.mobile)
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
