@@ -410,7 +410,7 @@ object EventKey {
         /**
          * 群解散
          */
-        const val GROUP_GROUP_DISMISSED = "$PREFIX-onMemberKicked"
+        const val GROUP_GROUP_DISMISSED = "$PREFIX-onGroupDismissed"
 
         /**
          * 解散群
