@@ -113,9 +113,9 @@ class DolphinChatApplication : BaseApp() {
         val token = accountService?.user?.token
         // Logs only whether a token exists, never its value.
         Log.i("token", if (token == null) "null" else "***")
-        // The header is added whenever the service was injected, even if the user has no token.
-        if (accountService != null) {
-            builder.addHeader("Authorization", "Bearer  " + accountService!!.user?.token)
+        // The header is added only when the user has a token.
+        if (token != null) {
+            builder.addHeader("Authorization", "Bearer  " + token)
         }
     }
 
