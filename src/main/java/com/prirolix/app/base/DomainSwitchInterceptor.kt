@@ -17,6 +17,10 @@ import okhttp3.ResponseBody
 
 class DomainSwitchInterceptor : Interceptor {
 
+    private companion object {
+        val switchLock = Any()
+    }
+
     /**
      * Only UnknownHostException triggers a domain switch. Every other failure propagates
      * unchanged.
@@ -31,9 +35,12 @@ class DomainSwitchInterceptor : Interceptor {
             var newDomain: String = ""
             // Another request is already switching, so fail fast instead of starting a second
             // switch.
-            if (AppConfig.isChangeIngDomain) {
-                // 切域名中，新的请求只需要等下用户重试即可
-                throw ConnectException("网络问题域名切换中")
+            synchronized(switchLock) {
+                if (AppConfig.isChangeIngDomain) {
+                    // 切域名中，新的请求只需要等下用户重试即可
+                    throw ConnectException("网络问题域名切换中")
+                }
+                AppConfig.changeDomain(true)
             }
             try {
                 val baseUrl = AppConfig.getNetConfigUrl()
