@@ -213,7 +213,8 @@ open class BaseLoginViewModel(app: Application) : BaseBisViewModel(app) {
     fun onClickAgree() {
         // 隐藏隐私协议对话框
         _showPrivacyDialog.value = false
-        // 通知相关组件隐私选项的状态
+        // 通知相关组件隐私选项的状态. Subclasses store the inverse of the passed (current)
+        // state, so false marks the privacy option as agreed.
         onSelectPrivacy(false)
     }
 
@@ -258,10 +259,11 @@ open class BaseLoginViewModel(app: Application) : BaseBisViewModel(app) {
         vmScope.launch {
             // Each step waits one second before calling back, so values 59 down to -1 arrive one
             // second apart.
-            for (i in TIME downTo -1) {
+            for (i in TIME downTo 0) {
                 delay(1000)
                 callTime(i)
             }
+            delay(1000)
             callTime(-1)
         }
     }
