@@ -13,9 +13,12 @@ data class UserFriedTag(
 ) {
 
     /**
-     * Equal only to a Tag with the same id; name, status and selection are ignored.
+     * Equal only to a Tag or UserFriedTag with the same id; name, status and selection are ignored.
      */
     override fun equals(other: Any?): Boolean {
+        if (other is UserFriedTag) {
+            return id == other.id
+        }
         if (other is Tag) {
             if (id != other.id) {
                 return false
