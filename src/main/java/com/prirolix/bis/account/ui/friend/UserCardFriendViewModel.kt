@@ -68,10 +68,12 @@ class UserCardFriendViewModel(app: Application) : BaseBisViewModel(app) {
                 Toaster.show("好友关系已经解除")
             } else {
                 Toaster.show("好友关系解除失败,请稍后再试")
+                dismissLoading()
+                return@launch
             }
             // 通知清空该好友的私聊消息
             val tag = "c2c_" + friendWtId
-            // The clear-chat event is emitted and the activity closed whether or not the deletion
+            // The clear-chat event is emitted and the activity closed only when the deletion
             // succeeded.
             FlowBus.emit(
                 "Conversation-delOrClearMsg",
