@@ -100,9 +100,11 @@ class UserCardGroupFriendViewModel(app: Application) : BaseBisViewModel(app) {
                     Toaster.show("好友关系已经解除")
             }else{
                 Toaster.show("好友关系解除失败,请稍后再试")
+                dismissLoading()
+                return@launch
             }
-            // Runs whatever the delete result was, so the chat is cleared and the screen closed
-            // even on failure. For example, userId "42" gives "c2c_42".
+            // Runs only after a successful delete, so the chat is cleared and the screen closed.
+            // For example, userId "42" gives "c2c_42".
             val conversationId = "c2c_${userId}"
             FlowBus.emit(
                 "Conversation-delOrClearMsg",
