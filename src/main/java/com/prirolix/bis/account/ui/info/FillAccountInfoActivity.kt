@@ -61,6 +61,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * 填写用户信息
@@ -119,15 +120,15 @@ class FillAccountInfoActivity : BaseBisActivity() {
             mutableStateOf("")
         }
         val birthday = remember {
-            mutableLongStateOf(0)
+            mutableLongStateOf(Long.MIN_VALUE)
         }
         // derivedStateOf recomputes only when avatar, nickname or birthday change, not on every
         // recomposition.
         val buttonEnable = remember {
             derivedStateOf {
-                // Submit is enabled only when an avatar path, a non-empty nickname and a positive
+                // Submit is enabled only when an avatar path, a non-empty nickname and a chosen
                 // birthday are all set.
-                avatar.isNotEmpty() && nickname.isNotEmpty() && birthday.longValue > 0
+                avatar.isNotEmpty() && nickname.isNotEmpty() && birthday.longValue != Long.MIN_VALUE
             }
         }
         Box(
@@ -225,19 +226,19 @@ class FillAccountInfoActivity : BaseBisActivity() {
                     }, verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(modifier = Modifier.padding(start = 12.dp)) {
-                    // Zero or below counts as "not chosen" and shows the hint. This matches the
-                    // initial value of 0 and the check that enables the submit button.
-                    if (birthday <= 0) {
+                    // Long.MIN_VALUE counts as "not chosen" and shows the hint. This matches the
+                    // initial value and the check that enables the submit button.
+                    if (birthday == Long.MIN_VALUE) {
                         Text(
                             text = stringResource(id = R.string.account_fill_account_info_birth),
                             style = MaterialTheme.typography.inputHint
                         )
                     } else {
-                        // The selected millis are formatted in the device's default time zone and
-                        // locale.
+                        // The selected millis are formatted in UTC, matching the picker, with the
+                        // device's default locale.
                         val formattedDate = SimpleDateFormat(
                             "yyyy-MM-dd", Locale.getDefault()
-                        ).format(Date(birthday))
+                        ).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(birthday))
                         // The date text has its own click handler, which also opens the picker.
                         Text(text = formattedDate, modifier = Modifier.clickable {
                             showPicker = true

@@ -14,6 +14,7 @@ import com.prirolix.lib.base.extension.router
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 
 @SuppressLint("SimpleDateFormat")
@@ -53,10 +54,12 @@ class FillAccountInfoViewModel(
             val imgUri = if (avatarPath.isNullOrEmpty()) null else FileRepo.uploadImage(avatarPath).url
             // 生日有效性
             var formatBirthday: String? = null
-            // Zero or negative millis mean no birthday, sent as null.
-            if (birthday != null && birthday > 0) {
+            // Long.MIN_VALUE means no birthday, sent as null; dates before 1970 are negative.
+            if (birthday != null && birthday != Long.MIN_VALUE) {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                // Uses the device time zone: 86400000 is "1970-01-02 00:00:00" in UTC.
+                // The picker gives UTC midnight, so UTC keeps the picked day: 86400000 is
+                // "1970-01-02 00:00:00".
+                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 formatBirthday = dateFormat.format(Date(birthday))
             }
             // 昵称有效性
