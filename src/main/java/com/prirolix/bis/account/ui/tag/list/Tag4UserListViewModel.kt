@@ -158,6 +158,7 @@ class Tag4UserListViewModel(application: Application) : BaseBisViewModel(applica
             val list = select.map { it.wtId }
             UserTagRepo.delUser(this@Tag4UserListViewModel.tagId, list)
             select.clear()
+            _count.value = select.size
             refreshTagList()
             dismissLoading()
             exitToSelectModel()
