@@ -53,7 +53,7 @@ class UserAddTagViewModel(application: Application) : BaseBisViewModel(applicati
             } else {
                 if (it.tagStatus == 1) {
                     if (isFirst) selectTag.add(it)
-                    it._select.value = true
+                    it._select.value = isFirst
                 } else
                     it._select.value = false
             }
