@@ -51,9 +51,9 @@ class TalkViewModel(app: Application) : BaseBisViewModel(app) {
         val userInfo = AccountRepo.queryUserInfo().toUserInfo()
         val oldUser = AccountUtil.getUser()
         //如果保存的是当前的登陆用户，更新头像
-        if (oldUser.wtId == userInfo.wtId){
+        if (oldUser.wtId == userInfo.wtId && oldUser.wtId == id){
             // The cached avatar is replaced only when the cached user's wtId matches the queried
-            // account. The cached user is saved back either way.
+            // account and the id of the profile being saved. The cached user is saved back either way.
             oldUser.avatar = avatarUrl
         }
         //保存当前用户
