@@ -218,25 +218,24 @@ fun MessageItemContainer(
 ) {
     // 拿到消息的大小和位置
     val itemSize = remember { mutableStateOf(IntSize.Zero) }
-    // These values are computed once per item key and never updated. A later change to the same
-    // message's status or read state does not show until the item leaves and re-enters
-    // composition.
+    // The status and read values below are read on every recomposition, so a later change to the
+    // same message's status or read state shows without the item leaving composition.
     val itemPosition = remember { mutableStateOf(Offset.Zero) }
 
     // 消息是否是自己的
     val isSelf = remember { message.isSelf }
 
     // 拿到消息的发送状态
-    val status = remember { message.status }
+    val status = message.status
 
     // 是否需要回执
-    val needReadReceipt = remember { message.needReadReceipt }
+    val needReadReceipt = message.needReadReceipt
 
     // 是否群消息
     val isGroup = remember { message.isGroup }
 
     // 已读未读
-    val isPeerRead = remember { message.isPeerRead }
+    val isPeerRead = message.isPeerRead
 
     MessageCommonContainer {
         ConstraintLayout(
@@ -453,7 +452,7 @@ private fun getMessageConstraintSet(isSelf: Boolean): ConstraintSet {
 }
 
 internal fun getLastMessageTime(messageList: List<ImMessage>, index: Int): Long {
-    return if (index > 1) messageList.getOrNull(index - 1)?.messageTime ?: 0L else 0L
+    return if (index > 0) messageList.getOrNull(index - 1)?.messageTime ?: 0L else 0L
 }
 
 /**
