@@ -43,9 +43,10 @@ fun LazyItemScope.ChatMessageItemContent(
     val messageState = remember {
         message.status
     }
-    // Remembered once, so the flag is not recomputed when neighbouring messages change. Times
+    // Keyed on the message time and the predecessor's time, so the flag is recomputed when
+    // neighbouring messages change. Times
     // 1000 and 1300 give a gap of 300, exactly 5 * 60, so the time is shown.
-    val showTime = remember {
+    val showTime = remember(message.messageTime, getLastMessageTime(messageList, index)) {
         message.messageTime - getLastMessageTime(
             messageList,
             index
