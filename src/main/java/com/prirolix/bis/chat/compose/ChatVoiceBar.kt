@@ -28,7 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -223,7 +223,7 @@ fun ChatVoiceBar(
                                     // The first pointer that lifts ends the gesture. Stop or
                                     // cancel is decided from the release position, not from
                                     // isCancelMode.
-                                    if (change.changedToUp()) {
+                                    if (change.changedToUpIgnoreConsumed()) {
                                         // 松手时处理停止/取消
                                         if (change.position.y - initialY < -50.dp.toPx()) {
                                             cancelRecording(coroutineScope, audioRecorder)
@@ -242,7 +242,7 @@ fun ChatVoiceBar(
                                     }
                                 }
                             } while (
-                                downChange.pressed
+                                currentEvent.changes.any { it.pressed }
                             ) // 手指按下时循环
                         }
                     },
