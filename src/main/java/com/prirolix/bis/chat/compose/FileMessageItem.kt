@@ -55,7 +55,7 @@ fun FIleMessageItem(
         ChatFileUtil.getFilePath(message)
     }
     // Holding the status in state lets the download callbacks update the text below.
-    val fileStatusText = remember {
+    val fileStatusText = remember(message.status.value) {
         mutableIntStateOf(getFileStatusText(message, filePath))
     }
 
