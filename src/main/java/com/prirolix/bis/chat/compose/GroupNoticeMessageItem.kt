@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -42,17 +41,16 @@ fun GroupNoticeMessageItem(
 ) {
 
     val context = LocalContext.current
-    // Computed once per composition slot. If a different tipsMessage reaches the same slot, these
-    // values keep the first message's side.
-    val isSelf = remember { tipsMessage.isSelf }
-    val horizontal = remember { if (isSelf) Arrangement.End else Arrangement.Start }
-    val horizontalAlignment = remember { if (isSelf) Alignment.End else Alignment.Start }
-    val othersAvatarMarginStart = remember { if (isSelf) (0).dp else (6).dp }
-    val myAvatarMarginEnd = remember { if (isSelf) (6).dp else (0).dp }
+    // Recomputed whenever the message's side changes, so a reused slot follows the current message.
+    val isSelf = remember(tipsMessage.isSelf) { tipsMessage.isSelf }
+    val horizontal = remember(isSelf) { if (isSelf) Arrangement.End else Arrangement.Start }
+    val horizontalAlignment = remember(isSelf) { if (isSelf) Alignment.End else Alignment.Start }
+    val othersAvatarMarginStart = remember(isSelf) { if (isSelf) (0).dp else (6).dp }
+    val myAvatarMarginEnd = remember(isSelf) { if (isSelf) (6).dp else (0).dp }
     Row(
 
         modifier = Modifier
-            .wrapContentWidth()
+            .fillMaxWidth()
             .padding(horizontal = 10.dp, vertical = 0.dp),
         horizontalArrangement = horizontal,
         verticalAlignment = Alignment.Top
