@@ -45,19 +45,19 @@ fun ImageMessageItem(
     onMessageLongClick: () -> Unit
 ) {
     // State to track the image file path
-    val imagePath = remember {
+    val imagePath = remember(message) {
         mutableStateOf("")
     }
 
     // State to track download progress
-    val progress = remember {
+    val progress = remember(message) {
         mutableStateOf<Int?>(null)
     }
 
     // Effect to download the image when the component is first displayed
-    LaunchedEffect(null) {
-        // The key is constant, so a recomposition with a different message does not restart the
-        // download. The effect runs again only when the item leaves and re-enters composition.
+    LaunchedEffect(message) {
+        // The key is the message, so a recomposition with a different message restarts the
+        // download. The effect also runs again when the item leaves and re-enters composition.
         MessageFileDownloadManager.downloadImage(message).collect { result ->
             when (result) {
                 is MessageDownloadResult.Failure -> {
