@@ -28,7 +28,7 @@ import com.prirolix.lib.base.ui.theme.lightInputTextColor
 @Composable
 fun LanguageInput(maxLength: Int ,hint: String, text: String, onTextChange: (String) -> Unit) {
     // 输入字数
-    val inputCount = remember { mutableIntStateOf(text.length) }
+    val inputCount = remember(text) { mutableIntStateOf(text.length) }
     Box {
         BasicTextField(
             value = text,
@@ -60,8 +60,8 @@ fun LanguageInput(maxLength: Int ,hint: String, text: String, onTextChange: (Str
             },
         )
 
-        // The Box stacks this counter over the field's bottom-right corner. Its count starts at
-        // the first text length and changes only through edits made in this field.
+        // The Box stacks this counter over the field's bottom-right corner. Its count follows
+        // the current text length, including text set by the caller.
         Text(
             text = "${inputCount.intValue}/$maxLength",
             modifier = Modifier
