@@ -39,9 +39,8 @@ fun MemberItem(
     }
 
 
-    // Computed once with no keys, so the label reflects the role the item had at first
-    // composition.
-    val roleIcon = remember {
+    // Keyed on the role, so the label follows the current item's role.
+    val roleIcon = remember(item.isOwner(), item.isManager()) {
         when{
             item.isOwner() -> com.prirolix.bis.chat.R.drawable.chat_ic_group_owner_label
             item.isManager() -> com.prirolix.bis.chat.R.drawable.chat_ic_group_manager_label
