@@ -42,9 +42,9 @@ fun VideoMessageItem(
     onMessageClick: () -> Unit,
     onMessageLongClick: () -> Unit
 ) {
-    val snapshotPath = remember { mutableStateOf("") }
+    val snapshotPath = remember(message) { mutableStateOf("") }
     // Only the cover is fetched here; the video itself is downloaded when it is opened.
-    LaunchedEffect(null) {
+    LaunchedEffect(message) {
         MessageFileDownloadManager.downloadVideoSnapshot(message).collect { result ->
             when (result) {
                 is MessageDownloadResult.Failure -> snapshotPath.value = ""
