@@ -67,6 +67,6 @@ class FileMessage : ImMessage() {
 
     override fun getNotificationText(): String {
         return AppConfig.getContext()
-            .getString(R.string.chat_message_notification_location)
+            .getString(R.string.chat_extra_file)
     }
 }
