@@ -57,7 +57,7 @@ class NameCardMessage: ImMessage() {
 
 
     override fun getNotificationText(): String {
-        return AppConfig.getContext().getString(R.string.chat_message_notification_location)
+        return AppConfig.getContext().getString(R.string.chat_extra_name_card)
     }
 
 
