@@ -175,7 +175,7 @@ class HelpChatActivity : BaseComposeActivity() {
 
                             "WisperHelperMsg_Type_wisperHelperImgTxtAndJumpMsg" -> {
                                 ImageTextMessageCompose(imMessage.mTextImageJumpContent?.imgMsg?.img?:"",
-                                    imMessage.mTextImageContent?.txtMsg?.get(0)?.question?:"", imMessage.mTextImageContent?.txtMsg?.get(0)?.replyMsg?:"", imMessage.mTextImageJumpContent?.imgMsg?.aspectRatio?:1f, imMessage.mTextImageJumpContent?.jumpUrl?:"")
+                                    imMessage.mTextImageJumpContent?.txtMsg?.get(0)?.question?:"", imMessage.mTextImageJumpContent?.txtMsg?.get(0)?.replyMsg?:"", imMessage.mTextImageJumpContent?.imgMsg?.aspectRatio?:1f, imMessage.mTextImageJumpContent?.jumpUrl?:"")
                             }
 
                             else -> {
