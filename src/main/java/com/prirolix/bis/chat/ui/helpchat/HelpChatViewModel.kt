@@ -23,7 +23,8 @@ class HelpChatViewModel(app: Application, override val chatInfo: ChatInfo) : Cha
      * 2、获取最新的聊天消息
      */
     override fun innerLoadMessage(type: Int, lastMessageInfo: ImMessage?) {
-        // Drops the request while another load is running. Nothing in this method clears the flag.
+        // Drops the request while another load is running. The flag is cleared once the loaded page
+        // is processed, or in the catch below when the load fails.
         if (isLoading) return  //上一个人消息没有加载完毕时，不加载
         isLoading = true
         val chatId = chatInfo.id
@@ -45,7 +46,9 @@ class HelpChatViewModel(app: Application, override val chatInfo: ChatInfo) : Cha
                     }
                     onMessageLoadCompleted(result.first, type)
                 } catch (e: Exception) {
-                    // 加载失败时忽略
+                    // 加载失败时记录错误并允许重新加载
+                    Log.e(TAG, "拉取单聊消息列表失败", e)
+                    isLoading = false
                 }
 
             }
