@@ -40,8 +40,8 @@ fun MessageBubble(
             }
         )
     }
-    val startPadding = remember { if (isSelf) 15.dp else 21.dp }
-    val endPadding = remember { if (isSelf) 21.dp else 15.dp }
+    val startPadding = remember(isSelf) { if (isSelf) 15.dp else 21.dp }
+    val endPadding = remember(isSelf) { if (isSelf) 21.dp else 15.dp }
     Box(
         modifier = modifier
             .layoutId(ID_CONTENT)
