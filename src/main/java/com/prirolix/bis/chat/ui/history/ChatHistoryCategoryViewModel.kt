@@ -131,7 +131,7 @@ class ChatHistoryCategoryViewModel constructor(val app: Application) : BaseBisVi
     }
 
     fun addScrollListener() {
-        getIOScope().launch {
+        getVMScope().launch {
             snapshotFlow { listState.isScrollInProgress to (listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset) }
                 .collectLatest { (isScrolling, visibleItem) ->
                     val (firstVisibleItemIndex, firstVisibleItemScrollOffset) = visibleItem
