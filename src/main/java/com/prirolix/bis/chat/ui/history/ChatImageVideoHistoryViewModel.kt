@@ -17,8 +17,10 @@ import com.prirolix.bis.tuichat.component.imagevideoscan.ImageVideoScanActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ChatImageVideoHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
     companion object {
@@ -98,8 +100,18 @@ class ChatImageVideoHistoryViewModel(val app: Application) : BaseBisViewModel(ap
         // requests.
         isLoading = true
         val messageTypeList = listOf(3,5)
+        val requestPage = page
         getIOScope().launch {
-            getHistorySuccess(ChatRepo.searchMessageListByKeyword(conversationId, null, messageTypeList, index = page, pageSize = PAGE_COUNT))
+            val result = ChatRepo.searchMessageListByKeyword(conversationId, null, messageTypeList, index = requestPage, pageSize = PAGE_COUNT)
+            withContext(Dispatchers.Main) {
+                if (page != requestPage) {
+                    // The page was reset while this request ran, so the current page is requested instead.
+                    isLoading = false
+                    getHistory()
+                } else {
+                    getHistorySuccess(result)
+                }
+            }
         }
     }
 
