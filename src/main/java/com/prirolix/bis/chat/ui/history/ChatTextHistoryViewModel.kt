@@ -111,10 +111,10 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
                             conversationId, searchKeys, messageTypeList, false, page, PAGE_COUNT
                         )
                         emit(result) // 發射結果
+                    }.catch { e ->
+                        isLoading = false
+                        _statePage.value = UIState.Success()
                     }
-                }.catch { e ->
-                    isLoading = false
-                    _statePage.value = UIState.Success()
                 }
                 .collect { result ->
                     listState.scrollToItem(0)
@@ -134,9 +134,14 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
         // same page.
         isLoading = true
         getVMScope().launch {
-            // 直接搜keyword
-            val result = ChatRepo.searchMessageListByKeyword(
-                conversationId, keyword, messageTypeList, index = page, pageSize = PAGE_COUNT
+            // Same query as the first page: defaultSearchKey plus keyword, all matched.
+            val searchKeys = mutableStateListOf<String>()
+            defaultSearchKey?.let {
+                searchKeys.add(it)
+            }
+            searchKeys.add(keyword)
+            val result = ChatRepo.searchMessageListByKeywordList(
+                conversationId, searchKeys, messageTypeList, false, page, PAGE_COUNT
             )
             getHistorySuccess(result)
         }
