@@ -334,8 +334,8 @@ class LanguageListActivity : BaseComposeActivity() {
         subListIndex: Int,
         list: List<UserDailyWord>
     ): List<CustomAccessibilityAction> {
-        // Each action copies the current items with toMutableList before moving, so the list
-        // passed in is never mutated.
+        // Each action moves the entry in the view model through switchIndex, which reorders the
+        // shown list; items is only a local copy used for the bounds check until recomposition.
         var items = list
         return listOf(
             CustomAccessibilityAction(
@@ -345,6 +345,7 @@ class LanguageListActivity : BaseComposeActivity() {
                         // Moving up removes the entry and reinserts it one slot earlier, so [a, b,
                         // c] at index 2 becomes [a, c, b]. Index 0 returns false because the top
                         // entry has nowhere to go.
+                        languageViewModel.switchIndex(list[subListIndex].id, list[subListIndex - 1].id)
                         items = items.toMutableList().apply {
                             add(subListIndex - 1, removeAt(subListIndex))
                         }
@@ -358,6 +359,7 @@ class LanguageListActivity : BaseComposeActivity() {
                 label = "Move Down",
                 action = {
                     if (subListIndex < items.size - 1) {
+                        languageViewModel.switchIndex(list[subListIndex].id, list[subListIndex + 1].id)
                         items = items.toMutableList().apply {
                             add(subListIndex + 1, removeAt(subListIndex))
                         }
