@@ -46,6 +46,7 @@ class LanguageListViewModel(app: Application) : BaseBisViewModel(app) {
         try {
             val fromIndex = _languageList.indexOfFirst { it.id == from }
             val toIndex = _languageList.indexOfFirst { it.id == to }
+            if (fromIndex < 0 || toIndex < 0) return
             _languageList.add(toIndex, _languageList.removeAt(fromIndex))
         } catch (e: Exception) {
             e.printStackTrace()
