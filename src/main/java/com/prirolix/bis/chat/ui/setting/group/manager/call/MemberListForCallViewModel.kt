@@ -50,9 +50,9 @@ class MemberListForCallViewModel(app: Application) : BaseBisViewModel(app) {
                 }
             }
 
-            // Members that are not enabled seed the selection, at most limitCount of them;
+            // Members that are not enabled seed the selection, at most limitCount of them when a cap is set;
             // clickFriend ignores them, so they keep counting toward the cap.
-            val first = temp.filter { !it.enabled }.take(limitCount)
+            val first = temp.filter { !it.enabled }.let { if (limitCount > 0) it.take(limitCount) else it }
 
             _selectList.addAll(first)
             _groupMemberList.clear()
