@@ -99,7 +99,7 @@ class MemberListViewModel(app: Application) : BaseBisViewModel(app) {
                 groupManagerListInfo.forEach {
                     if (it.selected.value || !it.enabled) aliveSize++
                 }
-                if (aliveSize > limitCount) {
+                if (aliveSize >= limitCount) {
                     Toaster.show("操作成员数量超过最大限制")
                     return
                 }
