@@ -145,7 +145,7 @@ class GroupWelcomeLanguageActivity : BaseComposeActivity() {
                 InputText1(
                     text = welcomeLanguageText,
                     setText = {
-                        welcomeLanguageText = it.take(3000)
+                        welcomeLanguageText = it.take(200)
                     },
                     tips = stringResource(R.string.chat_group_welcome_hint),
                     modifier = Modifier
