@@ -47,6 +47,8 @@ class SingleChatViewModel(
                     }
                     onMessageLoadCompleted(pair.first, type)
                 } catch (e : Exception) {
+                    Log.e(TAG, "拉取单聊消息列表失败", e)
+                    isLoading = false
                 }
 
             }
