@@ -541,10 +541,10 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
         _soundMessageState.value = SoundMessageStatus(message, true)
         message.setPlayed()
 
-        AudioPlayer.play(filePath) {
+        AudioPlayer.play(filePath) { completed ->
             _soundMessageState.value = SoundMessageStatus(message, false)
 
-            if (isFirstPlayUnReadMessage) {
+            if (isFirstPlayUnReadMessage && completed) {
                 playNextUnPlaySoundMessage(message)
             }
         }

@@ -17,6 +17,7 @@ object AudioPlayer {
      * The callback fires at most once: true on completion, false on error or stop().
      */
     fun play(audioFilePath: String, callback: (Boolean) -> Unit) {
+        stop()
         currentAudioFilePath = audioFilePath
         onCompletionCallback = callback
         mediaPlayer = MediaPlayer().apply {
@@ -29,16 +30,21 @@ object AudioPlayer {
                     stop()
                     release()
                     mediaPlayer = null
-                    onCompletionCallback?.invoke(true)
+                    // Cleared before the call, so a play() started from the callback (the next
+                    // unplayed clip) neither reports this clip again nor loses its own callback.
+                    val done = onCompletionCallback
                     onCompletionCallback = null
+                    done?.invoke(true)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "播放失败", e)
                 Toaster.show(R.string.chat_voice_play_error_tip)
                 mediaPlayer = null
-                // Clearing after invoking keeps a later stop() from reporting again.
-                onCompletionCallback?.invoke(false)
+                // Cleared before invoking, so neither a later stop() nor a play() started from
+                // the callback reports this clip again.
+                val done = onCompletionCallback
                 onCompletionCallback = null
+                done?.invoke(false)
                 release()
                 return
             }
@@ -57,9 +63,11 @@ object AudioPlayer {
         }
         mediaPlayer = null
         currentAudioFilePath = null
-        // Runs even without an active player, so a pending callback still gets false.
-        onCompletionCallback?.invoke(false)
+        // Runs even without an active player, so a pending callback still gets false. It is
+        // cleared first, so a play() started from the callback keeps its own callback.
+        val done = onCompletionCallback
         onCompletionCallback = null
+        done?.invoke(false)
     }
 
     /**
