@@ -5,7 +5,6 @@ import android.media.MediaRecorder
 import android.util.Log
 import com.prirolix.lib.base.config.AppFileConfig
 import java.io.File
-import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -86,12 +85,14 @@ class AudioRecorder(private val minDuration: Int = 1, internal val maxDuration: 
                         delay(1000)
                     }
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 Log.e(TAG, "startRecording: 录音失败")
+                isRecording = false
                 _stateFlow.value = RecordingState.Error("录音失败: ${e.message}")
                 // Inside apply this resolves to MediaRecorder.release(), not this class's
                 // release().
                 release()
+                return@withContext
             }
         }
     }
@@ -183,9 +184,13 @@ class AudioRecorder(private val minDuration: Int = 1, internal val maxDuration: 
 
             try {
                 MediaPlayer().apply {
-                    setDataSource(audioPath)
-                    prepare()
-                    duration = this.duration
+                    try {
+                        setDataSource(audioPath)
+                        prepare()
+                        duration = this.duration
+                    } finally {
+                        release()
+                    }
 
                     // Under 1 s counts as 0; otherwise +500 rounds to the nearest second, e.g.
                     // 2500 ms becomes 3000 and 2400 ms becomes 2900.
