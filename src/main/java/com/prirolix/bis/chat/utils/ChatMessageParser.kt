@@ -82,13 +82,13 @@ object ChatMessageParser {
         val customMessageType = getCustomMessageType(v2TIMMessage)
 
         // This placeholder, carrying the "unsupported message" text, is returned when the type is
-        // missing or has no registered class.
+        // missing or has no registered class, except for customer-service plugin payloads (null).
         val textMessage = TextMessage()
         textMessage.apply {
             text = BaseApp.application.getString(R.string.chat_no_support_msg)
         }
         if (customMessageType.isNullOrEmpty()) {
-            return textMessage
+            return if (isCustomerService(v2TIMMessage)) null else textMessage
         }
 
         var chatInfo: ImMessage? = parseGroupCreateMessage(v2TIMMessage)
