@@ -62,8 +62,10 @@ object ChatUtils {
         calendar[Calendar.MILLISECOND] = 0
         val today = calendar.timeInMillis
         // 本周开始时间：周日 0:00
+        calendar.firstDayOfWeek = Calendar.SUNDAY
         calendar[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
         val thisWeek = calendar.timeInMillis
+        calendar.timeInMillis = today
         // 本年开始时间：1月1日 0:00
         calendar[Calendar.MONTH] = Calendar.JANUARY
         calendar[Calendar.DAY_OF_MONTH] = 1
