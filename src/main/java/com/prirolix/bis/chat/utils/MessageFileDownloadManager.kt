@@ -205,7 +205,7 @@ object MessageFileDownloadManager {
     fun downloadVideo(
         message: VideoMessage
     ): Flow<MessageDownloadResult<String>> = callbackFlow {
-        val videoSnapshotPath = ChatFileUtil.getVideoSnapshotPath(message)
+        val videoSnapshotPath = ChatFileUtil.getVideoPath(message)
         if (FileUtil.isFileExists(videoSnapshotPath)) {
             Log.d(TAG, "downloadVideo: fileExists -> $videoSnapshotPath")
             trySend(MessageDownloadResult.Success(videoSnapshotPath))
