@@ -72,6 +72,7 @@ class CaptureButton @JvmOverloads constructor(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 pressed = true
+                recordStartTime = 0L
                 postDelayed(longPress, ViewConfiguration.getLongPressTimeout().toLong())
             }
 
@@ -80,7 +81,7 @@ class CaptureButton @JvmOverloads constructor(
                 removeCallbacks(longPress)
                 if (recording) {
                     stopRecord()
-                } else {
+                } else if (recordStartTime == 0L) {
                     performClick()
                 }
             }
