@@ -114,7 +114,8 @@ fun LetterScrollList(
         }
         // Placed after the list inside the Box, so the rail is drawn over it and gets touches
         // first.
-        AlphabetScrollerWithBubble(items, listState, coroutineScope, Modifier.align(Alignment.CenterEnd))
+        AlphabetScrollerWithBubble(items, listState, coroutineScope, Modifier.align(Alignment.CenterEnd),
+            leadingItems = if (isShowTitle) 1 else 0)
     }
 }
 
@@ -182,7 +183,9 @@ fun AlphabetScrollerWithBubble(
     items: List<IndexListBean>,
     listState: LazyListState,
     coroutineScope: CoroutineScope,
-    modifier: Modifier
+    modifier: Modifier,
+    groupHeaders: Boolean = true,
+    leadingItems: Int = 0,
 ) {
 
     var selectedLetterIndex = remember { mutableStateOf(-1) }
@@ -230,6 +233,10 @@ fun AlphabetScrollerWithBubble(
                                 selectedLetterIndex.value = -1
                                 showBubble.value = false
                             },
+                            onDragCancel = {
+                                selectedLetterIndex.value = -1
+                                showBubble.value = false
+                            },
                             onVerticalDrag = { change, _ ->
                                 // 按拖动位置换算当前字母
                                 val letterHeight = size.height.toFloat() / letters.size
@@ -241,7 +248,7 @@ fun AlphabetScrollerWithBubble(
                                     // every move event.
                                     selectedLetterIndex.value = index
                                     coroutineScope.launch {
-                                        scrollToTagList(index, items, listState)
+                                        scrollToTagList(index, items, listState, groupHeaders, leadingItems)
                                     }
                                 }
                             }
@@ -262,7 +269,7 @@ fun AlphabetScrollerWithBubble(
                                 // A tap scrolls without setting selectedLetterIndex, so only a
                                 // drag moves the highlight.
                                 coroutineScope.launch {
-                                    scrollToTagList(index, items, listState)
+                                    scrollToTagList(index, items, listState, groupHeaders, leadingItems)
                                 }
                             },
                         textAlign = TextAlign.Center,
@@ -280,18 +287,23 @@ internal suspend fun scrollToTagList(
     selectedLetterIndex: Int,
     items: List<IndexListBean>,
     listState: LazyListState,
+    groupHeaders: Boolean = true,
+    leadingItems: Int = 0,
 ) {
 
     // -1 means nothing is selected. Returning here keeps letters[] from being indexed with it.
     if (selectedLetterIndex == -1) return
 
-    var positionCount = 0
+    var positionCount = leadingItems
     var isFound = false
-    for (position in 0..<selectedLetterIndex) {
+    for (position in items.indices) {
         val item = items.getOrNull(position)
         if (item != null && item.char == letters[selectedLetterIndex]) {
             isFound = true
-            positionCount += item.list.size + 1 //+1是标题布局加的计数
+            break
+        }
+        if (item != null) {
+            positionCount += item.list.size + if (groupHeaders && item.char != '\u2191') 1 else 0 //+1是标题布局加的计数
         }
     }
 

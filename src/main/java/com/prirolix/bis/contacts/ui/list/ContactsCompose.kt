@@ -131,7 +131,7 @@ fun ListCompose(
 
         // The scroller gets the same listState as the LazyColumn, so it acts on this list. It is
         // declared after the column, so it draws on top, pinned to the right edge.
-        AlphabetScrollerWithBubble(items, listState, coroutineScope, Modifier.align(Alignment.CenterEnd))
+        AlphabetScrollerWithBubble(items, listState, coroutineScope, Modifier.align(Alignment.CenterEnd), groupHeaders = false)
     }
 }
 
