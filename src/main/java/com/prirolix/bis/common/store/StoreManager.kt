@@ -38,6 +38,7 @@ object StoreManager {
 
 
     fun saveWtId(currentWtId: String) {
+        if (currentWtId != getCurrentWtId()) _userConfig = null
         configMMKV.encode(WT_ID, currentWtId)
     }
 
@@ -93,7 +94,7 @@ object StoreManager {
 
     fun getUserConfig(): UserConfig {
         val wtId = getCurrentWtId()
-        // The cache is filled once and is not reloaded when wtId changes.
+        // The cache is filled once per wtId; saveWtId clears it when the id changes.
         if (_userConfig == null) {
             val userConfigNullable =
                 mmkv().decodeString(String.format(USER_CONFIG, wtId), "") ?: ""
