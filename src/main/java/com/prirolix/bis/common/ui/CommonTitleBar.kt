@@ -90,7 +90,7 @@ fun UICommonTitleBar(
                         painter = icon ?: painterResource(id = R.drawable.common_title_back),
                         contentDescription = "Localized description",
                         modifier = Modifier.size(40.dp),
-                        tint = Color.Unspecified,
+                        tint = tint ?: Color.Unspecified,
                     )
                 }
                 Text(
