@@ -87,9 +87,9 @@ fun DefaultEmojiGrid(
                 .width(140.dp)
                 .height(50.dp)
                 .background(actionBackGround)
-                .padding(horizontal = 12.dp, vertical = 0.dp)
                 // 拦截点击，避免穿透到下方的网格
-                .clickable { },
+                .clickable { }
+                .padding(horizontal = 12.dp, vertical = 0.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
