@@ -46,9 +46,9 @@ fun FeedbackInput(
     onTextChange: (String) -> Unit,
 ) {
 
-    // Set from the initial text once. After that, only edits accepted below change it, so the
-    // counter follows this field's own input.
-    var inputCount by remember { mutableIntStateOf(text.length) }
+    // Set from the current text whenever it changes, and also by edits accepted below, so the
+    // counter follows the text shown in the field.
+    var inputCount by remember(text) { mutableIntStateOf(text.length) }
 
     val labelText = buildAnnotatedString {
         // A null title leaves only the required marker.
