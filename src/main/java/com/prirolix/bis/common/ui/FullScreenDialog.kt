@@ -127,13 +127,13 @@ fun FullScreenDialog(
             }
         }
 
-        // Any tap the content does not consume calls onDismissRequest, even when
+        // Any tap the content does not consume calls onDismissRequest, unless
         // dismissOnClickOutside is false.
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.Transparent)
-                .clickable { onDismissRequest() },
+                .clickable { if (properties.dismissOnClickOutside) onDismissRequest() },
             contentAlignment = contentAlignment
         ) {
             Scrim(
