@@ -308,13 +308,12 @@ internal fun InputSingleTextValueDialogContent(
     onConfirm: ()->Unit,
     close: ()->Unit,
 ) {
-    var inputItemTxt by remember { mutableStateOf("") }
+    var inputItemTxt by remember(value) { mutableStateOf(value) }
     // Seed the local text with the initial value once
     LaunchedEffect(null) {
         // The key is null, so this runs once when the content enters composition and never
-        // restarts. Later changes to `value` from outside do not reach inputItemTxt unless they
-        // come through setText. On the first frame inputItemTxt is still empty, so the
-        // button starts disabled even when `value` is not blank.
+        // restarts. The remembered state is keyed on `value`, so later changes to `value` from
+        // outside also reset inputItemTxt, and the button follows `value` from the first frame.
         inputItemTxt = value
     }
 
