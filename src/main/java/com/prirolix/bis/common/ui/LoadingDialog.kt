@@ -69,8 +69,8 @@ class LoadingDialog(
     }
 
     fun dismiss() {
-        mCount--
-        if (mDialog.isShowing) {
+        if (mCount > 0) mCount--
+        if (mCount == 0 && mDialog.isShowing) {
             mDialog.dismiss()
         }
     }
