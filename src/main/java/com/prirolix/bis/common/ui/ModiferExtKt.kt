@@ -12,15 +12,15 @@ import androidx.compose.ui.unit.dp
  * 添加阴影
  */
 fun commonShadow(shardR : Dp) : Modifier{
-    // The shadow is drawn outside the 10dp rounded outline (clip = false), and the following clip
+    // The shadow is drawn outside the shardR rounded outline (clip = false), and the following clip
     // trims only the content to that same shape.
     return  Modifier
         .shadow(
             elevation = 10.dp,
-            shape = RoundedCornerShape(10.dp),
+            shape = RoundedCornerShape(shardR),
             clip = false,
             ambientColor = Color(0xCCE6EAF5),
             spotColor = Color(0xCCE6EAF5)
         )
-        .clip(RoundedCornerShape(10.dp))
+        .clip(RoundedCornerShape(shardR))
 }
