@@ -1,6 +1,5 @@
 package com.prirolix.bis.common.ui
 
-import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,13 +18,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.text.SpanStyle
@@ -38,6 +36,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.window.DialogWindowProvider
 import com.prirolix.api.common.toWebView
 import com.prirolix.api.config.WebUrlConfig
 import com.prirolix.bis.common.R
@@ -62,12 +61,6 @@ fun PrivacyDialog(
     if (isShow) {
         // Caps the card at 70% of screen height. On an 800dp-tall screen the limit is 560dp.
         val dialogHeight = (LocalConfiguration.current.screenHeightDp * 0.7f).dp
-        val mContext = LocalContext.current
-        // window is null when the context is not an Activity; the dim change below is then
-        // skipped.
-        val window = remember(mContext) {
-            (mContext as? Activity)?.window
-        }
 
         // 0x33 alpha is about 20% black, drawn behind the dialog as its backdrop.
         Box(modifier = Modifier.fillMaxWidth().background(Color(0x33000000))) {
@@ -217,11 +210,11 @@ fun PrivacyDialog(
                     )
                 }
                 // Runs once each time the dialog content enters composition, so hiding and showing
-                // the dialog again repeats it. It clears the dim on the hosting Activity window
-                // captured above.
+                // the dialog again repeats it. It clears the dim on the dialog's own window.
+                val dialogWindow = (LocalView.current.parent as? DialogWindowProvider)?.window
                 LaunchedEffect(Unit) {
-                    val attributes = window?.attributes
-                    window?.attributes = attributes?.apply {
+                    val attributes = dialogWindow?.attributes
+                    dialogWindow?.attributes = attributes?.apply {
                         dimAmount = 0f
                     }
                 }
