@@ -26,8 +26,8 @@ fun QRCodeGenerator(
     size: Int = 300,
     padding: Int = 5
 ) {
-    // Keyed on text only, so a change to size or padding alone keeps the earlier bitmap.
-    val bitmap = remember(text) {
+    // Keyed on text, size and padding, so a change to any of them builds a new bitmap.
+    val bitmap = remember(text, size, padding) {
         generateQRCode(
             text = text,
             width = size,
