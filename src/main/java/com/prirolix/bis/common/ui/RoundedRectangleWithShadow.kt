@@ -32,7 +32,7 @@ fun RoundedRectangleWithShadow(
     // shadow comes before clip so it is not cut off; clip precedes background so the white fill
     // takes the rounded corners.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
             .padding(15.dp)
             .fillMaxWidth()
@@ -41,8 +41,8 @@ fun RoundedRectangleWithShadow(
                 elevation = 10.dp,
                 shape = RoundedCornerShape(10.dp),
                 clip = false,
-                ambientColor = Color(0xFFFF00CC),
-                spotColor = Color(0xFFFF00CC)
+                ambientColor = ambientColor,
+                spotColor = spotColor
             )
             .clip(RoundedCornerShape(10.dp))
             .background(Color.White),
