@@ -273,7 +273,7 @@ fun TextMinHeightButton(
             .height(30.dp)
             .clip(RoundedCornerShape(6.dp))
             .background(backgroundColor)
-            .debounceClickable(onClick = onClick),
+            .debounceClickable(enabled = enabled, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         Text(
