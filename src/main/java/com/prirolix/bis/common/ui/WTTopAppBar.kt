@@ -77,14 +77,14 @@ fun WiseWordsAppBar(
                         val fraction = scrollBehavior.state.heightOffset.roundToInt()
                         IntOffset(0, fraction)
                     }
-                    .height(bottomHeight), title = topLayout
+                    .height(topHeight), title = topLayout
             )
             // The top padding shrinks as heightOffset grows more negative, so this panel slides up
             // together with the top layout.
             BottomLayout(
                 modifier = Modifier
                     .padding(
-                        top = (totalHeight - topHeight.value.px + scrollBehavior.state.heightOffset.roundToInt())
+                        top = (topHeightPx + scrollBehavior.state.heightOffset.roundToInt())
                             .px2dp.dp,
                     )
                     .height(bottomHeight),
