@@ -13,8 +13,12 @@ import com.prirolix.bis.common.repo.CollectRepo
 import com.prirolix.bis.common.vm.BaseBisViewModel
 import com.prirolix.lib.base.bus.FlowBus
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CollectionChildViewModel(val app : Application) : BaseBisViewModel(app) {
 
@@ -24,6 +28,7 @@ class CollectionChildViewModel(val app : Application) : BaseBisViewModel(app) {
     private val _selectedItemList : SnapshotStateList<CollectionInfo> = mutableStateListOf()
 
     private var isLoading = false
+    private var loadJob: Job? = null
     private var hasMore = true
     private var page = 1
     val listState = LazyListState(0, 0)
@@ -61,14 +66,16 @@ class CollectionChildViewModel(val app : Application) : BaseBisViewModel(app) {
     }
 
     fun refreshCollectionList(){
-        getVMScope().launch {
+        val previous = loadJob
+        loadJob = getVMScope().launch {
+            withContext(NonCancellable) { previous?.cancelAndJoin() }
             page = 1
             getCollectionList()
         }
     }
     fun loadCollectionList(){
-        if (hasMore) {
-            getVMScope().launch {
+        if (hasMore && loadJob?.isActive != true) {
+            loadJob = getVMScope().launch {
                 getCollectionList()
             }
         }
