@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -66,11 +67,10 @@ fun SearchPageListPage(
     val searchViewModel: SearchViewModel = viewModel()
     // Shows an empty query until the flow first emits.
     val searchKey by searchViewModel.searchQuery.collectAsState("")
-    // Keyed on list.size only, so a new list of the same length is not pushed to the view model,
-    // while any change in length resends the whole list.
-    LaunchedEffect(list.size) {
-        searchViewModel.setIndexList(list)
-
+    // Keyed on the list instance; a snapshot list changed in place is watched through
+    // snapshotFlow, so any change in its contents, even at the same length, resends the whole list.
+    LaunchedEffect(list) {
+        snapshotFlow { list.toList() }.collect { searchViewModel.setIndexList(it) }
     }
     Column(
         modifier = modifier,
