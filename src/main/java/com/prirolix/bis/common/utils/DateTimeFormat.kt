@@ -73,6 +73,7 @@ fun Date?.getTimeFormatText(): String {
   }.timeInMillis
   val secondOfWeek = Calendar.getInstance().also {
     // Day 1 is Sunday within the current week.
+    it.firstDayOfWeek = Calendar.SUNDAY
     it[Calendar.DAY_OF_WEEK] = 1
     it[Calendar.HOUR_OF_DAY] = 0
     it[Calendar.MINUTE] = 0
