@@ -69,12 +69,14 @@ object WebSocketManager {
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            if (webSocket !== this@WebSocketManager.webSocket) return
             isConnected = false
             Log.i(TAG, "WebSocket closed: $code / $reason")
             attemptReconnect()
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            if (webSocket !== this@WebSocketManager.webSocket) return
             isConnected = false
             Log.i(TAG, "WebSocket error: ${t.message}")
             attemptReconnect()
@@ -88,7 +90,9 @@ object WebSocketManager {
             .url(url)
             .build()
         // The connection opens asynchronously; isConnected turns true only in onOpen.
+        val previous = webSocket
         webSocket = client.newWebSocket(request, listener)
+        previous?.cancel()
     }
 
     // 发送消息
@@ -118,7 +122,7 @@ object WebSocketManager {
                 Log.i(TAG, "Attempting to reconnect... (#${reconnectAttempts})")
                 Log.i(TAG, "${url}")
                 delay(reconnectInterval)
-                connect(url)
+                if (url.isNotBlank()) connect(url)
                 // This runs right after connect only starts the request. The outcome arrives later
                 // through onOpen, onFailure or onClosed.
                 isReconnecting = false
