@@ -15,7 +15,7 @@ import com.prirolix.lib.base.ui.theme.lightColorScheme
 
 val BG_E6 = Color(0xFFE6E6E6)
 val TEXT_B3 = Color(0xFFB3B3B3)
-val DIV_DEE1E8 = Color(0xFFB3B3B3)
+val DIV_DEE1E8 = Color(0xFFDEE1E8)
 val TEXT_FF = Color(0xffffffff)
 val TEXT_31DC4D = Color(0xFF31DC4D) // 绿色
 val TEXT_B = Color(0xFFBBBBBB)
