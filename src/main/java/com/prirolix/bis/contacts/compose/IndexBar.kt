@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -25,6 +24,7 @@ import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun IndexBar(
@@ -68,12 +68,12 @@ fun IndexBar(
             },
         contentAlignment = Alignment.TopStart
     ) {
-        Canvas(modifier = Modifier.wrapContentSize()) {
+        Canvas(modifier = Modifier.matchParentSize()) {
             // 创建 Paint 对象，设置基本样式
             val paint = Paint().asFrameworkPaint().apply {
                 isAntiAlias = true
                 // Treated as sp, so the text follows the user's font scale.
-                this.textSize = textSize.toSp().toPx()  // 字体大小
+                this.textSize = textSize.sp.toPx()  // 字体大小
                 color = normalTextColor.toArgb()  // 默认颜色
             }
 
