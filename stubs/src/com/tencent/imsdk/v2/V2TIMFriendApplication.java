@@ -8,12 +8,14 @@ public class V2TIMFriendApplication {
     private final String nickname;
     private final String faceUrl;
     private final String addWording;
+    private final String addSource;
 
-    public V2TIMFriendApplication(String userID, String nickname, String faceUrl, String addWording) {
+    public V2TIMFriendApplication(String userID, String nickname, String faceUrl, String addWording, String addSource) {
         this.userID = userID;
         this.nickname = nickname;
         this.faceUrl = faceUrl;
         this.addWording = addWording;
+        this.addSource = addSource;
     }
 
     public String getUserID() {
@@ -30,5 +32,9 @@ public class V2TIMFriendApplication {
 
     public String getAddWording() {
         return addWording;
+    }
+
+    public String getAddSource() {
+        return addSource;
     }
 }

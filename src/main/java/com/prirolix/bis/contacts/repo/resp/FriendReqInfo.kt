@@ -36,7 +36,7 @@ data class FriendReqInfo constructor( var data: V2TIMFriendApplication? = null) 
     }
 
     fun getAddSource():String{
-        return data?.addWording?:""
+        return data?.addSource?:""
     }
 
 }
