@@ -51,7 +51,8 @@ class FriendRequestListViewModel(application: Application) : BaseBisViewModel(ap
         // 获取申请或者被邀请好友列表
         getVMScope().launch {
             val list = ContactsRepo.getRequestFriendList()
-            // Appends to the entries already held, because nothing here clears the list first.
+            // Replaces the entries already held, so loading again does not duplicate them.
+            _requestResult.clear()
             _requestResult.addAll(list)
             _statePage.value = UIState.Success()
         }
