@@ -1,6 +1,7 @@
 package com.prirolix.bis.contacts.ui.group
 
 import android.app.Application
+import android.util.Log
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.hjq.toast.Toaster
 import com.prirolix.bis.common.repo.FileRepo
@@ -36,7 +37,7 @@ class CreateGroupViewmodel(val app: Application) : BaseBisViewModel(app) {
                 _friedList.clear()
                 _friedList.addAll(friendList)
             } catch (e: Exception) {
-                e.stackTrace
+                Log.e(TAG, "getFriendList failed", e)
             }
         }
     }
