@@ -94,7 +94,7 @@ class GroupAtMemberSelectActivity : BaseBottomComposeActivity() {
         // Taken once, when the item first composes. If the list later grows, the @all label keeps
         // the old count. With 21 entries the title reads "@all（21）" with full-width parentheses.
         val allLength = remember { groupViewModel.groupMemberList.size }
-        val headImageRes = remember {
+        val headImageRes = remember(info.type) {
             // Type 1 gets the @all icon. Others get the default avatar, shown when avatar has no
             // image.
             if (info.type == 1) {
@@ -103,7 +103,7 @@ class GroupAtMemberSelectActivity : BaseBottomComposeActivity() {
                 com.prirolix.bis.common.R.drawable.common_ic_default_user_avatar
             }
         }
-        val title = remember {
+        val title = remember(info.type, info.displayName, allLength) {
             if (info.type == 1) {
                 getString(com.prirolix.bis.message.R.string.message_at_all) + "（${allLength}）"
             } else {
