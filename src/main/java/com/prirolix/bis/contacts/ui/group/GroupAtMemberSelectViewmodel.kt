@@ -1,6 +1,7 @@
 package com.prirolix.bis.contacts.ui.group
 
 import android.app.Application
+import android.util.Log
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.prirolix.bis.common.vm.BaseBisViewModel
 import com.prirolix.bis.message.repo.SearchRepo
@@ -37,7 +38,7 @@ class GroupAtMemberSelectViewmodel (val app : Application)  : BaseBisViewModel(a
 
                 _groupMemberList.addAll(memberList)
             } catch (e: Exception) {
-                e.stackTrace
+                Log.e(TAG, "getGroupMemberList failed for group $groupId", e)
             }
         }
     }
