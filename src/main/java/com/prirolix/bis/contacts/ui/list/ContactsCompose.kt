@@ -159,7 +159,7 @@ fun FriendListCompose(item: FriendUserInfo) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val memberStatus = item.vipInfo?.memberStatus ?: 0
-                val color = remember(memberStatus) {
+                val color = remember(memberStatus, item.vipInfo?.level) {
                     // Any positive level gets the orange name, whatever the memberStatus. A
                     // missing vipInfo counts as level 0.
                     if ((item.vipInfo?.level ?: 0) > 0) {
