@@ -9,6 +9,7 @@ import com.prirolix.bis.message.repo.model.GroupInfo
 import com.prirolix.bis.message.repo.model.GroupListInfo
 import com.prirolix.lib.base.bus.FlowBus
 import com.prirolix.lib.base.extension.router
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,9 +46,16 @@ class GroupConversationViewModel(application: Application) : BaseSearchViewModel
                     // Searches run only over originalSet, which only getGroupList_2 fills, so a
                     // query typed before the first load finds nothing. transformLatest drops an
                     // older search once a newer query arrives.
-                    emitAll(flowOf(SearchRepo.searchSetByKey(originalSet, it)))
+                    val result = try {
+                        SearchRepo.searchSetByKey(originalSet, it)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        listOf()
+                    }
+                    emitAll(flowOf(result))
                 }
-                // an error ends the search without emitting a fallback result
+                // an error outside a single search ends the search without emitting a fallback result
                 .catch { flowOf { listOf<GroupInfo>() } }
                 .collect {
                     // Compose state lists are changed on Main because the UI reads them.
@@ -108,13 +116,11 @@ class GroupConversationViewModel(application: Application) : BaseSearchViewModel
                     initialSelect(info)
                 }
             }
-            // A group listed in several categories is added once per category, so searches can
-            // return it more than once.
-            originalSet.clear()
-            originalSet.addAll(data.topGroups)
-            originalSet.addAll(data.createGroups)
-            originalSet.addAll(data.manageGroups)
-            originalSet.addAll(data.joinGroups)
+            // A group listed in several categories is added only once, so searches return it
+            // once.
+            originalSet = (data.topGroups + data.createGroups + data.manageGroups + data.joinGroups)
+                .distinctBy { it.groupNumber }
+                .toMutableList()
             // Each header shows the category size, e.g. three top groups give "置顶群聊 (3)".
             val list = arrayListOf(
                 GroupListInfo(data.topGroups.size, "置顶群聊 (${data.topGroups.size})", data.topGroups),
