@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -88,12 +88,12 @@ class SearchUserActivity : BaseComposeActivity() {
                     .padding(start = 16.dp)
             ) {
                 // The key joins avatar, name, friendsStatus and memberStatus, so a status change
-                // gives the row a new key. Two results with all four fields equal would share a
-                // key, which LazyColumn rejects.
-                items(searchResult, key = {
-                    it.avatar + it.name + it.friendsStatus + it.memberStatus
-                }) {
-                    SearchUserCompose(it) {
+                // gives the row a new key. The position is prefixed so that two results with all
+                // four fields equal still get distinct keys.
+                itemsIndexed(searchResult, key = { index, user ->
+                    "$index|" + user.avatar + user.name + user.friendsStatus + user.memberStatus
+                }) { _, user ->
+                    SearchUserCompose(user) {
                         searchViewModel.showRequestFriendDialog(it)
                     }
                 }
