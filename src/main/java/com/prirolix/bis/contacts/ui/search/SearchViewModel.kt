@@ -89,6 +89,7 @@ class SearchViewModel(application: Application) : BaseBisViewModel(application) 
                 .flatMapLatest {
                     Log.e(TAG, "flatMapLatest->$it")
                     ContactsRepo.searchById(SearchByIDReq(it))
+                        .catch { e -> Log.e(TAG, "catch->$e") }
                 }
                 .catch {
                     Log.e(TAG, "catch->$it")
