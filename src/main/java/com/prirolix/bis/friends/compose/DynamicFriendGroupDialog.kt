@@ -94,8 +94,8 @@ private fun GroupTab(
     val isSelected by remember(index, selectedIndex) {
         derivedStateOf { index == selectedIndex }
     }
-    // The pill starts after the start padding and ends before the 12dp inner padding, so only the
-    // text area inside it handles clicks. The start padding also adds to FlowRow's 8dp spacing,
+    // The pill starts after the start padding and includes the 12dp inner padding, so the whole
+    // pill handles clicks. The start padding also adds to FlowRow's 8dp spacing,
     // giving 16dp between tabs, and it applies to the first tab of each wrapped row except index
     // 0.
     Box(
@@ -115,8 +115,8 @@ private fun GroupTab(
                     border(1.dp, Color(0x4D2C56FF), RoundedCornerShape(167.dp))
                 } else this
             }
-            .padding(horizontal = 12.dp)
-            .clickable(onClick = onClickTab),
+            .clickable(onClick = onClickTab)
+            .padding(horizontal = 12.dp),
         contentAlignment = Alignment.Center,
     ) {
         Text(
