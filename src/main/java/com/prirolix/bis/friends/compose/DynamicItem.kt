@@ -350,8 +350,8 @@ fun DynamicItemUserInfo(
     modifier: Modifier = Modifier,
     showMoreAction: Boolean = false,
 ) {
-    val type by remember { releaseType }
-    val stableMoment = remember { moment }
+    val type by remember(releaseType) { releaseType }
+    val stableMoment = remember(moment) { moment }
     // The badge shows only on the user's own posts with a type above 1. Types 0 and 1 show no
     // badge.
     val canShowVisibleBadge = remember(isSelf, type) {
@@ -360,7 +360,7 @@ fun DynamicItemUserInfo(
     // derivedStateOf re-reads releaseType through type, so the label follows later changes. Any
     // type other than 2, 3 or 4 gets the public label, so a badge for type 5 or above reads as
     // public.
-    val visibleTextRes by remember {
+    val visibleTextRes by remember(releaseType) {
         derivedStateOf {
             when (type) {
                 2 -> R.string.dynamic_detail_visible_private
@@ -551,7 +551,7 @@ fun DynamicMiscBar(
     modifier: Modifier = Modifier,
 ) {
 
-    val hasLocation = remember { info != null }
+    val hasLocation = remember(info) { info != null }
 
     // Keyed on like, so the icon is re-derived whenever the like state flips.
     val likeIcon by remember(like) {
@@ -567,7 +567,7 @@ fun DynamicMiscBar(
     ) {
         if (hasLocation) {
             // Addresses longer than 10 characters are cut and end with an ellipsis
-            val locationName = remember {
+            val locationName = remember(info) {
                 // For example, a 14-character address shows its first 10 characters plus "…", so
                 // 11 characters in all; exactly 10 characters are shown unchanged.
                 if ((info?.address?.length ?: 0) > 10) {
