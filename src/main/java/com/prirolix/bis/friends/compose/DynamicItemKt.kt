@@ -40,8 +40,8 @@ fun DynamicImageContainer(
     onClickMedia: (index: Int, mediaList: List<MediaInfo>) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val hasImages = remember { imageList.isNotEmpty() }
-    val isSingleImage = remember { imageList.size == 1 }
+    val hasImages = remember(imageList) { imageList.isNotEmpty() }
+    val isSingleImage = remember(imageList) { imageList.size == 1 }
     val imageWidth = LocalDynamicImageWidth.current
     // An empty list emits nothing, not even the Box, so the caller's modifier is not applied.
     if (!hasImages) {
@@ -102,9 +102,9 @@ fun DynamicCommentItem(
     val context = LocalContext.current
     // Handed to Text so inline placeholders inside the comment text can be drawn.
     val inlineContent: Map<String, InlineTextContent> = FaceManager.getInlineContent()
-    // Rebuilt only when the content changes; the nickname, reply name, author id and onClickFriend
-    // are taken from the composition that first built this text.
-    val commentStr = remember(commentInfo.content) {
+    // Rebuilt when the comment or onClickFriend changes, so the nickname, reply name, author id
+    // and handler follow the current comment.
+    val commentStr = remember(commentInfo, onClickFriend) {
         buildAnnotatedString {
             withLink(
                 link = LinkAnnotation.Clickable("id", styles = TextLinkStyles(style = SpanStyle(fontWeight = FontWeight.SemiBold))) {
