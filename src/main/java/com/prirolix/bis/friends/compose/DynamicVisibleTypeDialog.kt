@@ -8,6 +8,8 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -138,8 +140,8 @@ fun DynamicVisibleTypeDialog(
                 enter = slideInHorizontally(animationSpec = tween(durationMillis = ANIMATE_DURATION), initialOffsetX = { it }),
                 exit = slideOutHorizontally(animationSpec = tween(durationMillis = ANIMATE_DURATION), targetOffsetX = { it }),
             ) {
-                // AnimatedVisibility removes this panel after its exit, so each new tag selection
-                // enters composition fresh.
+                // AnimatedVisibility removes this panel after its exit; a selection made during the
+                // exit reuses the same panel.
                 TagMemberContainer(
                     tagId = currentTagId,
                     tagName = currentTagName,
@@ -205,6 +207,7 @@ private fun VisibleTypeContainer(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
+                .verticalScroll(rememberScrollState())
         ) {
             // A section and its heading are left out entirely when its list is empty, so no empty
             // header is shown.
@@ -404,10 +407,11 @@ internal fun TagMemberContainer(
     viewmodel: DynamicTagViewModel = viewModel(),
 ) {
     val tagUserList = viewmodel.tagUserList
-    // Keyed on Unit, this runs once each time the panel enters composition. The list is cleared
+    // Keyed on tagId, this runs each time the selected tag changes. The list is cleared
     // first because the view model from viewModel() outlives the panel. Otherwise the previous
     // tag's members would show until the new load fills the list.
-    LaunchedEffect(key1 = Unit) {
+    LaunchedEffect(key1 = tagId) {
+        if (tagId.isEmpty()) return@LaunchedEffect
         viewmodel.clearTagUserList()
         viewmodel.getTagUserList(tagId)
     }
