@@ -340,7 +340,8 @@ class DynamicCreateActivity: BaseComposeActivity() {
                 Box(
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    // 占位符或输入内容
+                    // The hint shows only while the content is empty; the inner text field is always
+                    // composed on top of it, so the cursor shows even with no text.
                     if (content.isEmpty()) {
                         Text(
                             text = stringResource(R.string.dynamic_create_input_hint),
@@ -348,9 +349,8 @@ class DynamicCreateActivity: BaseComposeActivity() {
                             color = TEXT_BBBBBBBB,
                             modifier = Modifier.fillMaxWidth()
                         )
-                    } else {
-                        innerTextField.invoke()
                     }
+                    innerTextField.invoke()
                 }
             }
         )
