@@ -117,7 +117,8 @@ class DynamicHomeViewModel(val app: Application) : BaseBisViewModel(app) {
     private fun fetchDynamicList() {
         // The page is read into the request before launching, so a later change to page does not
         // affect a request already sent.
-        val req = GetDynamicListReq(pageNum = page)
+        val pageNum = page
+        val req = GetDynamicListReq(pageNum = pageNum)
         getVMScope().launch {
             try {
                 // 1. 请求基本动态信息
@@ -129,7 +130,7 @@ class DynamicHomeViewModel(val app: Application) : BaseBisViewModel(app) {
                 // 4. 组装数据
                 val assembledList = assembleDynamicList(dynamicList, dynamicExtraInfoList)
                 // 5. 更新UI状态
-                if (page == 1) {
+                if (pageNum == 1) {
                     // 如果是第一页，清空现有数据
                     _dynamicList.clear()
                 }
@@ -138,7 +139,7 @@ class DynamicHomeViewModel(val app: Application) : BaseBisViewModel(app) {
                 // 更新是否有更多数据的状态
                 _hasMore.value = _dynamicList.size < total
                 // 页码+1
-                page++
+                page = pageNum + 1
             } finally {
                 // The finally block always clears both spinners and marks the page as Success,
                 // even when a request throws.
