@@ -281,7 +281,7 @@ class DynamicNotificationActivity : BaseComposeActivity() {
         }
         val inlineContent = FaceManager.getInlineContent()
 
-        val showCommentContent by remember { derivedStateOf(NotificationShowCommentCheck(content)) }
+        val showCommentContent by remember(content) { derivedStateOf(NotificationShowCommentCheck(content)) }
         // The like icon is shown only for like notifications.
         val showLikeIcon by remember(type) { derivedStateOf(NotificationShowLikeCheck(type)) }
 
