@@ -17,6 +17,8 @@ import com.prirolix.bis.friends.repo.req.GetDynamicNotificationListReq
 import com.prirolix.lib.base.bus.FlowBus
 import com.prirolix.lib.base.extension.router
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class DynamicNotificationViewModel(val app: Application) : BaseBisViewModel(app) {
@@ -29,6 +31,8 @@ class DynamicNotificationViewModel(val app: Application) : BaseBisViewModel(app)
     val notificationList: List<DynamicNotificationInfo> get() = _notificationList
 
     private var page = 1
+
+    private var listJob: Job? = null
 
     val refreshState = UltraSwipeRefreshState(false, false)
 
@@ -43,6 +47,7 @@ class DynamicNotificationViewModel(val app: Application) : BaseBisViewModel(app)
     }
 
     fun refreshNotificationList() {
+        listJob?.cancel()
         page = 1
         refreshState.isRefreshing = true
         getNotificationList()
@@ -59,7 +64,7 @@ class DynamicNotificationViewModel(val app: Application) : BaseBisViewModel(app)
 
     private fun getNotificationList() {
         val req = GetDynamicNotificationListReq(page)
-        vmScope.launch {
+        listJob = vmScope.launch {
             try {
                 val (records, total) = DynamicRepo.getDynamicNotificationList(req)
                 // The list is cleared only after the first page arrives, so old items stay visible
@@ -76,12 +81,12 @@ class DynamicNotificationViewModel(val app: Application) : BaseBisViewModel(app)
                 // 更新全局通知数量
                 FlowBus.emit("Dynamic-UpdateNotificationCount", 0)
             } finally {
-                // Runs whether or not the request throws, so the refresh and load spinners always
-                // stop.
-                if (refreshState.isRefreshing) {
+                // Runs whether or not the request throws. A load cancelled by a newer refresh
+                // leaves the spinners alone; the refresh's own finally stops both.
+                if (isActive && refreshState.isRefreshing) {
                     refreshState.isRefreshing = false
                 }
-                if (refreshState.isLoading) {
+                if (isActive && refreshState.isLoading) {
                     refreshState.isLoading = false
                 }
                 _statePage.value = UIState.Success()
