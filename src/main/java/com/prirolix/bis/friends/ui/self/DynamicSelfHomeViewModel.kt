@@ -39,6 +39,7 @@ class DynamicSelfHomeViewModel(app: Application) : BaseBisViewModel(app) {
     val dynamicList: List<DynamicInfo> get() = _dynamicList
 
     internal var page = 1
+    private var fetchToken = 0
     val refreshState = UltraSwipeRefreshState(false, false)
     internal val _hasMore = mutableStateOf(false)
     val hasMore: State<Boolean> = _hasMore
@@ -70,11 +71,14 @@ class DynamicSelfHomeViewModel(app: Application) : BaseBisViewModel(app) {
 
     private fun fetchDynamicList() {
         val req = GetDynamicListReq(page, groupId = groupId)
+        val token = ++fetchToken
         vmScope.launch {
             try {
                 val (dynamicBaseInfoList, total) = DynamicRepo.getSelfDynamicList(req)
                 val dynamicExtraInfoList = DynamicRepo.getDynamicExtraInfoList(dynamicBaseInfoList.mapNotNull { it.id })
                 val list = assembleDynamicList(dynamicBaseInfoList, dynamicExtraInfoList)
+                // A newer request has started since this one; only the newest result is applied.
+                if (token != fetchToken) return@launch
                 // Clearing only after a successful fetch keeps the old list on screen when a
                 // refresh fails.
                 if (page == 1) {
@@ -87,10 +91,10 @@ class DynamicSelfHomeViewModel(app: Application) : BaseBisViewModel(app) {
                 // Advances only on success, so a failed load retries the same page.
                 page++
             } finally {
-                if (refreshState.isRefreshing) {
+                if (token == fetchToken && refreshState.isRefreshing) {
                     refreshState.isRefreshing = false
                 }
-                if (refreshState.isLoading) {
+                if (token == fetchToken && refreshState.isLoading) {
                     refreshState.isLoading = false
                 }
                 _statePage.value = UIState.Success()
