@@ -17,11 +17,15 @@ class DynamicTagViewModel(val app: Application) : BaseBisViewModel(app) {
     val tagUserList: List<DynamicInfo.FriendInfo>
         get() = _tagUserList
 
+    private var tagRequestSeq = 0
+
     fun getTagUserList(tagId: String) {
+        val seq = ++tagRequestSeq
         getVMScope().launch{
             // 获取标签下的好友列表
             val list = DynamicRepo.getTagUserList(tagId)
                 .map { DynamicInfo.FriendInfo(it.wtId, it.nickName, it.avatar) }
+            if (seq != tagRequestSeq) return@launch
             // Cleared only after the fetch returns, so the previous tag's users stay visible until
             // the new list replaces them.
             _tagUserList.clear()
@@ -30,6 +34,7 @@ class DynamicTagViewModel(val app: Application) : BaseBisViewModel(app) {
     }
 
     fun clearTagUserList() {
+        tagRequestSeq++
         _tagUserList.clear()
     }
 
