@@ -4,6 +4,7 @@ import com.prirolix.bis.home.model.SearchUser
 import com.prirolix.bis.home.repo.req.QRReq
 import com.prirolix.bis.home.repo.resp.BaseUrlResp
 import com.prirolix.lib.http.kt.KtHttpClient
+import kotlin.coroutines.cancellation.CancellationException
 
 object HomeRepo {
 
@@ -25,6 +26,8 @@ object HomeRepo {
             // The response body is ignored. Only whether the request completes matters.
             builder.suspendT(Any::class.java)
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             false
         }
