@@ -146,6 +146,8 @@ object TransferForwardMessageRepo {
                     ChatMessageBuilder.buildVideoMessage(filaFile, file, w, h, d)
                 } catch (e: Exception) {
                     null
+                } finally {
+                    metaData.release()
                 }
             }
 
