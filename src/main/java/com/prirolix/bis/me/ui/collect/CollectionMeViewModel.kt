@@ -100,11 +100,11 @@ class CollectionMeViewModel(val app: Application) : BaseCollectionViewModel(app)
                             page = 1
                             getCollectionList()
                             emit(Unit)
+                        }.catch {
+                            // isLoading is reset here because the cancelled or failed fetch may have
+                            // left it set.
+                            isLoading = false
                         })
-                    }.catch {
-                        // isLoading is reset here because the cancelled or failed fetch may have
-                        // left it set.
-                        isLoading = false
                     }.collect()
             }
 
@@ -294,8 +294,12 @@ class CollectionMeViewModel(val app: Application) : BaseCollectionViewModel(app)
             // selectData is read before cancelSelectModel clears it.
             var selectData = selectData.value
             cancelSelectModel()
-            if (selectData == null || !selectData.isTop()) {
-                MeRepo.setCollectionTop(IdReq(selectData?.id ?: ""))
+            if (selectData == null) {
+                dismissLoading()
+                return@launch
+            }
+            if (!selectData.isTop()) {
+                MeRepo.setCollectionTop(IdReq(selectData.id))
                 Toaster.show("置顶成功")
             } else {
                 MeRepo.cancelCollectionTop(IdReq(selectData.id))
