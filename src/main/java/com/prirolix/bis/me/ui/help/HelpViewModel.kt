@@ -19,7 +19,8 @@ class HelpViewModel(app: Application) : BaseBisViewModel(app) {
     fun getList() {
         vmScope.launch {
             val list = MeRepo.getHelpList()
-            // Each call appends to the existing entries; dataList is never cleared here.
+            // Each call replaces the existing entries with the fetched list.
+            dataList.clear()
             dataList.addAll(list)
         }
     }
