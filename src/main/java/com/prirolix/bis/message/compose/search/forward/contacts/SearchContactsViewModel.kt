@@ -1,6 +1,7 @@
 package com.prirolix.bis.message.compose.search.forward.contacts
 
 import android.app.Application
+import android.util.Log
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
@@ -17,6 +18,9 @@ import com.prirolix.bis.message.repo.SearchRepo
 import com.prirolix.bis.message.repo.model.SearchFriend
 import com.prirolix.lib.base.extension.router
 
+import java.util.concurrent.CopyOnWriteArraySet
+
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -41,7 +45,7 @@ class SearchContactsViewModel(application: Application) : BaseBisViewModel(appli
     private val _friedList = mutableStateListOf<IndexListBean>()
     val friedList: SnapshotStateList<IndexListBean> = _friedList
 
-    internal val originalSet = mutableSetOf<IndexBean>()
+    internal val originalSet: MutableSet<IndexBean> = CopyOnWriteArraySet<IndexBean>()
 
     private val _isSelectFriedDialog = mutableStateOf(false)
     var isShowSelectFriedDialog: State<Boolean> = _isSelectFriedDialog
@@ -75,7 +79,15 @@ class SearchContactsViewModel(application: Application) : BaseBisViewModel(appli
                     if (search.isEmpty()) {//为空就显示全部
                         emitAll(flowOf(originalSet.toList()))
                     } else {
-                        emitAll(flowOf(SearchRepo.searchSetByKey(originalSet, search)))
+                        val result = try {
+                            SearchRepo.searchSetByKey(originalSet, search)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            // If the search fails, the full unfiltered list is shown.
+                            originalSet.toList()
+                        }
+                        emitAll(flowOf(result))
                     }
                 }
                 .catch {
@@ -125,7 +137,7 @@ class SearchContactsViewModel(application: Application) : BaseBisViewModel(appli
                     originalSet.groupAndSortBeans()
                 resetDattaList(topData)
             } catch (exception: Exception) {
-                exception.stackTrace
+                Log.e(TAG, "Failed to load friend list", exception)
             }
         }
     }
