@@ -115,9 +115,9 @@ fun ConversationSearchCompose(
 
         val defaultIcon =
             if (item.isGroup) R.drawable.common_ic_default_group_avatar else R.drawable.common_ic_default_user_avatar
-        // Without keys this is computed only on the row's first composition; later changes to item
-        // at the same index do not update it.
-        val iconUrl = remember {
+        // Keyed on the item and its icon inputs, so a different item at the same index
+        // recomputes it.
+        val iconUrl = remember(item, item.iconPath, defaultIcon) {
             if (item.isHelp()) {
                 com.prirolix.bis.message.R.drawable.message_chat_hlep_icon
             } else {
