@@ -53,7 +53,7 @@ class GroupConversationViewModel(app: Application) : BaseSearchViewModel(app) {
             searchQuery.debounce(400).filter { it.isNotEmpty() }.transformLatest {
                 emitAll(
                     flowOf(
-                        SearchRepo.searchSetByKey(originalSet, it)
+                        SearchRepo.searchSetByKey(synchronized(originalSet) { originalSet.toMutableList() }, it)
                     )
                 )
             }.catch {
@@ -95,11 +95,13 @@ class GroupConversationViewModel(app: Application) : BaseSearchViewModel(app) {
             }
             // originalSet is the pool every later search runs over. It is rebuilt on each load and
             // holds the same GroupInfo objects as the sections.
-            originalSet.clear()
-            originalSet.addAll(data.topGroups)
-            originalSet.addAll(data.createGroups)
-            originalSet.addAll(data.manageGroups)
-            originalSet.addAll(data.joinGroups)
+            synchronized(originalSet) {
+                originalSet.clear()
+                originalSet.addAll(data.topGroups)
+                originalSet.addAll(data.createGroups)
+                originalSet.addAll(data.manageGroups)
+                originalSet.addAll(data.joinGroups)
+            }
             // Sections always come in this order: top, created, managed, joined. Each count equals
             // the number shown in its title.
             val list = arrayListOf(
