@@ -27,7 +27,9 @@ class ConversationFoldActivity : BaseComposeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.initEvent()
+        if (lastNonConfigurationInstance == null) {
+            viewModel.initEvent()
+        }
     }
 
     @Composable
