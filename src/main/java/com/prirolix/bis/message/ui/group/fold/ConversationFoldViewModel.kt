@@ -52,7 +52,7 @@ class ConversationFoldViewModel(application: Application) : BaseBisViewModel(app
         loadConversation()
 
         // 监听会话的变化
-        iOScope.launch {
+        vmScope.launch {
             launch {
                 FlowBus.autoRemoveCollect<Any?>("Conversation-onConversationChanged")
                     .mapNotNull {
@@ -145,10 +145,20 @@ class ConversationFoldViewModel(application: Application) : BaseBisViewModel(app
     fun cancelAllFold() {
         vmScope.launch {
             showLoading()
-            // Only conversations already loaded are unfolded; pages not yet fetched stay folded.
-            val selectedList = foldConversationItemList.map { it.conversationId }
-            ConversationRepo.markConversationFold(selectedList, false)
+            // Pages not yet fetched are loaded first so every folded conversation is unfolded.
+            val selectedList = foldConversationItemList.map { it.conversationId }.toMutableList()
+            val filter = V2TIMConversationListFilter().apply {
+                markType = V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_FOLD
+            }
+            while (!mIsFinished) {
+                val result = ConversationRepo.loadConversation(filter, nextSeqIndex, 50)
+                nextSeqIndex = result.first
+                mIsFinished = result.second
+                selectedList.addAll(result.third.map { it.conversationId })
+            }
+            ConversationRepo.markConversationFold(selectedList.distinct(), false)
             _foldConversationItemList.clear()
+            showEmptyView()
             dismissLoading()
         }
     }
