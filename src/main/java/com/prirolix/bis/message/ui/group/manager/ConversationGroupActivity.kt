@@ -274,7 +274,7 @@ internal fun HideItem(
     // bottom corners and no divider.
     if (list.size == 1) {
         shape = RoundedCornerShape(12.dp)
-        isShowDiv = true
+        isShowDiv = false
     } else if (index == list.size - 1) {
         shape = RoundedCornerShape(0.dp, 0.dp, 12.dp, 12.dp)
         isShowDiv = false
