@@ -96,9 +96,9 @@ class ModifyGroupViewModel(application: Application) : BaseBisViewModel(applicat
                     groupName.value
                 )
             }
-            // oldSet is the membership loaded from the server, and newSet holds only ids picked on
-            // the conversation selection page.
-            val pair = compareSets(oldSet, newSet)
+            // oldSet is the membership loaded from the server. It is diffed against the current
+            // selection: loaded rows minus removed ones, plus every pick (conversation, friend, group).
+            val pair = compareSets(oldSet, _selectConversationItemList.map { it.conversationId }.toSet())
             // 添加分组关联
             if (pair.second.isNotEmpty()) {
                 ConversationRepo.addConversationsToGroup(_groupName.value, pair.second.toList())
