@@ -92,6 +92,7 @@ class NoticeViewModel(app: Application) : BaseBisViewModel(app) {
 
     fun refreshListData() {
         pageNumber = 1
+        isLoadingOK = false
         getVMScope().launch {
             state.isRefreshing = true
             val list = when (type) {
@@ -240,7 +241,11 @@ class NoticeViewModel(app: Application) : BaseBisViewModel(app) {
     internal fun exitSelectModel() {
         _isEnableRefresh.value = true
         _isEnableLoading.value = true
+        mSelectList.forEach {
+            it._checked.value = false
+        }
         mSelectList.clear()
+        _number.value = 0
         _isSelectModel.value = false
         _allSelect.value = "全选"
     }
