@@ -25,10 +25,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -188,15 +188,16 @@ class ConversationSelectViewModel(application: Application) : BaseBisViewModel(a
 
             searchQuery
                 .flatMapLatest { search ->
+                    val snapshot = withContext(Dispatchers.Main) { originalSet.toMutableSet() }
                     if (search.isEmpty()) {
-                        flowOf(originalSet.toList())
+                        flowOf(snapshot.toList())
 
                     } else {
-                        flowOf(SearchRepo.searchSetByKey(originalSet, search))
+                        flowOf(SearchRepo.searchSetByKey(snapshot, search))
                     }
                 }
-                .catch {
-                    val (_, facadeList) = originalSet.groupAndSortBeans()
+                .retryWhen { _, _ ->
+                    val (_, facadeList) = withContext(Dispatchers.Main) { originalSet.groupAndSortBeans() }
                     withContext(Dispatchers.Main) {
                         conversationList.clear()
                         conversationList.addAll(facadeList)
@@ -207,6 +208,7 @@ class ConversationSelectViewModel(application: Application) : BaseBisViewModel(a
                             hideEmptyView()
                         }
                     }
+                    true
                 }
                 .collect { data ->
 
