@@ -203,9 +203,9 @@ private fun ConversationPage(
     val listGroup = viewModel<ConversationListGroupViewModel>()
     val tempList = model.listConversationList
     val ladingPage = model.isLadingPage
-    // Keeps the first state the model returns. The scroll position lives in the view model and
+    // Keeps the state the current model returns. The scroll position lives in the view model and
     // survives page recomposition.
-    val state = remember { model.listState }
+    val state = remember(model) { model.listState }
     val all = listGroup.allSelect
     val selectModel = listGroup.isSelectModel
 
