@@ -93,13 +93,15 @@ class SearchActivity : BaseComposeActivity() {
             modifier = Modifier
                 .fillMaxSize()
                 .pointerInput(Unit) {
-                    // hide the keyboard on the first touch anywhere in the content
+                    // hide the keyboard on every touch anywhere in the content
                     scope.launch {
-                        // The block returns after the first down, and pointerInput(Unit) never
-                        // restarts it. So only one touch per composition hides the keyboard.
+                        // The block waits for each new down in turn, so every touch hides the
+                        // keyboard, not just the first one.
                         awaitPointerEventScope {
-                            awaitFirstDown()
-                            keyboardController?.hide()
+                            while (true) {
+                                awaitFirstDown()
+                                keyboardController?.hide()
+                            }
                         }
                     }
                 },
