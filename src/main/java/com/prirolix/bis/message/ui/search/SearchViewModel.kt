@@ -17,6 +17,7 @@ import com.prirolix.bis.message.repo.model.SearchChatInfo
 import com.prirolix.bis.message.repo.model.SearchGroupInfo
 import com.prirolix.bis.message.repo.model.SpaceLine
 import com.prirolix.lib.base.extension.router
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -57,12 +58,18 @@ class SearchViewModel(app: Application) : BaseBisViewModel(app) {
                 } else {
                     // The tab index is read only when a search starts, so changing tabs alone does
                     // not rerun the current key.
-                    when (switchIndex.value) {
-                        0 -> emit(searchAll(key))
-                        1 -> emit(SearchRepo.searchUserInfo(key))
-                        2 -> emit(SearchRepo.searchGroup(key))
-                        3 -> emit(SearchRepo.searchChatInfo(key))
-                        else -> emit(emptyList<Any>())
+                    try {
+                        when (switchIndex.value) {
+                            0 -> emit(searchAll(key))
+                            1 -> emit(SearchRepo.searchUserInfo(key))
+                            2 -> emit(SearchRepo.searchGroup(key))
+                            3 -> emit(SearchRepo.searchChatInfo(key))
+                            else -> emit(emptyList<Any>())
+                        }
+                    } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
+                        Log.e("SearchChatViewModel", "$e")
+                        emit(emptyList<Any>())
                     }
                 }
             }.catch {
