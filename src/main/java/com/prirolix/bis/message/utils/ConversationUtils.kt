@@ -134,7 +134,7 @@ object ConversationUtils {
             conversationInfo.id = conversation.userID
             conversationInfo.vipInfo.value = userFriend?.vipInfo
             if (userFriend != null && userFriend.showName != null) {
-                conversationInfo.title = AnnotatedString(conversation.showName)
+                conversationInfo.title = AnnotatedString(userFriend.showName ?: conversation.showName)
             }
         }
         conversationInfo.iconPath = conversation.faceUrl
