@@ -43,6 +43,7 @@ open class UserIconView @JvmOverloads constructor(
      */
     fun setIconUrl(url: String?) {
         if (url.isNullOrEmpty()) {
+            Glide.with(this).clear(imageView)
             imageView.setImageResource(defaultImageResId)
             return
         }
