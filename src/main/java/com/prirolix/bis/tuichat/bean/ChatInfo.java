@@ -146,8 +146,9 @@ public class ChatInfo implements Serializable {
     }
 
     public void setFaceUrl(String faceUrl) {
+        Object shown = this.faceUrl == null ? "" : this.faceUrl;
         this.faceUrl = faceUrl;
-        if (faceUrlValue == null) {
+        if (faceUrlValue == null || faceUrlValue.equals(shown)) {
             setFaceUrlState(faceUrl);
         }
     }
