@@ -117,14 +117,14 @@ class CustomGroupTipsMessage : TUIMessageBean() {
             }
             "GroupCustomMsg_Type_withdrawMsg" -> {
                 appendUserName(display, actorUser)
-                display.append(content)
+                display.append(content ?: "")
                 appendUserNameList(display, operateUsers)
                 display.append("的消息")
             }
             "GroupCustomMsg_Type_editGroupName" -> {
                 appendUserName(display, actorUser)
                 display.append(" 把群名称修改为 ")
-                display.append(content)
+                display.append(content ?: "")
             }
             "GroupCustomMsg_Type_mutedMemberOpen" -> {
                 display.append("已开启全员禁言")
