@@ -99,7 +99,7 @@ class TempChatFragment : BaseFragment() {
     }
 
     private fun registerEvent() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops any unfinished refresh when a newer block status arrives, so
             // only the latest value is applied.
             FlowBus.autoRemoveCollect<Boolean>("Conversation-IS_BLACK_USER").collectLatest {
