@@ -8,9 +8,7 @@ import com.prirolix.bis.chat.repo.ChatRepo
  */
 suspend fun TuiChatViewModel.getOffLineTime(id: String) {
     val userOfLineTime = ChatRepo.userOfLineTime(id)
-    // Only an exact match sets onLine; any other value never resets it to false.
-    if (userOfLineTime == "在线") {
-        _chatInfo.value?.onLine = true
-    }
+    // Only an exact match sets onLine to true; any other value sets it to false.
+    _chatInfo.value?.onLine = userOfLineTime == "在线"
     _chatInfo.value?.subTitle = userOfLineTime
 }
