@@ -64,6 +64,8 @@ suspend fun TuiChatViewModel.sendSendCollectionBody(collection: CollectionInfo) 
             } catch (e: Exception) {
                 // unreadable video: no message is sent
                 message = null
+            } finally {
+                runCatching { retriever.release() }
             }
         }
         4 -> {
