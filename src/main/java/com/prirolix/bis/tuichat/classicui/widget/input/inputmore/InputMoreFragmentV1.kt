@@ -430,7 +430,7 @@ class InputMoreFragmentV1 : BaseInputFragment() {
             val height = bitmap.height
             return ChatMessageBuilder.buildVideoMessage(
                 snapshotPathName, videoPath, width, height,
-                duration!!.toLong()
+                duration?.toLongOrNull() ?: 0L
             )
         } catch (e: Exception) {
             TUIChatLog.e(TAG, "MediaMetadataRetriever exception $e")
