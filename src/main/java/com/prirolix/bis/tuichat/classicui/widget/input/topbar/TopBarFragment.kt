@@ -93,7 +93,7 @@ class TopBarFragment : Fragment() {
                                 }
                             }
 
-                            val imageSource by remember {
+                            val imageSource by remember(faceUrlState, userCanceled) {
                                 derivedStateOf {
                                     if (userCanceled) {
                                         ""
@@ -102,7 +102,7 @@ class TopBarFragment : Fragment() {
                                     }
                                 }
                             }
-                            val titleSource by remember {
+                            val titleSource by remember(chatTitle, userCanceled) {
                                 derivedStateOf {
                                     if (userCanceled) {
                                         getString(com.prirolix.bis.common.R.string.common_user_canceled)
