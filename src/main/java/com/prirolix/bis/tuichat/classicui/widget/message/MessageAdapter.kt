@@ -113,6 +113,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (fresh.isEmpty()) return
         dataSource.addAll(0, fresh)
         notifyItemRangeInserted(0, fresh.size)
+        if (dataSource.size > fresh.size) notifyItemChanged(fresh.size)
     }
 
     /**
@@ -144,6 +145,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (index >= 0) {
             dataSource.removeAt(index)
             notifyItemRemoved(index)
+            if (index < dataSource.size) notifyItemChanged(index)
         }
     }
 
