@@ -61,6 +61,7 @@ class ImageMessageHolder(itemView: View) : MessageContentHolder<TUIMessageBean>(
             load(path)
             return
         }
+        Glide.with(itemView).clear(contentImage)
         contentImage.setImageDrawable(null)
         ChatFileDownloadPresenter.downloadImageThumb(msg, progressCallback(msg.id) { load(path) })
     }
@@ -70,6 +71,8 @@ class ImageMessageHolder(itemView: View) : MessageContentHolder<TUIMessageBean>(
         videoDurationText.visibility = View.VISIBLE
         val duration = msg.duration
         videoDurationText.text = String.format("%02d:%02d", duration / 60, duration % 60)
+        Glide.with(itemView).clear(contentImage)
+        contentImage.setImageDrawable(null)
         val path = ChatFileDownloadPresenter.getVideoSnapshotPath(msg) ?: return
         if (FileUtil.isFileExists(path)) {
             load(path)
