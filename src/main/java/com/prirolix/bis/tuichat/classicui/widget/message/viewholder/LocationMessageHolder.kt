@@ -51,6 +51,7 @@ class LocationMessageHolder(itemView: View) : MessageContentHolder<LocationMessa
             clContainer.setOnClickListener { v ->
                 onItemClickListener?.onMessageClick(v, position, msg)
             }
+            clContainer.setOnLongClickListener(null)
         } else {
             clContainer.setOnClickListener { v ->
                 msg.apply {
