@@ -438,9 +438,9 @@ fun BottomBar(
     onPayClick: () -> Unit,
     onChecked: (Boolean) -> Unit
 ) {
-    // Keyed only on selectedPlan, so a new prices list with the same selection keeps the earlier
+    // Keyed on selectedPlan and prices, so a new prices list with the same selection updates the
     // text.
-    val money by remember(selectedPlan) {
+    val money by remember(selectedPlan, prices) {
         derivedStateOf {
             // A null selection becomes -1, which getOrNull turns into null and then "0.00". For
             // example, prices ["9.9", "19.9"] with selection 1 show "¥19.9", and with no selection
