@@ -37,8 +37,10 @@ class OrderListActivity : BaseComposeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Called once per activity creation, outside composition.
-        viewmodel.initEvent()
+        // Called once per view model, outside composition; a recreation that keeps the view model skips it.
+        if (lastNonConfigurationInstance == null) {
+            viewmodel.initEvent()
+        }
     }
 
     @Composable
