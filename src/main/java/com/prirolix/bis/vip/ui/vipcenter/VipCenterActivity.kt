@@ -196,7 +196,7 @@ class VipCenterActivity : BaseComposeActivity() {
             // Only status 2 counts as active; it sets the name colour and the expiry wording
             // below.
             val isVip = vipStatus == 2
-            val color = remember { if (isVip) Color(0xFFEF6D00) else TEXT_00000000 }
+            val color = remember(isVip) { if (isVip) Color(0xFFEF6D00) else TEXT_00000000 }
             Row(
                 Modifier
                     .padding(horizontal = 15.dp)
