@@ -3,7 +3,7 @@ package com.prirolix.lib.base
 object BaseAppExceptionRunnable :
     Runnable {
     /**
-     * Does nothing, so exceptions routed here end silently.
+     * Does nothing; BaseAppExceptionHandler has already logged the exception.
      */
     override fun run() {
     }
