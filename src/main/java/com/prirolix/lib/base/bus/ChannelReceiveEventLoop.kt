@@ -14,13 +14,18 @@ inline fun <reified T> CoroutineScope.receiveEvent(
     tags: Array<out String>,
     noinline block: suspend CoroutineScope.(T) -> Unit
 ): Job = launch {
-    for (bus in _channel.openSubscription()) {
-        if (bus.event is T) {
-            // An empty tags array accepts every event of type T; otherwise bus.tag must equal one
-            // entry.
-            if (tags.isEmpty() || tags.contains(bus.tag)) {
-                block(bus.event as T)
+    val subscription = _channel.openSubscription()
+    try {
+        for (bus in subscription) {
+            if (bus.event is T) {
+                // An empty tags array accepts every event of type T; otherwise bus.tag must equal one
+                // entry.
+                if (tags.isEmpty() || tags.contains(bus.tag)) {
+                    block(bus.event as T)
+                }
             }
         }
+    } finally {
+        subscription.cancel()
     }
 }
