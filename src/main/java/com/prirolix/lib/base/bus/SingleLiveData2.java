@@ -44,6 +44,15 @@ public class SingleLiveData2<T> extends ConfigurableLivedata<T> {
 
     @Override
     public void removeObserver(@NonNull Observer<? super T> observer) {
+        if (observer instanceof SingleLiveData2.ObserverWrapper) {
+            @SuppressWarnings("unchecked")
+            ObserverWrapper own = (ObserverWrapper) observer;
+            if (observerWrapperMap.get(own.observer) == own) {
+                observerWrapperMap.remove(own.observer);
+            }
+            super.removeObserver(observer);
+            return;
+        }
         ObserverWrapper wrapper = observerWrapperMap.get(observer);
         if (wrapper != null) {
             observerWrapperMap.remove(observer);
