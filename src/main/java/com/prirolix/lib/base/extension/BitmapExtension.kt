@@ -124,13 +124,13 @@ fun Bitmap.save2FileFlow(
     // same file.
     val file = File(
         AppFileConfig.imageBaseDir,
-        "${System.currentTimeMillis()}.png"
+        "${System.currentTimeMillis()}.jpg"
     )
-    val out = BufferedOutputStream(FileOutputStream(file))
-    this@save2FileFlow.compress(Bitmap.CompressFormat.JPEG, quality, out)
-    out.flush()
     // The stream is closed before the scan broadcast so the scanner sees the complete file.
-    out.close()
+    BufferedOutputStream(FileOutputStream(file)).use { out ->
+        this@save2FileFlow.compress(Bitmap.CompressFormat.JPEG, quality, out)
+        out.flush()
+    }
     // 刷新图库
 
     context.sendBroadcast(
@@ -151,12 +151,12 @@ suspend fun Bitmap.save2File(
 ): File {
     val file = File(
         AppFileConfig.imageBaseDir,
-        "${System.currentTimeMillis()}.png"
+        "${System.currentTimeMillis()}.jpg"
     )
-    val out = BufferedOutputStream(FileOutputStream(file))
-    this.compress(Bitmap.CompressFormat.JPEG, quality, out)
-    out.flush()
-    out.close()
+    BufferedOutputStream(FileOutputStream(file)).use { out ->
+        this.compress(Bitmap.CompressFormat.JPEG, quality, out)
+        out.flush()
+    }
     // 刷新图库
 
     context.sendBroadcast(
