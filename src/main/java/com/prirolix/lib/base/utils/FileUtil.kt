@@ -66,7 +66,8 @@ object FileUtil {
         if (uri.scheme != ContentResolver.SCHEME_CONTENT) return ""
         val context = BaseApp.application
         return try {
-            val name = queryDisplayName(uri) ?: "${System.currentTimeMillis()}"
+            val name = queryDisplayName(uri)?.substringAfterLast('/')
+                ?.takeIf { it.isNotBlank() && it != "." && it != ".." } ?: "${System.currentTimeMillis()}"
             val dir = File(context.cacheDir, "uri_files")
             if (!dir.exists()) dir.mkdirs()
             val file = File(dir, name)
