@@ -11,9 +11,9 @@ import java.lang.reflect.Type
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -28,9 +28,9 @@ abstract class AbstractRequestKt constructor(private val mClient: HttpClient) : 
 ) {
 
     suspend fun <T> execute1(clazz: Class<T>): HttpBaseResponse<T> {
-        // suspendCoroutine does not react to cancellation. The HTTP call keeps running if the
+        // Cancellation resumes the caller at once. The HTTP call keeps running if the
         // caller is cancelled, and the isActive checks below only decide whether to resume.
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             // 请求对象
             val request = getRequest()
             // A null from getRequest() throws here, before anything is enqueued, and the exception
@@ -74,7 +74,7 @@ abstract class AbstractRequestKt constructor(private val mClient: HttpClient) : 
      * described.
      */
     suspend fun <T> execute2(type: Type, clz: Class<T>): HttpBaseResponse<T> {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             // 请求对象
             val request = getRequest()
             val call: Call = mClient.innerHttpClient.newCall(request!!)
@@ -118,7 +118,7 @@ abstract class AbstractRequestKt constructor(private val mClient: HttpClient) : 
      * Same flow as execute2.
      */
     suspend fun <T> execute3(type: Type, clz: Class<T>): HttpBaseResponse<T> {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             // 请求对象
             val request = getRequest()
             val call: Call = mClient.innerHttpClient.newCall(request!!)
