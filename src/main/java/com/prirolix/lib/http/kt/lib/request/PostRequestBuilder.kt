@@ -32,14 +32,20 @@ open class PostRequestBuilder(client: HttpClient) : AbstractRequestKt(client) {
 
     open fun beanList(param: NetReq?): PostRequestBuilder = params(param)
 
-    open fun param(key: String, value: Any): PostRequestBuilder = apply { mParams[key] = value }
+    open fun param(key: String, value: Any): PostRequestBuilder = apply {
+        mParams[key] = value
+        mBody = null
+    }
 
     open fun params(array: ArrayList<String>): PostRequestBuilder = apply {
         mBody = gson.toJson(array)
         mContentType = JSON
     }
 
-    open fun params(maps: Map<String, Any>): PostRequestBuilder = apply { mParams.putAll(maps) }
+    open fun params(maps: Map<String, Any>): PostRequestBuilder = apply {
+        mParams.putAll(maps)
+        mBody = null
+    }
 
     open fun header(key: String, value: String): PostRequestBuilder = apply { mHeaders[key] = value }
 
@@ -55,9 +61,9 @@ open class PostRequestBuilder(client: HttpClient) : AbstractRequestKt(client) {
 
     /** Every non-null field of the object goes to the query string. */
     open fun paramGet(param: Any): PostRequestBuilder = apply {
-        @Suppress("UNCHECKED_CAST")
-        val map = gson.fromJson(gson.toJson(param), Map::class.java) as Map<String, Any?>
-        mQuery.putAll(map)
+        gson.toJsonTree(param).asJsonObject.entrySet().forEach { (k, v) ->
+            mQuery[k] = if (v.isJsonPrimitive) v.asString else gson.fromJson(v, Any::class.java)
+        }
     }
 
     open fun string(text: String): PostRequestBuilder = apply {
