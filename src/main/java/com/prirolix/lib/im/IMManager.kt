@@ -111,6 +111,10 @@ object IMManager {
                 continuation.resume(true)
             } else {
                 val commonService = ARouter.getInstance().build("/common/commonService").navigation() as? CommonService
+                if (commonService == null) {
+                    continuation.resumeWithException(IMException(-1, "common service not found"))
+                    return@suspendCancellableCoroutine
+                }
                 appContext?.let { context ->
                     commonService?.tuiLogin(context, sdkAppId, userId, userSig, object : Callback {
                         override fun onSuccess() {
