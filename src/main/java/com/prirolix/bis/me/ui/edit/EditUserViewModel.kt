@@ -169,10 +169,10 @@ class EditUserViewModel(app : Application) : BaseBisViewModel(app) {
     fun onBirthDayChanged(brithDay : Long) {
         getVMScope().launch {
             showLoading()
-            // Zero or negative clears the birthday by sending null; otherwise millis are formatted
-            // in the device time zone, e.g. 86400000 in UTC gives "1970-01-02 00:00:00".
-            val brithDay =  if( brithDay > 0L)
-                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(brithDay)) else null
+            // The wheel's local-midnight millis (negative before 1970) are formatted in the device
+            // time zone, e.g. 86400000 in UTC gives "1970-01-02 00:00:00".
+            val brithDay =
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(brithDay))
 
             MeRepo.modifyUserInfo(UpdateUserReq(birthday = brithDay))
             accountService?.fetchUserInfo()
