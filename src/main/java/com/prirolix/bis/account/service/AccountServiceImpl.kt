@@ -189,7 +189,7 @@ class AccountServiceImpl : AccountService {
         // whether to show it.
         if (isMe(wtId)) {
             router().build("/account/UserCardMEActivity")
-                .withString("wtId", wtId)
+                .withString("userId", wtId)
                 .navigation()
         } else {
             router().build("/account/UserCardFriendActivity")
