@@ -357,15 +357,15 @@ fun MessageBubble(
         )
     }
     // Padding mirrors by sender: own messages get 15dp start and 21dp end, others get 21dp start
-    // and 15dp end. Neither padding is keyed, so both keep the value from first composition.
-    val paddingStart = remember {
+    // and 15dp end. Both are keyed on isSelf, so they follow the current message.
+    val paddingStart = remember(isSelf) {
         if (isSelf) {
             15.dp
         } else {
             21.dp
         }
     }
-    val paddingEnd = remember {
+    val paddingEnd = remember(isSelf) {
         if (isSelf) {
             21.dp
         } else {

@@ -38,9 +38,8 @@ fun LazyItemScope.ChatMessageItemContent(
     index: Int,
 ) {
     val message = items[index]
-    // Remembered without keys, so the status state from this slot's first composition is kept
-    // even if items[index] later changes.
-    val messageState = remember {
+    // Keyed on the message, so the status state follows the message now at this index.
+    val messageState = remember(message) {
         message.status
     }
     // Keyed on the message time and the predecessor's time, so the flag is recomputed when

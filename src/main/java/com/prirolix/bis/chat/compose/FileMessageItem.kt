@@ -46,12 +46,11 @@ fun FIleMessageItem(
     // composition.
     val coroutineScope = rememberCoroutineScope()
 
-    // These values are computed once, on first composition, and are not recomputed on later
-    // recompositions.
-    val fileSizeString = remember {
+    // These values are recomputed when a different message reaches this slot.
+    val fileSizeString = remember(message) {
         FileUtil.formatFileSize(message.fileSize, "#.0")
     }
-    val filePath = remember {
+    val filePath = remember(message) {
         ChatFileUtil.getFilePath(message)
     }
     // Holding the status in state lets the download callbacks update the text below.
@@ -60,7 +59,7 @@ fun FIleMessageItem(
     }
 
     // Resume tracking a download that is already in progress
-    LaunchedEffect(Unit) {
+    LaunchedEffect(message) {
         // This only re-attaches to a download the manager already reports, so reopening the list
         // shows its progress without the user tapping again.
         if (!FileUtil.isFileExists(filePath) && MessageFileDownloadManager.isDownLoading(filePath)) {

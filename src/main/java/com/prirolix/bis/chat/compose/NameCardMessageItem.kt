@@ -59,8 +59,8 @@ fun NameCardMessageItem(
 
     // The 6dp inset goes on the start side for others' cards and on the end side for the sender's
     // own cards.
-    val startOffset: Dp = remember { if (isSelf) 0.dp else 6.dp }
-    val endOffset: Dp = remember { if (isSelf) 6.dp else 0.dp }
+    val startOffset: Dp = remember(isSelf) { if (isSelf) 0.dp else 6.dp }
+    val endOffset: Dp = remember(isSelf) { if (isSelf) 6.dp else 0.dp }
     // Click handling is only attached when there is no TUI message
     Box(modifier = Modifier.then(if(tuiMessage == null) Modifier.combinedClickable(
         interactionSource = remember { MutableInteractionSource() },
