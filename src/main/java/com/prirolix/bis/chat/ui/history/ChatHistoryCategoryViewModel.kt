@@ -101,16 +101,23 @@ class ChatHistoryCategoryViewModel constructor(val app: Application) : BaseBisVi
             else -> listOf(1)
         }
         // The list is Compose state read by the page while it measures: fill it on the main thread.
+        val requestPage = page
         getVMScope().launch {
             val result = ChatRepo.searchMessageListByKeywordList(
                 conversationId,
                 keywordList,
                 typeList,
                 false,
-                page,
+                requestPage,
                 PAGE_COUNT // 每次搜索的数量
             )
-            getHistorySuccess(result)
+            if (page != requestPage) {
+                // The page was reset while this request ran, so the current page is requested instead.
+                isLoading = false
+                getHistory()
+            } else {
+                getHistorySuccess(result)
+            }
         }
     }
 
