@@ -13,6 +13,7 @@ import com.prirolix.bis.common.vm.BaseBisViewModel
 import com.prirolix.bis.timcommon.bean.TUIMessageBean
 import com.prirolix.bis.tuichat.bean.ChatInfo
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -33,6 +34,7 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
     private val _searchQuery = MutableSharedFlow<String>()
     val searchQuery: SharedFlow<String> = _searchQuery
     private var isLoading = false // 防止重複加載
+    private var loadJob: Job? = null
     private var keyword: String = ""
     private var conversationId = ""
     var chatInfo: ChatInfo? = null
@@ -96,7 +98,9 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
                 .flatMapLatest { query ->
                     flow {
                         // Resetting to 0 makes getHistorySuccess clear the old results before
-                        // adding this first page.
+                        // adding this first page. A next page still loading for the old keyword is
+                        // cancelled first.
+                        loadJob?.cancel()
                         page = 0
                         isLoading = true
                         val searchKeys = mutableStateListOf<String>()
@@ -133,7 +137,7 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
         // Set before launching so repeated scroll emissions cannot start a second request for the
         // same page.
         isLoading = true
-        getVMScope().launch {
+        loadJob = getVMScope().launch {
             // Same query as the first page: defaultSearchKey plus keyword, all matched.
             val searchKeys = mutableStateListOf<String>()
             defaultSearchKey?.let {
