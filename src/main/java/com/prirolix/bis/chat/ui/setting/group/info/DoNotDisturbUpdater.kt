@@ -13,7 +13,7 @@ internal class DoNotDisturbUpdater(
         // unchanged.
         ChatRepo.setDoNotDisturb(groupId = id, isGroup = true, isDoNotDisturb = value)
         viewModel._doNotDisturb.value = value
-        // A muted conversation is taken out of the folded list
+        // Changing do-not-disturb in either direction takes the conversation out of the folded list
         if (viewModel._fold.value) {
             viewModel.setFold(false)
         }
