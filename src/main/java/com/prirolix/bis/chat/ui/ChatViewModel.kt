@@ -145,19 +145,24 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
         }
 
         getVMScope().launch {
-            val (loadedData, loadedCount) = ChatManager.loadHistoryMessageList(
-                chatId, isGroup, loadCount, locateMessageInfo, getType
-            )
-            // A short page means this direction is exhausted. Later loadMessage calls in that
-            // direction then return early.
-            if (loadedCount < loadCount) {
-                if (getType == 0) {
-                    haveMoreOldMessage = false
-                } else if (getType == 1) {
-                    haveMoreNewMessage = false
+            try {
+                val (loadedData, loadedCount) = ChatManager.loadHistoryMessageList(
+                    chatId, isGroup, loadCount, locateMessageInfo, getType
+                )
+                // A short page means this direction is exhausted. Later loadMessage calls in that
+                // direction then return early.
+                if (loadedCount < loadCount) {
+                    if (getType == 0) {
+                        haveMoreOldMessage = false
+                    } else if (getType == 1) {
+                        haveMoreNewMessage = false
+                    }
                 }
+                onMessageLoadCompleted(loadedData, getType)
+            } catch (e: Exception) {
+                // A failed load leaves the current list unchanged and allows the next load.
+                isLoading = false
             }
-            onMessageLoadCompleted(loadedData, getType)
         }
     }
 
@@ -212,7 +217,8 @@ open class ChatViewModel(val app: Application, open val chatInfo: ChatInfo) : Ba
 
                 onMessageLoadCompleted(secondLoadedData, getType)
             } catch (e: Exception) {
-                // A failed load leaves the current list unchanged.
+                // A failed load leaves the current list unchanged and allows the next load.
+                isLoading = false
             }
         }
     }
