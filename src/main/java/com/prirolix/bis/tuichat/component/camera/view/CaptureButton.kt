@@ -29,7 +29,9 @@ class CaptureButton @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var pressTime = 0L
     private var recording = false
+    private var longPressed = false
     private val longPress = Runnable {
+        longPressed = true
         recording = true
         captureListener?.recordStart()
         tick()
@@ -56,13 +58,14 @@ class CaptureButton @JvmOverloads constructor(
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 pressTime = System.currentTimeMillis()
+                longPressed = false
                 postDelayed(longPress, LONG_PRESS_MS)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 removeCallbacks(longPress)
                 if (recording) {
                     stopRecord()
-                } else if (event.action == MotionEvent.ACTION_UP) {
+                } else if (event.action == MotionEvent.ACTION_UP && !longPressed) {
                     captureListener?.takePictures()
                 }
             }
