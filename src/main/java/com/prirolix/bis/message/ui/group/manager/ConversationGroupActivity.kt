@@ -215,7 +215,7 @@ fun ComplexReorderableLazyColumnScreen(all: ConversationGroupBean, list: List<Co
             }) { index, item ->
                 ButtonAction(this, reorderableLazyListState, item, index, list, haptic,
                     index != list.size - 1, modifyGroupName, deleteGroupName,
-                    ComplexReorderableShowHide(item, showHide))
+                    switchIndex = switchIndex, showHide = ComplexReorderableShowHide(item, showHide))
             }
         } else {
             itemsIndexed(list, key = { _, item ->
@@ -317,6 +317,7 @@ internal fun ButtonAction(scope: LazyItemScope,
     isShowDiv: Boolean,
     modifyGroupName: (ConversationGroupBean) -> Unit,
     deleteGroupName: (ConversationGroupBean) -> Unit,
+    switchIndex: (from: Any, to: Any) -> Unit = { _, _ -> },
     showHide: (Boolean) -> Unit
 ) {
     with(scope) {
@@ -324,7 +325,7 @@ internal fun ButtonAction(scope: LazyItemScope,
         ReorderableItem(state, bean.id, Modifier) { isDragging ->
             val interactionSource = remember { MutableInteractionSource() }
             val semantics = Modifier.semantics {
-                customActions = customAccessibilityActions(index, list)
+                customActions = customAccessibilityActions(index, list, switchIndex)
             }
 
             val dragHandle = Modifier.longPressDraggableHandle(
@@ -365,12 +366,13 @@ internal fun ButtonAction(scope: LazyItemScope,
 
 /**
  * Each action works on a copy held in listState, so repeated actions build on the last result
- * while list itself is never modified. Both actions return false at the ends, which reports that
- * nothing moved.
+ * while list itself is never modified; the move itself goes to switchIndex with the two group ids,
+ * as a drag does. Both actions return false at the ends, which reports that nothing moved.
  */
 internal fun customAccessibilityActions(
     subListIndex: Int,
-    list: List<ConversationGroupBean>
+    list: List<ConversationGroupBean>,
+    switchIndex: (from: Any, to: Any) -> Unit = { _, _ -> },
 ): List<CustomAccessibilityAction> {
     var listState = list
     return listOf(
@@ -378,6 +380,7 @@ internal fun customAccessibilityActions(
             label = "Move Up",
             action = {
                 if (subListIndex > 0) {
+                    switchIndex(list[subListIndex].id, list[subListIndex - 1].id)
                     val newList = mutableListOf<ConversationGroupBean>().apply {
                         addAll(listState)
                         // removeAt is evaluated before add, so index subListIndex - 1 is still
@@ -396,6 +399,7 @@ internal fun customAccessibilityActions(
             label = "Move Down",
             action = {
                 if (subListIndex < listState.size - 1) {
+                    switchIndex(list[subListIndex].id, list[subListIndex + 1].id)
                     val newList = mutableListOf<ConversationGroupBean>().apply {
                         addAll(listState)
                         // After removeAt(i), inserting at i + 1 puts the item after its former
