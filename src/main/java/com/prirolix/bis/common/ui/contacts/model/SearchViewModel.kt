@@ -7,6 +7,7 @@ import com.prirolix.api.contacts.IndexBean
 import com.prirolix.api.contacts.IndexListBean
 import com.prirolix.api.contacts.groupAndSortBeans
 import com.prirolix.bis.common.vm.BaseBisViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,11 +39,17 @@ class SearchViewModel(app: Application) : BaseBisViewModel(app) {
                     uiSearchList.clear()
                 }
                 // Filtering still runs for a blank query; an empty query matches every indexKey.
-                emitAll(
-                    flowOf(
-                        searchSetByKey(originalList, query)
-                    )
-                )
+                // The list is copied on the main thread, where setIndexList changes it, and a failed
+                // filter (a query that is no valid pattern, such as "(") gives no results instead of
+                // ending the search.
+                val result = try {
+                    searchSetByKey(withContext(Dispatchers.Main) { originalList.toList() }, query)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    emptyList()
+                }
+                emitAll(flowOf(result))
             }.collect { filteredData ->
                 withContext(Dispatchers.Main) {
                     // Results are replaced on the main thread because this snapshot list backs the
