@@ -23,8 +23,12 @@ import com.prirolix.lib.base.bus.FlowBus
 import com.prirolix.lib.base.extension.router
 import com.prirolix.lib.http.kt.lib.request.IdReq
 import com.prirolix.lib.http.kt.lib.request.IdsReq
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -70,6 +74,7 @@ class CollectionMeViewModel(val app: Application) : BaseCollectionViewModel(app)
     val listState: LazyListState = LazyListState()
 
     private var hasMore = true
+    private var loadJob: Job? = null
 
     companion object {
         private const val PAGE_COUNT = 10
@@ -97,6 +102,7 @@ class CollectionMeViewModel(val app: Application) : BaseCollectionViewModel(app)
                 _searchQuery.debounce(1000L)
                     .transformLatest {
                         emitAll(flow {
+                            loadJob?.cancelAndJoin()
                             page = 1
                             getCollectionList()
                             emit(Unit)
@@ -169,7 +175,9 @@ class CollectionMeViewModel(val app: Application) : BaseCollectionViewModel(app)
 
     //刷新数据
     fun refreshCollectionList() {
-        getVMScope().launch {
+        val previous = loadJob
+        loadJob = getVMScope().launch {
+            withContext(NonCancellable) { previous?.cancelAndJoin() }
             page = 1
             getCollectionList()
             // isLoadingData starts true and turns false after the first refresh finishes.
@@ -179,17 +187,16 @@ class CollectionMeViewModel(val app: Application) : BaseCollectionViewModel(app)
 
     fun loadCollectionList() {
         // When the last page was short, no request is made.
-        if (hasMore) {
-            getVMScope().launch {
+        if (hasMore && loadJob?.isActive != true) {
+            loadJob = getVMScope().launch {
                 getCollectionList()
             }
         }
     }
 
     /**
-     * Only one fetch runs at a time. A call made while a fetch is running returns at once and is
-     * dropped, so a refresh during a load-more is lost. The flag is reset in finally, even when
-     * the request throws.
+     * Only one fetch runs at a time. A refresh or a new keyword first cancels a load-more still
+     * running, so it is not lost. The flag is reset in finally, even when the request throws.
      */
     private suspend fun getCollectionList() {
         if (isLoading) return
