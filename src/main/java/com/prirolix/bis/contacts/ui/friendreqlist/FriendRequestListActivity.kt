@@ -126,10 +126,11 @@ class FriendRequestListActivity : BaseComposeActivity() {
                             false
                         )
                 ) {
-                    // Row keys join avatar, id and status, so a status change gives the row a new
-                    // key and it is rebuilt rather than updated. Compose rejects duplicate keys,
-                    // so no two entries may share all three values.
-                    items(list, key = { "${it.applyAvatar}${it.applyWtId}${it.applyStatus}" }) { data ->
+                    // Row keys join the request id, avatar, applicant id and status, so a status
+                    // change gives the row a new key and it is rebuilt rather than updated. The
+                    // request id keeps two requests from one applicant apart, as Compose rejects
+                    // duplicate keys.
+                    items(list, key = { "${it.id}${it.applyAvatar}${it.applyWtId}${it.applyStatus}" }) { data ->
                         val composable = ComposeServiceManager.getComposable(data.javaClass.name)
                         // The row view is looked up by the item's runtime class name; if nothing
                         // is registered for it, the row draws nothing and only an error is logged.
