@@ -185,7 +185,7 @@ class GroupMemberListForCallActivity : BaseComposeActivity() {
                 painterResource(com.prirolix.bis.common.R.drawable.common_un_check)
             }
         }
-        val roleLabel = remember {
+        val roleLabel = remember(select.role) {
             if (select.isOwner()) {
                 com.prirolix.bis.chat.R.drawable.chat_ic_group_owner_label
             } else if (select.isManager()) {
