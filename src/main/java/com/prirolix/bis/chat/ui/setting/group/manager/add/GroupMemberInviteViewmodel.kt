@@ -1,6 +1,7 @@
 package com.prirolix.bis.chat.ui.setting.group.manager.add
 
 import android.app.Application
+import android.util.Log
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -50,7 +51,7 @@ class GroupMemberInviteViewmodel(val app: Application) : BaseBisViewModel(app) {
                 delay(50)
                 _uiState.value = UIState.Success({}, {})
             }catch (e:Exception){
-                e.stackTrace
+                Log.e(TAG, "getFriendList failed", e)
                 _uiState.value = UIState.Failed()
             }
 

@@ -1,6 +1,7 @@
 package com.prirolix.bis.chat.ui.setting.group.manager.delete
 
 import android.app.Application
+import android.util.Log
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
@@ -52,7 +53,7 @@ class GroupMemberDeleteViewmodel(val app: Application) : BaseBisViewModel(app) {
                 delay(50)
                 _uiState.value = UIState.Success({ }, { })
             } catch (e: Exception) {
-                e.stackTrace
+                Log.e(TAG, "getMemberListWithGroup failed", e)
                 _uiState.value = UIState.Failed()
             }
         }
