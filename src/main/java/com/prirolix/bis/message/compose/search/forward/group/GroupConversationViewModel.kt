@@ -8,6 +8,7 @@ import com.prirolix.bis.message.repo.SearchRepo
 import com.prirolix.bis.message.repo.model.GroupInfo
 import com.prirolix.bis.message.repo.model.GroupListInfo
 import com.prirolix.lib.base.bus.FlowBus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -51,11 +52,14 @@ class GroupConversationViewModel(app: Application) : BaseSearchViewModel(app) {
             // Keys wait 400 ms after the last change, and a newer key cancels an unfinished
             // search. Empty keys never reach the search, so _groupList keeps its previous results.
             searchQuery.debounce(400).filter { it.isNotEmpty() }.transformLatest {
-                emitAll(
-                    flowOf(
-                        SearchRepo.searchSetByKey(synchronized(originalSet) { originalSet.toMutableList() }, it)
-                    )
-                )
+                val result = try {
+                    SearchRepo.searchSetByKey(synchronized(originalSet) { originalSet.toMutableList() }, it)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    emptyList<GroupInfo>()
+                }
+                emitAll(flowOf(result))
             }.catch {
                 flowOf { emptyList<GroupInfo>() }
             }.collect {
@@ -94,13 +98,12 @@ class GroupConversationViewModel(app: Application) : BaseSearchViewModel(app) {
                 }
             }
             // originalSet is the pool every later search runs over. It is rebuilt on each load and
-            // holds the same GroupInfo objects as the sections.
+            // holds the same GroupInfo objects as the sections, a group listed in several of them
+            // once.
             synchronized(originalSet) {
                 originalSet.clear()
-                originalSet.addAll(data.topGroups)
-                originalSet.addAll(data.createGroups)
-                originalSet.addAll(data.manageGroups)
-                originalSet.addAll(data.joinGroups)
+                originalSet.addAll((data.topGroups + data.createGroups + data.manageGroups + data.joinGroups)
+                    .distinctBy { it.groupNumber })
             }
             // Sections always come in this order: top, created, managed, joined. Each count equals
             // the number shown in its title.
