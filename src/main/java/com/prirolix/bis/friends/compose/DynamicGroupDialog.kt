@@ -336,8 +336,8 @@ private fun GroupItem(
         modifier = Modifier
             .height(44.dp)
             .background(bgRes, RoundedCornerShape(167.dp))
-            .padding(horizontal = 20.dp)
-            .clickable { onClickGroup.invoke() },
+            .clickable { onClickGroup.invoke() }
+            .padding(horizontal = 20.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (selected) {

@@ -144,10 +144,10 @@ class DynamicCreateSelectTagActivity : BaseComposeActivity() {
                     MaterialTheme.colorScheme.secondaryBg,
                     RoundedCornerShape(12.dp)
                 )
-                .padding(horizontal = 16.dp)
                 .clickable {
                     onClick(tag)
-                },
+                }
+                .padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {

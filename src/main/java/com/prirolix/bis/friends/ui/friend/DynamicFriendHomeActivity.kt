@@ -239,8 +239,8 @@ class DynamicFriendHomeActivity : BaseComposeActivity() {
                         shape = RoundedCornerShape(167.dp)
                     ) else Modifier
                 )
-                .padding(horizontal = 12.dp)
-                .clickable(onClick = remember(onClickTab) { GroupTabClick(onClickTab) }),
+                .clickable(onClick = remember(onClickTab) { GroupTabClick(onClickTab) })
+                .padding(horizontal = 12.dp),
             contentAlignment = Alignment.Center
         ) {
             Text(

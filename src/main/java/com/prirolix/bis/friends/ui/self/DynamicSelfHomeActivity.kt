@@ -205,8 +205,8 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
                         shape = RoundedCornerShape(167.dp)
                     ) else Modifier
                 )
-                .padding(horizontal = 12.dp)
-                .clickable(onClick = onClickTab),
+                .clickable(onClick = onClickTab)
+                .padding(horizontal = 12.dp),
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -228,8 +228,8 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
                     color = Color(0x0A000000),
                     shape = RoundedCornerShape(167.dp)
                 )
-                .padding(horizontal = 12.dp)
-                .clickable(onClick = onClickAddGroup),
+                .clickable(onClick = onClickAddGroup)
+                .padding(horizontal = 12.dp),
             contentAlignment = Alignment.Center
         ) {
             Text(
