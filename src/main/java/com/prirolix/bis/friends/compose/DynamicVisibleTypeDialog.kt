@@ -444,8 +444,10 @@ internal fun TagMemberContainer(
             )
         }
         // This reuses the friend list layout, so tag members get the same row style and tap
-        // behaviour.
-        FriendColumn(tagUserList)
+        // behaviour. It scrolls, so members past the panel's height can be reached.
+        Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            FriendColumn(tagUserList)
+        }
     }
 }
 
