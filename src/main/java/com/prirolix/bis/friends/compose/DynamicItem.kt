@@ -180,7 +180,7 @@ fun DynamicItem(
     val momentText = remember(item.time) { item.getMoment() }
     val locationInfo = item.locationInfo
     val hasImages = remember(item.images) { item.images.isNotEmpty() }
-    val hasVideo = remember(item.video) {
+    val hasVideo = remember(item.video, item.videoSnapShot) {
         // The video block shows only when both the video URL and its snapshot are non-blank, so a
         // video without a snapshot renders nothing.
         item.video.isNotBlank() && item.videoSnapShot.isNotBlank()
