@@ -265,14 +265,14 @@ class DynamicFriendHomeActivity : BaseComposeActivity() {
         val imageWidth = remember {
             (configuration.screenWidthDp.dp - DynamicItemHorizontalPadding * 2 - DynamicItemImagePadding * 2) / 3 - 1.dp
         }
-        val selfId = remember { model.selfId }
-        val statePage = remember { model.statePage }
+        val selfId = remember(model) { model.selfId }
+        val statePage = remember(model) { model.statePage }
         val commentDialogInfo = remember { mutableStateOf<DynamicCommentDialogInfo?>(null) }
         val commentDeleteDialogInfo = remember { mutableStateOf<DynamicCommentDeleteDialogInfo?>(null) }
         val dynamicVisibleTypeDialogInfo = remember { mutableStateOf<DynamicVisibleTypeDialogInfo?>(null) }
 
-        // The page shares the screen's refresh state, and loads once when first shown.
-        LaunchedEffect(Unit) {
+        // The page shares the screen's refresh state, and loads once when first shown with its model.
+        LaunchedEffect(model) {
             childViewModelMap[groupId] = model
             model.refreshState = viewModel.refreshState
             if (statePage.value is UIState.Loading) {

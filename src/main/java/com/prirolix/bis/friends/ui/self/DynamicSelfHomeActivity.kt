@@ -246,7 +246,7 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
         groupId: String,
         model: DynamicSelfHomeViewModel = viewModel(key = groupId),
     ) {
-        val refreshState = remember { model.refreshState }
+        val refreshState = remember(model) { model.refreshState }
         val configuration = LocalConfiguration.current
         val screenWidth = configuration.screenWidthDp.dp
         // Three images and two gaps share the width left after the side padding. The extra 1dp
@@ -257,18 +257,19 @@ class DynamicSelfHomeActivity : BaseComposeActivity() {
             (((screenWidth - DynamicItemHorizontalPadding * 2 - DynamicItemImagePadding * 2) / 3
                     ) - 1.dp)
         }
-        val selfId = remember { model.selfId }
-        val dynamicList = remember { model.dynamicList }
+        val selfId = remember(model) { model.selfId }
+        val dynamicList = remember(model) { model.dynamicList }
         val commentDialogInfoState = remember { mutableStateOf<DynamicCommentDialogInfo?>(null) }
         val deleteDialogInfoState = remember { mutableStateOf<DynamicCommentDeleteDialogInfo?>(null) }
         val visibleTypeDialogInfoState =
             remember { mutableStateOf<DynamicVisibleTypeDialogInfo?>(null) }
-        val hasMore = remember { model.hasMore }
-        val lazyListState = remember { model.listState }
-        val statePage = remember { model.statePage }
+        val hasMore = remember(model) { model.hasMore }
+        val lazyListState = remember(model) { model.listState }
+        val statePage = remember(model) { model.statePage }
 
-        // This runs once each time the page enters composition, not on every recomposition.
-        LaunchedEffect(Unit, block = remember { DynamicSelfHomeActivityComposeLoadGroup(model, groupId, statePage) })
+        // This runs once each time the page enters composition or gets another group's model (the
+        // pager has no page keys), not on every recomposition.
+        LaunchedEffect(model, block = remember(model) { DynamicSelfHomeActivityComposeLoadGroup(model, groupId, statePage) })
 
         CompositionLocalProvider(
             LocalDynamicImageWidth provides imageWidth
