@@ -62,7 +62,8 @@ class DynamicFriendHomeViewModel(val app: Application) : BaseBisViewModel(app) {
     }
 
     private fun fetchDynamicList() {
-        val req = GetDynamicListReq(pageNum = page, wtId = wtId, groupId = groupId)
+        val pageNum = page
+        val req = GetDynamicListReq(pageNum = pageNum, wtId = wtId, groupId = groupId)
         vmScope.launch {
             try {
                 val resp = DynamicRepo.getFriendDynamicList(req)
@@ -72,7 +73,7 @@ class DynamicFriendHomeViewModel(val app: Application) : BaseBisViewModel(app) {
                 val assembledList = assembleDynamicList(dynamicInfoList, dynamicExtraInfoList)
                 // The list is cleared only after the new first page arrives, so a failed refresh
                 // keeps the old items.
-                if (page == 1) {
+                if (pageNum == 1) {
                     _dynamicList.clear()
                 }
                 _dynamicList.addAll(assembledList)
@@ -80,7 +81,7 @@ class DynamicFriendHomeViewModel(val app: Application) : BaseBisViewModel(app) {
                 // enabled.
                 _hasMore.value = _dynamicList.size < total
                 // Advanced only on success, so a failed request retries the same page.
-                page += 1
+                page = pageNum + 1
             } finally {
                 if (refreshState.isRefreshing) {
                     refreshState.isRefreshing = false
