@@ -215,7 +215,7 @@ fun ConversationContentItem(
                     )
                 }
 
-                val imagePath = remember {
+                val imagePath = remember(item, item.iconPath) {
                     if(item.isHelp()){
                         com.prirolix.bis.message.R.drawable.message_chat_hlep_icon
                     } else item.iconPath?.run {
