@@ -44,8 +44,11 @@ class SearchCollectActivity : BaseComposeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loads the next page when the list is scrolled to its end.
-        searchViewModel.addScrollListener()
+        // Loads the next page when the list is scrolled to its end; a recreation that keeps the
+        // view model keeps its listener.
+        if (lastNonConfigurationInstance == null) {
+            searchViewModel.addScrollListener()
+        }
     }
 
     override fun getViewModel(): BaseViewModel {

@@ -50,7 +50,9 @@ class ConversationSelectActivity : BaseComposeActivity() {
 
     override fun initData() {
         selectViewModel.setSelectData(selectedIdList)
-        selectViewModel.initEvent()
+        if (lastNonConfigurationInstance == null) {
+            selectViewModel.initEvent()
+        }
         selectViewModel.loadData()
     }
 
