@@ -135,7 +135,7 @@ class CustomGroupTipsMessage : TUIMessageBean() {
             "GroupCustomMsg_Type_confirminviteSwitch" -> {
                 appendUserName(display, actorUser)
                 // Here content carries the whole phrase after the actor's name.
-                display.append(" $content")
+                display.append(" ${content ?: ""}")
             }
             "GroupCustomMsg_Type_transferGroup" -> {
                 appendUserName(display, actorUser)
