@@ -53,6 +53,7 @@ class CustomNameCardMessageHolder(itemView: View) : MessageContentHolder<CustomN
             clContainer.setOnClickListener {
                 onItemClickListener?.onMessageClick(it, position, msg)
             }
+            clContainer.setOnLongClickListener(null)
         } else {
             clContainer.setOnClickListener {
                 accountService?.toUserCard(msg.nameCardUserId, 4)
