@@ -35,7 +35,8 @@ class VipTest : AppTest() {
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    private fun orders(userId: String) = VipRoutes.vipState(server.state).orders.values.filter { it.userId == userId }
+    private fun orders(userId: String) =
+        synchronized(server.state) { VipRoutes.vipState(server.state).orders.values.filter { it.userId == userId } }
 
     /** An unpaid order of the 12-month plan, placed through the app's repo. */
     private fun placeOrder(payType: String) = runBlocking { VipRepo.recharge(ReqOrder(3, 1, payType, "238")) }
