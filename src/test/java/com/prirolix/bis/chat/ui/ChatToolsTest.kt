@@ -135,6 +135,20 @@ class ChatToolsTest : AppTest() {
         node(hasText("通过手机验证码重新设置密码", substring = true))
     }
 
+    /** T23: a helper message with a picture, text and a link shows its question and reply. */
+    @Test
+    fun helperJumpMessageShowsItsText() {
+        openHelperChat()
+        node(hasText("如何添加好友？"))
+        val body = """{"type":"wisperHelper Msg","detailType":"WisperHelperMsg_Type_wisperHelperImgTxtAndJumpMsg",""" +
+            """"content":{"txtMsg":[{"id":"9","question":"新功能上线","replyMsg":"点此查看详情"}],""" +
+            """"imgMsg":{"img":"","aspectRatio":1.5},"jumpUrl":"https://example.com/new"}}"""
+        V2TIMStandInState.getInstance().deliverC2CMessage(ChatRoutes.HELPER_ID, V2TIMManager.getInstance().loginUser,
+            V2TIMManager.getMessageManager().createCustomMessage(body.toByteArray()))
+        node(hasText("新功能上线"))
+        node(hasText("点此查看详情"))
+    }
+
     /** T24: a question tapped in the helper chat opens the FAQ with its answer shown. */
     @Test
     fun faqShowsThePickedAnswer() {
