@@ -64,6 +64,26 @@ class GroupChatTest : AppTest() {
         compose.onNodeWithText("周末爬山", substring = true).assertExists()
     }
 
+    /** T2: a group tip whose content is null doesn't stop the chat's history from loading. */
+    @Test
+    @Config(qualifiers = "w400dp-h1400dp")
+    fun groupTipWithoutContentStillLetsHistoryLoad() {
+        compose.mainClock.autoAdvance = false
+        val me = signInNewUser().wtId
+        val member = server.state.newUser(newPhone()).wtId
+        val group = server.state.createGroup(me, "周末爬山", "", listOf(member))
+        val tip = """{"type":"GroupCustomMsg","detailType":"GroupCustomMsg_Type_editGroupName",""" +
+            """"operatorUser":{"wtId":"$member","nickName":"Kai"},"content":null}"""
+        V2TIMStandInState.getInstance().deliverGroupMessage(group.id, member,
+            V2TIMManager.getMessageManager().createCustomMessage(tip.toByteArray()), null)
+        V2TIMStandInState.getInstance().deliverGroupMessage(group.id, member,
+            V2TIMManager.getMessageManager().createTextMessage("几点集合"), null)
+
+        startChatActivity(JumpChatBean(group.id, group.name, "", true))
+        val chat = open<TUIGroupChatActivity>(nextStarted()).get()
+        waitUntil { texts(chat.window.decorView).let { t -> "几点集合" in t && t.any { "把群名称修改为" in it } } }
+    }
+
     /** T34, T41: the open group chat follows a join (member count) and my mute being set and lifted. */
     @Test
     fun openGroupChatFollowsJoinsAndMyMute() {
