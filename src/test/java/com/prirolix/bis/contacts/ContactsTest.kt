@@ -1,6 +1,8 @@
 package com.prirolix.bis.contacts
 
 import android.app.Activity
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
@@ -13,6 +15,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.longClick
 import com.prirolix.bis.contacts.ui.group.CreateGroupInfoActivity
 import com.prirolix.bis.contacts.ui.mass.send.GroupSendMessageActivity
+import com.prirolix.stubs.server.ApiError
+import com.prirolix.stubs.server.ContactsRoutes
 import com.prirolix.stubs.server.FriendApply
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
@@ -67,6 +71,21 @@ class ContactsTest : AppTest() {
         assertEquals(friend.wtId, card.getStringExtra("wtId"))
     }
 
+    /** The list has no group headers: tapping M on the letter rail brings M's friend to the top. The rail needs the tall screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun letterRailJumpsToThatLettersFriend() {
+        val me = signInNewUser().wtId
+        ('A'..'Z').forEach { server.state.makeFriends(me, user("${it}friend").wtId) }
+        openRoute<Activity>("/home/HomeActivity")
+        compose.onNodeWithText("通讯录").performClick()
+        shown("Afriend")
+        compose.onNodeWithText("M").performClick()
+        shown("Mfriend")
+        compose.onNodeWithText("Mfriend").assertIsDisplayed()
+        compose.onNodeWithText("Kfriend").assertIsNotDisplayed()
+    }
+
     /** Searches [key] on the search screen, finds Bob and sends him a request with "我是同事". */
     private fun searchBobAndApply(key: String) {
         openRoute<Activity>("/contacts/SearchUserActivity")
@@ -96,6 +115,26 @@ class ContactsTest : AppTest() {
         compose.onNode(hasSetTextAction()).performTextReplacement(bob.mobile)
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         waitUntil { compose.onAllNodesWithText("Bob").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** A search the server fails does not end searching: the next key still finds Bob. */
+    @Test
+    fun searchWorksAgainAfterAFailedSearch() {
+        signInNewUser()
+        val bob = user("Bob")
+        var failed = false
+        server.route("/user/search") { failed = true; throw ApiError(500, "网络异常") }
+        try {
+            openRoute<Activity>("/contacts/SearchUserActivity")
+            compose.onNode(hasSetTextAction()).performTextInput("123")
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+            waitUntil { failed }
+        } finally {
+            ContactsRoutes.register(server)
+        }
+        compose.onNode(hasSetTextAction()).performTextReplacement(bob.mobile)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        shown("Bob")
     }
 
     @Test
@@ -145,6 +184,19 @@ class ContactsTest : AppTest() {
         compose.onNodeWithText("确定").performClick()
         waitUntil { contacts().applies.none { it.toId == me } }
         shown("暂无好友申请")
+    }
+
+    /** Recreated as on rotation, the request list shows each request once. */
+    @Test
+    fun recreatedRequestListShowsEachRequestOnce() {
+        val me = signInNewUser().wtId
+        request(user("Dave"), me)
+        val screen = openRoute<Activity>("/contacts/FriendRequestListActivity")
+        shown("Dave")
+        screen.recreate() // the view model is kept and loads the list again
+        val end = System.currentTimeMillis() + 1000
+        waitUntil { System.currentTimeMillis() > end }
+        assertEquals(1, compose.onAllNodesWithText("Dave").fetchSemanticsNodes().size)
     }
 
     /** The name and avatar page is taller than Robolectric's default screen. */
