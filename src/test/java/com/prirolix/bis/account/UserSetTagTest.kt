@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.prirolix.api.account.AccountService
 import com.prirolix.lib.base.extension.router
+import com.prirolix.stubs.server.Tag
 import com.prirolix.stubs.server.User
 import com.prirolix.testing.AppTest
 import java.time.Duration
@@ -68,6 +69,21 @@ class UserSetTagTest : AppTest() {
         waitUntil { compose.mainClock.advanceTimeByFrame(); shown("同事") && !shown("请输入标签名称") }
         compose.onAllNodesWithText("完成").onLast().performClick()
         waitUntil { compose.mainClock.advanceTimeByFrame(); server.state.tagsOf(me).values.any { it.name == "同事" && friend.wtId in it.members } }
+    }
+
+    /** A tag the friend already has, tapped on the tag page to deselect it, is unlinked on save. */
+    @Test
+    fun linkedTagDeselectedIsUnlinked() {
+        val tag = Tag(server.state.nextId(), "同事").apply { members += friend.wtId }
+        server.state.tagsOf(me)[tag.id] = tag
+        openSetTagPage()
+        waitUntil { shown("同事") }
+        compose.onNodeWithText("同事").performClick()
+        open<android.app.Activity>(nextStarted())
+        waitUntil { compose.mainClock.advanceTimeByFrame(); shown("全部标签") }
+        compose.onAllNodesWithText("同事").onLast().performClick()
+        compose.onAllNodesWithText("完成").onLast().performClick()
+        waitUntil { friend.wtId !in tag.members }
     }
 
 }
