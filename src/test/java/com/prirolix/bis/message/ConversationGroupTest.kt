@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onFirst
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import com.prirolix.bis.message.repo.ConversationGroupRepo
+import com.prirolix.bis.message.repo.ConversationRepo
 import com.prirolix.bis.message.repo.req.AddConversationGroupReq
 import com.prirolix.bis.message.repo.req.RelationReq
 import kotlinx.coroutines.runBlocking
@@ -25,9 +27,13 @@ import androidx.compose.ui.test.performTextInput
 import com.prirolix.stubs.server.MessageRoutes
 import com.prirolix.lib.base.BaseApp
 import com.prirolix.testing.AppTest
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMStandInState
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
@@ -132,5 +138,40 @@ class ConversationGroupTest : AppTest() {
         customRows().onFirst().performTouchInput { click(centerRight.copy(x = right - 76.dp.toPx())) }
         waitUntil { ("单聊" to 0) in serverOrder() }
         waitUntil { tab("单聊").isEmpty() }
+    }
+
+    /** Opens the edit page of my group from its row on the settings page, with its chat loaded. */
+    private fun openGroupEdit(): Activity {
+        customRows().onLast().performTouchInput { click(centerRight.copy(x = right - 76.dp.toPx())) }
+        return open<Activity>(nextStarted()).get().also { shown("Gina") }
+    }
+
+    /** Renaming my group keeps its chat in the IM group, under the new name. */
+    @Test
+    fun renamedGroupKeepsItsChatInIm() {
+        runBlocking { ConversationRepo.createConversationGroup("家人", listOf("c2c_$friend")) }
+        openGroupSettings()
+        val edit = openGroupEdit()
+        compose.onNode(hasSetTextAction()).performTextReplacement("亲人")
+        compose.onNode(hasText("保存") and isEnabled()).performClick()
+        waitUntil { edit.isFinishing }
+        var imGroups: List<String>? = null
+        V2TIMManager.getConversationManager().getConversation("c2c_$friend", object : V2TIMValueCallback<V2TIMConversation> {
+            override fun onSuccess(c: V2TIMConversation) { imGroups = c.conversationGroupList }
+            override fun onError(code: Int, desc: String?) = Unit
+        })
+        assertEquals(listOf("亲人"), imGroups)
+    }
+
+    /** With the name cleared, 保存 is disabled: a tap neither saves nor closes the page. */
+    @Test
+    fun emptyNameCannotBeSaved() {
+        openGroupSettings()
+        val edit = openGroupEdit()
+        compose.onNode(hasSetTextAction()).performTextReplacement("")
+        compose.onAllNodesWithText("保存").onLast().assertIsNotEnabled().performClick()
+        compose.waitForIdle()
+        assertFalse(edit.isFinishing)
+        assertEquals(listOf("c2c_$friend"), serverGroups()["家人"])
     }
 }
