@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
-/** L1–L7: the logins, the password reset and change, approving a web login. */
+/** The logins, the password reset and change, approving a web login. */
 class LoginTest : AppTest() {
 
     /** The login screens come after the start's consent. */

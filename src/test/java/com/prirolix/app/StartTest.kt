@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** H1: the start from the launcher. */
+/** The start from the launcher. */
 class StartTest : AppTest() {
 
     @Test

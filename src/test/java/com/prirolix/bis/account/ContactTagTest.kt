@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A12: creating and deleting contact tags; A13: renaming a tag and changing its members. */
+/** Creating and deleting contact tags; renaming a tag and changing its members. */
 @Config(qualifiers = "w400dp-h900dp")
 class ContactTagTest : AppTest() {
 

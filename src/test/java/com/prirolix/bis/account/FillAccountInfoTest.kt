@@ -31,7 +31,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A1: completing or skipping the profile after the first login. */
+/** Completing or skipping the profile after the first login. */
 @Config(qualifiers = "w400dp-h900dp")
 class FillAccountInfoTest : AppTest() {
 

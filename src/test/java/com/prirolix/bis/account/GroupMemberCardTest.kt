@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A11: a group member's card and membership details. */
+/** A group member's card and membership details. */
 @Config(qualifiers = "w400dp-h900dp")
 class GroupMemberCardTest : AppTest() {
 

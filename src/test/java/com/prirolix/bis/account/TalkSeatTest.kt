@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A14: talk seats (open, rename, share the QR code, end); A15: my talk identity. */
+/** Talk seats (open, rename, share the QR code, end); my talk identity. */
 @Config(qualifiers = "w400dp-h900dp")
 class TalkSeatTest : AppTest() {
 

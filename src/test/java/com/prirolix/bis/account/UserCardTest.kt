@@ -33,7 +33,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A2–A6: my own card; a friend's card: starting a chat, deleting the friend, blocking; a friend request from a stranger's card. */
+/** My own card; a friend's card: starting a chat, deleting the friend, blocking; a friend request from a stranger's card. */
 @Config(qualifiers = "w400dp-h900dp")
 class UserCardTest : AppTest() {
 
@@ -105,7 +105,7 @@ class UserCardTest : AppTest() {
         assertTrue(nextStarted().component!!.className.endsWith("DynamicSelfHomeActivity"))
     }
 
-    /** A6: while blocked, the IM service refuses the user's messages to me. */
+    /** While blocked, the IM service refuses the user's messages to me. */
     @Test
     fun blockThenUnblock() {
         server.state.makeFriends(me, other.wtId)

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A8, A9, A10: a friend's card → 更多: moment visibility, shared groups, report. */
+/** A friend's card → 更多: moment visibility, shared groups, report. */
 @Config(qualifiers = "w400dp-h900dp")
 class UserFriendMoreTest : AppTest() {
 
@@ -91,7 +91,7 @@ class UserFriendMoreTest : AppTest() {
         assertEquals(false, shown("只有我"))
     }
 
-    /** A10: a report with its type, description and a picture from the gallery (device edge) reaches the server. */
+    /** A report with its type, description and a picture from the gallery (device edge) reaches the server. */
     @Test
     fun reportReachesServer() {
         openMore()

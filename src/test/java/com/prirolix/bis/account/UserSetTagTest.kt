@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** A7: a friend's remark name and tags, from their card's '设置备注和标签'. */
+/** A friend's remark name and tags, from their card's '设置备注和标签'. */
 @Config(qualifiers = "w400dp-h900dp")
 class UserSetTagTest : AppTest() {
 

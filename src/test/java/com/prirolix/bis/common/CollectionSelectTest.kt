@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
-/** X3: picking favorites to send. */
+/** Picking favorites to send. */
 class CollectionSelectTest : AppTest() {
 
     @Test

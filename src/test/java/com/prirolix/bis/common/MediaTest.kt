@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowSystemClock
 
-/** X1: photos full screen; X2: the camera screen and taking a photo. */
+/** Photos full screen; the camera screen and taking a photo. */
 class MediaTest : AppTest() {
 
     /** A picture picked from the phone, as the image picker's preview passes it. */
@@ -33,7 +33,7 @@ class MediaTest : AppTest() {
         ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it)
     }.absolutePath
 
-    /** X1: a post's photos open at the tapped one; a swipe shows the next; a tap closes the screen. */
+    /** A post's photos open at the tapped one; a swipe shows the next; a tap closes the screen. */
     @Test
     fun photosSwipeAndTapCloses() {
         signInNewUser()
@@ -54,7 +54,7 @@ class MediaTest : AppTest() {
     }
 
     /**
-     * X2: with a camera present, a tap takes the photo and confirm hands its file back as the
+     * With a camera present, a tap takes the photo and confirm hands its file back as the
      * result Uri that the caller's launcher reads (GroupAvatarActivity's extras: photo only, no
      * watermark).
      */
@@ -77,7 +77,7 @@ class MediaTest : AppTest() {
     }
 
     /**
-     * X2: the camera screen opens from its route with its close, shutter, switch and gallery
+     * The camera screen opens from its route with its close, shutter, switch and gallery
      * controls showing (no camera here); a picture picked through its gallery button is handed back
      * as the result Uri that the caller's launcher reads.
      */

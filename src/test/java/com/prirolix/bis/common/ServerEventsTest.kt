@@ -18,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** X6 server notices and forced logout, X7 real-time server events. */
+/** Server notices and forced logout, and real-time server events. */
 class ServerEventsTest : AppTest() {
 
     /** Waits until the app has started an activity of the type, skipping others it started. */
@@ -31,7 +31,7 @@ class ServerEventsTest : AppTest() {
         found!!
     }
 
-    /** X6: a request refused with code 700 shows the server's message in the blocking dialog. */
+    /** A request refused with code 700 shows the server's message in the blocking dialog. */
     @Test
     fun code700ShowsTheServerNotice() {
         signInNewUser()
@@ -45,7 +45,7 @@ class ServerEventsTest : AppTest() {
         }
     }
 
-    /** X6: a request refused because the login expired (11011) logs out to the phone login. */
+    /** A request refused because the login expired (11011) logs out to the phone login. */
     @Test
     fun expiredLoginLogsOut() {
         val user = signInNewUser()
@@ -55,7 +55,7 @@ class ServerEventsTest : AppTest() {
         startedUntil(PhoneLoginActivity::class.java)
     }
 
-    /** X7: over the WebSocket, notice counts reach their event and a kick-out logs out. */
+    /** Over the WebSocket, notice counts reach their event and a kick-out logs out. */
     @Test
     fun webSocketEventsReachTheApp() {
         val user = signInNewUser()

@@ -21,10 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** X4 web pages, X5 locations. */
+/** Web pages and locations. */
 class WebAndMapTest : AppTest() {
 
-    /** X4: toWebView opens the web screen with the caller's title, loading the caller's page. */
+    /** toWebView opens the web screen with the caller's title, loading the caller's page. */
     @Test
     fun webViewShowsTitleAndLoadsTheUrl() {
         val url = server.baseUrl + "/h5/userAgreement"
@@ -43,7 +43,7 @@ class WebAndMapTest : AppTest() {
         })
     }
 
-    /** X5: a location is shown with the title the caller passes; with no map app, the screen says so. */
+    /** A location is shown with the title the caller passes; with no map app, the screen says so. */
     @Test
     fun mapNavigationShowsTheLocation() {
         signInNewUser()
@@ -53,7 +53,7 @@ class WebAndMapTest : AppTest() {
         compose.onNodeWithText("您尚未安装地图应用").assertExists()
     }
 
-    /** X5: with a map app on the device, navigating starts its navigation to the place. */
+    /** With a map app on the device, navigating starts its navigation to the place. */
     @Test
     fun navigatesInAnInstalledMapApp() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -68,7 +68,7 @@ class WebAndMapTest : AppTest() {
         assertTrue(navigation.dataString!!.contains("dlat=31.23&dlon=121.47&dname=人民广场"))
     }
 
-    /** X5: the picker returns the chosen place as "locationInfo", as the Moments post reads it. */
+    /** The picker returns the chosen place as "locationInfo", as the Moments post reads it. */
     @Test
     fun pickedLocationIsReturned() {
         signInNewUser()

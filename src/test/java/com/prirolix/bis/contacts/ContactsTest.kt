@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
-/** C1–C6: the Contacts tab, finding a user or a group, friend requests, new groups, mass-send. */
+/** The Contacts tab, finding a user or a group, friend requests, new groups, mass-send. */
 class ContactsTest : AppTest() {
 
     @Before
@@ -105,7 +105,7 @@ class ContactsTest : AppTest() {
         waitUntil { contacts().applies.any { it.fromId == me && it.toId == other.wtId && it.info == "我是同事" } }
     }
 
-    /** E11: Bob turned phone search and friend verification off: his number finds nobody, a request by ID adds him at once. */
+    /** Bob turned phone search and friend verification off: his number finds nobody, a request by ID adds him at once. */
     @Test
     fun privacySettingsRuleSearchAndRequests() {
         val me = signInNewUser().wtId

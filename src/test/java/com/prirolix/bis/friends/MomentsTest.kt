@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** F1 feed, F2 likes, F3 comments, F4 publish, F5 detail, F6 my posts, F7 album groups, F8 a friend's posts, F9 cover, F10 notices, F11 tag members. */
+/** The feed, likes, comments, publishing, a post's detail, my posts, album groups, a friend's posts, the cover, notices and tag members. */
 @Config(qualifiers = "w400dp-h900dp")
 class MomentsTest : AppTest() {
 
@@ -93,7 +93,7 @@ class MomentsTest : AppTest() {
     }
 
 
-    /** F1 with F4: a friend's post, and a text-only post of mine from the create screen, whose like row sits right under its text. */
+    /** A friend's post, and a text-only post of mine from the create screen, whose like row sits right under its text. */
     @Test
     fun feedShowsFriendsPosts() {
         post(friend.wtId, "今天去爬山了", time = System.currentTimeMillis() - 60_000)
@@ -110,7 +110,7 @@ class MomentsTest : AppTest() {
         assertTrue(like.top - text.bottom < 60.dp)
     }
 
-    /** F2: like, then take the like back. */
+    /** Like, then take the like back. */
     @Test
     fun likeAndUnlike() {
         val p = post(friend.wtId, "新歌")
@@ -124,7 +124,7 @@ class MomentsTest : AppTest() {
         waitUntil { me !in p.likes }
     }
 
-    /** F3: a comment is sent to the server and shows under the post. */
+    /** A comment is sent to the server and shows under the post. */
     @Test
     fun commentShowsUnderThePost() {
         val p = post(friend.wtId, "周末愉快")
@@ -137,7 +137,7 @@ class MomentsTest : AppTest() {
         waitUntil { shown("同乐") }
     }
 
-    /** F10: a like notice is listed, and clearing empties the list on the server. */
+    /** A like notice is listed, and clearing empties the list on the server. */
     @Test
     fun noticesListAndClear() {
         val p = post(me, "我的动态")
@@ -151,7 +151,7 @@ class MomentsTest : AppTest() {
         waitUntil { moments.notices.isEmpty() }
     }
 
-    /** F4: text with the private visibility chosen in the picker is published as private. */
+    /** Text with the private visibility chosen in the picker is published as private. */
     @Test
     fun publishPrivatePost() {
         val create = openRoute<android.app.Activity>("/dynamic/dynamicCreate")
@@ -167,7 +167,7 @@ class MomentsTest : AppTest() {
         waitUntil { moments.posts.values.any { it.authorId == me && it.content == "只给自己看" && it.releaseType == 2 } }
     }
 
-    /** F5: my post's detail, then 更多 → 删除动态 → confirm removes it on the server. */
+    /** My post's detail, then 更多 → 删除动态 → confirm removes it on the server. */
     @Test
     fun deleteMyPostFromDetail() {
         val p = post(me, "要删的动态")
@@ -180,7 +180,7 @@ class MomentsTest : AppTest() {
         waitUntil { p.id !in moments.posts }
     }
 
-    /** F5: 更多 → 关联分组, pick a group and finish: the post is filed into it. */
+    /** 更多 → 关联分组, pick a group and finish: the post is filed into it. */
     @Test
     fun fileMyPostIntoAGroup() {
         val p = post(me, "海边照片")
@@ -195,7 +195,7 @@ class MomentsTest : AppTest() {
         waitUntil { group.id in p.groupIds }
     }
 
-    /** F6: my posts, all of them, then only those of the group tab chosen. */
+    /** My posts, all of them, then only those of the group tab chosen. */
     @Test
     fun myPostsByGroup() {
         val group = DynamicRoutes.AlbumGroup(server.state.nextId(), me, "美食").also { moments.groups[it.id] = it }
@@ -207,7 +207,7 @@ class MomentsTest : AppTest() {
         waitUntil { shown("火锅") && !shown("加班") }
     }
 
-    /** F7: create an album group, then delete one, from the group manager of my posts page. */
+    /** Create an album group, then delete one, from the group manager of my posts page. */
     @Test
     fun createAGroup() {
         DynamicRoutes.AlbumGroup(server.state.nextId(), me, "家人").also { moments.groups[it.id] = it }
@@ -235,7 +235,7 @@ class MomentsTest : AppTest() {
         waitUntil { moments.groups.values.none { it.ownerId == me } }
     }
 
-    /** F8: a friend's page lists that friend's posts only. */
+    /** A friend's page lists that friend's posts only. */
     @Test
     fun friendsPostsOnly() {
         post(friend.wtId, "小红的日常")
@@ -245,7 +245,7 @@ class MomentsTest : AppTest() {
         assertEquals(false, shown("我自己的"))
     }
 
-    /** F11: the visibility label of my post opens its tags, and a tag lists the friends it holds. */
+    /** The visibility label of my post opens its tags, and a tag lists the friends it holds. */
     @Test
     fun tagMembersOfAVisibleTag() {
         val tag = Tag(server.state.nextId(), "同事").apply { members.add(friend.wtId) }
@@ -260,7 +260,7 @@ class MomentsTest : AppTest() {
         waitUntil { shown("小红") }
     }
 
-    /** F3: tapping 小红's comment replies to her; a long press on my reply deletes it. */
+    /** Tapping 小红's comment replies to her; a long press on my reply deletes it. */
     @Test
     fun replyToACommentThenDeleteIt() {
         val p = post(friend.wtId, "周末愉快")
@@ -280,7 +280,7 @@ class MomentsTest : AppTest() {
         waitUntil { !shown("好呀") && moments.comments.values.none { it.contents == "好呀" } }
     }
 
-    /** F4: a photo, a place and an @friend go into the post: uploaded image URL, address, reminded friend. */
+    /** A photo, a place and an @friend go into the post: uploaded image URL, address, reminded friend. */
     @Test
     fun publishWithPhotoPlaceAndMention() {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -307,7 +307,7 @@ class MomentsTest : AppTest() {
         }
     }
 
-    /** F1: pulling down brings a new post in; scrolling to the end brings the older page. */
+    /** Pulling down brings a new post in; scrolling to the end brings the older page. */
     @Test
     fun pullToRefreshAndLoadMore() {
         val now = System.currentTimeMillis()
@@ -324,7 +324,7 @@ class MomentsTest : AppTest() {
         waitUntil { shown("最早的一条") }
     }
 
-    /** F10: a long press deletes that one notice on the server and leaves the other. */
+    /** A long press deletes that one notice on the server and leaves the other. */
     @Test
     fun deleteOneNotice() {
         val p = post(me, "我的动态")
@@ -339,7 +339,7 @@ class MomentsTest : AppTest() {
         waitUntil { moments.notices.keys == setOf("n1") && !shown("拍得真好") }
     }
 
-    /** F9: a picture from the gallery is uploaded and becomes my cover. */
+    /** A picture from the gallery is uploaded and becomes my cover. */
     @Test
     fun changeCoverToMyOwnPhoto() {
         openRoute<android.app.Activity>("/dynamic/dynamicBackgroundManage")

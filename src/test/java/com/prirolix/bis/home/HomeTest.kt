@@ -15,7 +15,7 @@ import java.time.Duration
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** H2: the four tabs of Home, each with its own screen, and the unread badge of Messages. */
+/** The four tabs of Home, each with its own screen, and the unread badge of Messages. */
 class HomeTest : AppTest() {
 
     private fun shows(text: String) =

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * H3 and L7: from Home, Messages '+' → 扫一扫 opens the scanner; its 相册 button picks a QR picture,
+ * From Home, Messages '+' → 扫一扫 opens the scanner; its 相册 button picks a QR picture,
  * which opens what the server says it is: a stranger's card, a group request or the web login.
  */
 class QrScanTest : AppTest() {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** E17: 帮助&关于 — update check and complaints. */
+/** 帮助&关于 — update check and complaints. */
 class AboutTest : MeAppTest() {
 
     private val me get() = server.state.module(MeRoutes.MeState::class.java) { MeRoutes.MeState() }

@@ -34,7 +34,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
-/** E4–E5: my favorites (each kind opened). */
+/** My favorites (each kind opened). */
 class CollectTest : MeAppTest() {
 
     /** A signed-in user with one text message among the favorites, added through the server's path. */

@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** E16: official customer service. */
+/** Official customer service. */
 class HelpTest : MeAppTest() {
 
     @Test

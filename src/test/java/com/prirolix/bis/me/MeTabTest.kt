@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** E1: the Me tab's banner; E2–E3: editing my profile and my QR card, from Me → 设置 → 编辑资料. */
+/** The Me tab's banner; editing my profile and my QR card, from Me → 设置 → 编辑资料. */
 class MeTabTest : MeAppTest() {
 
     private fun openEditPage(): String {
@@ -32,7 +32,7 @@ class MeTabTest : MeAppTest() {
         return wtId
     }
 
-    /** E1: the Me tab's banner shows its picture, loaded from the server. */
+    /** The Me tab's banner shows its picture, loaded from the server. */
     @Test
     fun meTabBannerLoadsItsImage() {
         signInNewUser()

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** E7: change the bound phone number. */
+/** Change the bound phone number. */
 class SecurityTest : MeAppTest() {
 
     @Test

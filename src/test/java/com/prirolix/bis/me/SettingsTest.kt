@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
-/** E6–E15: the settings screens reached from Me → 设置. */
+/** The settings screens reached from Me → 设置. */
 class SettingsTest : MeAppTest() {
 
     private fun signedIn(): String = signInNewUser().wtId.also {

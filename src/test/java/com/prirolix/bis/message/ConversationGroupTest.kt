@@ -38,7 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** M5, M6, M7: custom chat groups (the tabs above the chat list) and their settings page. */
+/** Custom chat groups (the tabs above the chat list) and their settings page. */
 class ConversationGroupTest : AppTest() {
 
     private lateinit var me: String

@@ -30,7 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** M1 (with drafts), M2, M3, M4: the chat list on the Messages tab, its swipe actions, multi-select and folded chats. */
+/** The chat list on the Messages tab, its swipe actions, multi-select and folded chats. */
 class ConversationListTest : AppTest() {
 
     private val im get() = V2TIMStandInState.getInstance()
@@ -79,7 +79,7 @@ class ConversationListTest : AppTest() {
         shown("[草稿]明天见", substring = true)
     }
 
-    /** M1, H2: with the Messages tab open, new messages reach the list and the tab's badge. */
+    /** With the Messages tab open, new messages reach the list and the tab's badge. */
     @Test
     fun newMessagesReachOpenListAndBadge() {
         val home = openRoute<HomeActivity>("/home/HomeActivity").get()

@@ -19,7 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** M9, M10: my group chats, group notices. */
+/** My group chats, group notices. */
 class GroupNoticeTest : AppTest() {
 
     @Before

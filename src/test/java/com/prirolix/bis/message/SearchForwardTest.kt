@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
-/** M8, M11, M12: search from one box, picking chats to forward to, picking a contact card. */
+/** Search from one box, picking chats to forward to, picking a contact card. */
 class SearchForwardTest : AppTest() {
 
     private val im get() = V2TIMStandInState.getInstance()

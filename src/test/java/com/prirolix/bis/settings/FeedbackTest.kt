@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
-/** S1–S2: feedback pages. */
+/** Feedback pages. */
 class FeedbackTest : MeAppTest() {
 
     private val feedback get() = server.state.module(MeRoutes.MeState::class.java) { MeRoutes.MeState() }.feedback

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
-/** T15, T16: starting one-to-one and group calls. */
+/** Starting one-to-one and group calls. */
 class CallTest : AppTest() {
 
     private fun showsText(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * T1, T3–T9, T11–T13, T17: a one-to-one chat, its history, sending and receiving,
+ * A one-to-one chat, its history, sending and receiving,
  * the input panels, the message menu and the stranger banner.
  */
 class ChatScreenTest : AppTest() {
@@ -141,7 +141,7 @@ class ChatScreenTest : AppTest() {
         assertTrue(lastMessageOf("c2c_$peer")!!.status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED)
     }
 
-    /** T11: the friend recalls a message while I have our chat open. */
+    /** The friend recalls a message while I have our chat open. */
     @Test
     fun friendsRecallReachesOpenChat() {
         val (me, peer) = friendPair()
@@ -177,7 +177,7 @@ class ChatScreenTest : AppTest() {
         waitUntil { lastMessageOf("c2c_$peer")?.textElem?.text == "马上到" }
     }
 
-    /** T5: holding the mic records a voice message, letting go sends it (the recording's length is the device's). */
+    /** Holding the mic records a voice message, letting go sends it (the recording's length is the device's). */
     @Test
     fun holdToTalkSendsAVoiceMessage() {
         val (_, peer) = friendPair()

@@ -35,7 +35,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.shadows.ShadowToast
 
-/** T2: a group chat and its history; T14: an owner recalls a member's messages; T16: a group call from it. */
+/** A group chat and its history; an owner recalls a member's messages; a group call from it. */
 class GroupChatTest : AppTest() {
 
     private fun texts(root: View): List<String> = when {
@@ -64,7 +64,7 @@ class GroupChatTest : AppTest() {
         compose.onNodeWithText("周末爬山", substring = true).assertExists()
     }
 
-    /** T2: a group tip whose content is null doesn't stop the chat's history from loading. */
+    /** A group tip whose content is null doesn't stop the chat's history from loading. */
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
     fun groupTipWithoutContentStillLetsHistoryLoad() {
@@ -84,7 +84,7 @@ class GroupChatTest : AppTest() {
         waitUntil { texts(chat.window.decorView).let { t -> "几点集合" in t && t.any { "把群名称修改为" in it } } }
     }
 
-    /** T34, T41: the open group chat follows a join (member count) and my mute being set and lifted. */
+    /** The open group chat follows a join (member count) and my mute being set and lifted. */
     @Test
     fun openGroupChatFollowsJoinsAndMyMute() {
         compose.mainClock.autoAdvance = false
@@ -104,7 +104,7 @@ class GroupChatTest : AppTest() {
         waitUntil { !shows("你已被禁言") }
     }
 
-    /** T39: after the owner disbands the group, a member's chat of it reports the group gone, as the IM service finds none. */
+    /** After the owner disbands the group, a member's chat of it reports the group gone, as the IM service finds none. */
     @Test
     fun membersChatOfADisbandedGroupReportsItGone() {
         compose.mainClock.autoAdvance = false
@@ -123,7 +123,7 @@ class GroupChatTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast().orEmpty().startsWith("group not found") }
     }
 
-    /** T16: a group call from the chat's '+' panel rings the members picked for it. */
+    /** A group call from the chat's '+' panel rings the members picked for it. */
     @Test
     fun groupCallRingsThePickedMembers() {
         compose.mainClock.autoAdvance = false
@@ -148,7 +148,7 @@ class GroupChatTest : AppTest() {
         assertEquals(listOf(me, member), call.getStringArrayListExtra(CallActivity.KEY_USER_ID_LIST))
     }
 
-    /** T3: "@" in a group chat opens the member picker; the message sent with the picked member carries the @ to them. */
+    /** "@" in a group chat opens the member picker; the message sent with the picked member carries the @ to them. */
     @Test
     fun atMentionReachesThePickedMember() {
         compose.mainClock.autoAdvance = false
@@ -183,7 +183,7 @@ class GroupChatTest : AppTest() {
         assertEquals(1, conversation?.groupAtInfoList?.size)
     }
 
-    /** T14: the group's owner recalls one of a member's messages, then all of them, from a message's menu. */
+    /** The group's owner recalls one of a member's messages, then all of them, from a message's menu. */
     @Test
     @Config(qualifiers = "w400dp-h1400dp")
     fun ownerRecallsAMembersMessages() {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
-/** V1–V3: the member centre, buying VIP and my orders (on a phone-sized screen, so the buy sheet fits). */
+/** The member centre, buying VIP and my orders (on a phone-sized screen, so the buy sheet fits). */
 @Config(qualifiers = "w400dp-h900dp")
 class VipTest : AppTest() {
 
@@ -64,7 +64,7 @@ class VipTest : AppTest() {
         compose.onNodeWithText("当前成长值1200").assertExists()
     }
 
-    /** V1: the privileges show the pictures that the server names (each one it serves is loaded). */
+    /** The privileges show the pictures that the server names (each one it serves is loaded). */
     @Test
     fun centreShowsPrivilegePictures() {
         signInNewUser()

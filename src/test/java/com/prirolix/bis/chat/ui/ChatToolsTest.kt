@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** T20–T24: searching a chat's history, its background, my stickers and the helper bot. */
+/** Searching a chat's history, its background, my stickers and the helper bot. */
 @Config(qualifiers = "w400dp-h1400dp")
 class ChatToolsTest : AppTest() {
 
@@ -67,7 +67,7 @@ class ChatToolsTest : AppTest() {
             V2TIMManager.getMessageManager().createTextMessage(text), null)
     }
 
-    /** T20: the history search finds messages by keyword, and the link category lists the links. */
+    /** The history search finds messages by keyword, and the link category lists the links. */
     @Test
     fun searchesHistoryByKeywordAndCategory() {
         val group = openGroupSettings(signInNewUser().wtId)
@@ -86,7 +86,7 @@ class ChatToolsTest : AppTest() {
         assertTrue(compose.onAllNodes(hasText("周六去爬山", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
-    /** T21: a picture from the gallery becomes the chat's background; the default comes back. */
+    /** A picture from the gallery becomes the chat's background; the default comes back. */
     @Test
     fun setsAndRestoresChatBackground() {
         val me = signInNewUser().wtId
@@ -101,7 +101,7 @@ class ChatToolsTest : AppTest() {
         waitUntil { settings.bakcgroundImage.isEmpty() }
     }
 
-    /** T22: a sticker added from the gallery is stored, and deleting it removes it. */
+    /** A sticker added from the gallery is stored, and deleting it removes it. */
     @Test
     fun addsAndDeletesCustomSticker() {
         val me = signInNewUser().wtId
@@ -125,7 +125,7 @@ class ChatToolsTest : AppTest() {
         tap("我要咨询")
     }
 
-    /** T23: the helper lists its questions and answers a keyword. */
+    /** The helper lists its questions and answers a keyword. */
     @Test
     fun helperAnswersAKeyword() {
         openHelperChat()
@@ -135,7 +135,7 @@ class ChatToolsTest : AppTest() {
         node(hasText("通过手机验证码重新设置密码", substring = true))
     }
 
-    /** T23: a helper message with a picture, text and a link shows its question and reply. */
+    /** A helper message with a picture, text and a link shows its question and reply. */
     @Test
     fun helperJumpMessageShowsItsText() {
         openHelperChat()
@@ -149,7 +149,7 @@ class ChatToolsTest : AppTest() {
         node(hasText("点此查看详情"))
     }
 
-    /** T24: a question tapped in the helper chat opens the FAQ with its answer shown. */
+    /** A question tapped in the helper chat opens the FAQ with its answer shown. */
     @Test
     fun faqShowsThePickedAnswer() {
         openHelperChat()

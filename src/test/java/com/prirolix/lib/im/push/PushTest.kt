@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 
-/** P1–P5: notifications for pushes, opening what a tapped push names, push registration. */
+/** Notifications for pushes, opening what a tapped push names, push registration. */
 class PushTest : AppTest() {
     private val push get() = TIMPushManager.getInstance()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))

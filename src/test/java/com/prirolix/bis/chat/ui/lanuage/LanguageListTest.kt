@@ -24,7 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystemClock
 
-/** T10: managing quick phrases (add, edit, delete, reorder). */
+/** Managing quick phrases (add, edit, delete, reorder). */
 class LanguageListTest : AppTest() {
 
     @Before

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** T18, T19: the settings of a 1:1 chat. */
+/** The settings of a 1:1 chat. */
 @Config(qualifiers = "w400dp-h1400dp")
 class ChatSettingsTest : AppTest() {
 
@@ -65,7 +65,7 @@ class ChatSettingsTest : AppTest() {
     private fun conversation(friend: String) =
         imValue<V2TIMConversation> { V2TIMManager.getConversationManager().getConversation("c2c_$friend", it) }
 
-    /** T18: pinning and muting the chat reach the IM conversation. */
+    /** Pinning and muting the chat reach the IM conversation. */
     @Test
     fun pinsAndMutesTheChat() {
         val friend = openSettingsWithFriend(signInNewUser().wtId)
@@ -75,7 +75,7 @@ class ChatSettingsTest : AppTest() {
         waitUntil { conversation(friend)?.recvOpt == 2 }
     }
 
-    /** T19: clearing the history empties the chat. */
+    /** Clearing the history empties the chat. */
     @Test
     fun clearsTheHistory() {
         val me = signInNewUser().wtId

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** T40–T47: group management, reached from the group settings' '群管理', and the group card. */
+/** Group management, reached from the group settings' '群管理', and the group card. */
 @Config(qualifiers = "w400dp-h1400dp")
 class GroupAdminTest : AppTest() {
     companion object {
@@ -101,7 +101,7 @@ class GroupAdminTest : AppTest() {
         return next().get()
     }
 
-    /** T40: the owner mutes everybody and allows group calls. */
+    /** The owner mutes everybody and allows group calls. */
     @Test
     fun ownerSetsGroupRules() {
         ownGroup()
@@ -113,7 +113,7 @@ class GroupAdminTest : AppTest() {
         waitUntil { settings.callSwitch == 1 }
     }
 
-    /** T41: the owner mutes a member picked from the mute list. */
+    /** The owner mutes a member picked from the mute list. */
     @Test
     fun ownerMutesAMember() {
         ownGroup()
@@ -125,7 +125,7 @@ class GroupAdminTest : AppTest() {
         waitUntil { member in ChatRoutes.groupMutes(server.state, group.id) }
     }
 
-    /** T41: the owner lifts a member's mute from the muted list. */
+    /** The owner lifts a member's mute from the muted list. */
     @Test
     fun ownerUnmutesAMember() {
         ownGroup()
@@ -137,7 +137,7 @@ class GroupAdminTest : AppTest() {
         waitUntil { member !in ChatRoutes.groupMutes(server.state, group.id) }
     }
 
-    /** T42: the owner makes a member an admin. */
+    /** The owner makes a member an admin. */
     @Test
     fun ownerAppointsAdmin() {
         ownGroup()
@@ -151,7 +151,7 @@ class GroupAdminTest : AppTest() {
         waitUntil { group.members[member]?.role == 1 }
     }
 
-    /** T43: the owner puts a member on the group blacklist, which also removes them. */
+    /** The owner puts a member on the group blacklist, which also removes them. */
     @Test
     fun ownerBlacklistsAMember() {
         ownGroup()
@@ -166,7 +166,7 @@ class GroupAdminTest : AppTest() {
         assert(!group.members.containsKey(member))
     }
 
-    /** T44: the owner hands the group to a member. */
+    /** The owner hands the group to a member. */
     @Test
     fun ownerTransfersOwnership() {
         ownGroup()
@@ -178,7 +178,7 @@ class GroupAdminTest : AppTest() {
         waitUntil { group.members[member]?.role == 2 }
     }
 
-    /** T45: the owner requires level 5 to join. */
+    /** The owner requires level 5 to join. */
     @Test
     @Config(qualifiers = DIALOG_SCREEN)
     fun ownerSetsJoinLevel() {
@@ -192,7 +192,7 @@ class GroupAdminTest : AppTest() {
         waitUntil { settings.limitLevel == 5 }
     }
 
-    /** T46: the owner writes the welcome message. */
+    /** The owner writes the welcome message. */
     @Test
     fun ownerSetsWelcomeMessage() {
         ownGroup()
@@ -204,7 +204,7 @@ class GroupAdminTest : AppTest() {
         waitUntil { settings.welcomeMsg == "欢迎新朋友" }
     }
 
-    /** T47: a user who scanned the group's QR code joins it from its card. */
+    /** A user who scanned the group's QR code joins it from its card. */
     @Test
     @Config(qualifiers = DIALOG_SCREEN)
     fun userJoinsFromGroupCard() {

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** T25–T39: the group settings page and the pages it opens. */
+/** The group settings page and the pages it opens. */
 @Config(qualifiers = "w400dp-h1400dp")
 class GroupSettingsTest : AppTest() {
 
@@ -82,7 +82,7 @@ class GroupSettingsTest : AppTest() {
         return openRoute("/chat/GroupChatSettingActivity", Bundle().apply { putSerializable("chatInfo", info) })
     }
 
-    /** T25: the owner sees the members, the group's name and the disband button. */
+    /** The owner sees the members, the group's name and the disband button. */
     @Test
     fun ownerSeesMembersAndInfo() {
         val group = group(signInNewUser().wtId)
@@ -93,7 +93,7 @@ class GroupSettingsTest : AppTest() {
         node(hasText("解散群聊"))
     }
 
-    /** T28: the owner renames the group from its name row. */
+    /** The owner renames the group from its name row. */
     @Test
     fun ownerRenamesGroup() {
         val group = group(signInNewUser().wtId)
@@ -105,7 +105,7 @@ class GroupSettingsTest : AppTest() {
         waitUntil { group.name == "周日骑行" }
     }
 
-    /** T30: the owner writes the group's announcement. */
+    /** The owner writes the group's announcement. */
     @Test
     fun ownerEditsAnnouncement() {
         val group = group(signInNewUser().wtId)
@@ -127,7 +127,7 @@ class GroupSettingsTest : AppTest() {
         compose.waitForIdle()
     }
 
-    /** T26: pinning the group chat reaches the server, and the settings page opened again shows it pinned. */
+    /** Pinning the group chat reaches the server, and the settings page opened again shows it pinned. */
     @Test
     fun pinsGroupChat() {
         val me = signInNewUser().wtId
@@ -147,7 +147,7 @@ class GroupSettingsTest : AppTest() {
         waitUntil { group.id !in pinned[me].orEmpty() }
     }
 
-    /** T34: the owner invites a friend from the member grid's '+'. */
+    /** The owner invites a friend from the member grid's '+'. */
     @Test
     fun ownerInvitesAFriend() {
         val me = signInNewUser().wtId
@@ -162,7 +162,7 @@ class GroupSettingsTest : AppTest() {
         waitUntil { group.members.containsKey(friend) }
     }
 
-    /** T35: the owner removes a member from the member grid's '-'. */
+    /** The owner removes a member from the member grid's '-'. */
     @Test
     fun ownerRemovesAMember() {
         val group = group(signInNewUser().wtId)
@@ -175,7 +175,7 @@ class GroupSettingsTest : AppTest() {
         waitUntil { !group.members.containsKey(member) }
     }
 
-    /** T38: a member leaves the group. */
+    /** A member leaves the group. */
     @Test
     fun memberLeavesGroup() {
         val me = signInNewUser().wtId
@@ -186,7 +186,7 @@ class GroupSettingsTest : AppTest() {
         waitUntil { !group.members.containsKey(me) }
     }
 
-    /** T39: the owner disbands the group. */
+    /** The owner disbands the group. */
     @Test
     fun ownerDisbandsGroup() {
         val group = group(signInNewUser().wtId)
@@ -208,7 +208,7 @@ class GroupSettingsTest : AppTest() {
     /** A picture on the device, as the camera or the gallery hands it back. */
     private fun picture(): File = File(app.cacheDir, "pic${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
 
-    /** T27: clearing the history empties the group chat. */
+    /** Clearing the history empties the group chat. */
     @Test
     fun clearsGroupHistory() {
         val group = group(signInNewUser().wtId)
@@ -224,7 +224,7 @@ class GroupSettingsTest : AppTest() {
         waitUntil { history()?.isEmpty() == true }
     }
 
-    /** T29: the owner takes a new group avatar with the camera; it is uploaded and set. */
+    /** The owner takes a new group avatar with the camera; it is uploaded and set. */
     @Test
     fun ownerChangesAvatar() {
         val group = group(signInNewUser().wtId)
@@ -238,7 +238,7 @@ class GroupSettingsTest : AppTest() {
         waitUntil { group.avatar.startsWith(server.baseUrl) }
     }
 
-    /** T31: I set my nickname inside the group. */
+    /** I set my nickname inside the group. */
     @Test
     fun setsMyGroupNickname() {
         val me = signInNewUser().wtId
@@ -251,7 +251,7 @@ class GroupSettingsTest : AppTest() {
         waitUntil { group.members[me]?.nameCard == "山友小李" }
     }
 
-    /** T32: a private remark for the group is saved and put on its conversation. */
+    /** A private remark for the group is saved and put on its conversation. */
     @Test
     fun setsGroupRemark() {
         val me = signInNewUser().wtId
@@ -269,7 +269,7 @@ class GroupSettingsTest : AppTest() {
         }
     }
 
-    /** T33: the group's QR card shows the group loaded from the server. */
+    /** The group's QR card shows the group loaded from the server. */
     @Test
     fun showsGroupQrCard() {
         val group = group(signInNewUser().wtId)
@@ -279,7 +279,7 @@ class GroupSettingsTest : AppTest() {
         node(hasText("群号：${group.id}"))
     }
 
-    /** T36: all members are listed and tapping one opens the member's group card. */
+    /** All members are listed and tapping one opens the member's group card. */
     @Test
     fun browsesMembersAndOpensACard() {
         val group = group(signInNewUser().wtId)
@@ -293,7 +293,7 @@ class GroupSettingsTest : AppTest() {
         assertEquals(member, card.getStringExtra("wtId"))
     }
 
-    /** T37: a member reports the group with a reason, a description and a picture. */
+    /** A member reports the group with a reason, a description and a picture. */
     @Test
     fun reportsGroup() {
         val me = signInNewUser().wtId
