@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 /**
  * Member count arrives as preformatted text, so number and label come as one string.
  */
-internal val ChatTopBarLambda9: @Composable () -> Unit = {
+internal val GroupChatTopBarSample: @Composable () -> Unit = {
     GroupChatTopBar(
         avatar = "",
         title = "群聊名称",
         subtitle = "200个成员",
         actions = chatDefaultTopActions(),
-        leftCompose = ChatTopBarLambda8,
-        onAction = ChatTopBarLambda9Action
+        leftCompose = GroupChatSampleEmptyLeft,
+        onAction = GroupChatTopBarInfoNoOp
     )
 }

@@ -7,10 +7,10 @@ import androidx.compose.ui.unit.dp
 /**
  * Scaffold fixed at 200dp tall, so only the group chat top bar shows.
  */
-internal val ChatTopBarLambda11: @Composable () -> Unit = {
+internal val GroupChatTopBarScaffold: @Composable () -> Unit = {
     androidx.compose.material3.Scaffold(
         modifier = androidx.compose.ui.Modifier.height(200.dp),
-        topBar = ChatTopBarLambda9,
-        content = ChatTopBarLambda10
+        topBar = GroupChatTopBarSample,
+        content = GroupChatScaffoldEmptyContent
     )
 }

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /**
  * Composable slot with an empty body, so composing it emits no UI.
  */
-internal val ChatTopBarLambda7: @Composable () -> Unit = {
+internal val ChatTopBarEmptyLeft: @Composable () -> Unit = {
 }

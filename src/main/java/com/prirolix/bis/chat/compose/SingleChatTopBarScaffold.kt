@@ -7,10 +7,10 @@ import androidx.compose.ui.unit.dp
 /**
  * Scaffold fixed at 100dp tall, so only the single chat top bar shows.
  */
-internal val ChatTopBarLambda5: @Composable () -> Unit = {
+internal val SingleChatTopBarScaffold: @Composable () -> Unit = {
     androidx.compose.material3.Scaffold(
         modifier = androidx.compose.ui.Modifier.height(100.dp),
-        topBar = ChatTopBarLambda3,
-        content = ChatTopBarLambda4
+        topBar = SingleChatTopBarLongTitle,
+        content = SingleChatScaffoldEmptyContent
     )
 }

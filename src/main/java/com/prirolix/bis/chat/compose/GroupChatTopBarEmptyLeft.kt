@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /**
  * Composable slot with an empty body, so composing it emits no UI.
  */
-internal val ChatTopBarLambda2: @Composable () -> Unit = {
+internal val GroupChatTopBarEmptyLeft: @Composable () -> Unit = {
 }

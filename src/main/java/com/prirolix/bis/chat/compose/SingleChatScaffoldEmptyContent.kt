@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
 /**
  * Scaffold content that ignores the padding it receives and draws nothing.
  */
-internal val ChatTopBarLambda4: @Composable (PaddingValues) -> Unit = { padding ->
+internal val SingleChatScaffoldEmptyContent: @Composable (PaddingValues) -> Unit = { padding ->
 }

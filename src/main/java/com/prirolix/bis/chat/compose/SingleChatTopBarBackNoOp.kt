@@ -3,7 +3,7 @@ package com.prirolix.bis.chat.compose
 /**
  * Shared back-click handler for the single chat bar; invoking it does nothing.
  */
-internal object ChatTopBarLambda3Action1 : Function0<Unit> {
+internal object SingleChatTopBarBackNoOp : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 /**
  * Composable with an empty body, so composing it emits no UI.
  */
-internal val ChatTopBarLambda8: @Composable () -> Unit = {
+internal val GroupChatSampleEmptyLeft: @Composable () -> Unit = {
 }

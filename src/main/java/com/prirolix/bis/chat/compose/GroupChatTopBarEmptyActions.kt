@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
 /**
  * Row-scoped slot with an empty body, so it adds no children to the row.
  */
-internal val ChatTopBarLambda13: @Composable RowScope.() -> Unit = {
+internal val GroupChatTopBarEmptyActions: @Composable RowScope.() -> Unit = {
 }
