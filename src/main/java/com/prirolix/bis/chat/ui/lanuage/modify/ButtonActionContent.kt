@@ -69,7 +69,7 @@ internal class ButtonActionContent(
                             )
                             .clearAndSetSemantics(ClearSemanticsAction)
                     },
-                    content = ComposableSingletonsLanguageListActivityKt.lambda_2
+                    content = LanguageListIcons.menuIcon
                 )
 
             }
@@ -94,7 +94,7 @@ internal class ButtonActionContent(
                         activity, item
                     ),
                     modifier = Modifier,
-                    content = ComposableSingletonsLanguageListActivityKt.lambda_3
+                    content = LanguageListIcons.editIcon
                 )
             }
 

@@ -8,9 +8,9 @@ import com.prirolix.bis.chat.R
 /**
  * 显示编辑语言列表的图标
  */
-internal object ComposableSingletonsLanguageListActivityKt3 {
+internal object LanguageEditIcon {
     /**
-     * Wrapped by lambda_3; living in an object, it is created once and reused.
+     * Wrapped by editIcon; living in an object, it is created once and reused.
      */
     val content: @Composable () -> Unit = {
         // 这里的Image函数用于显示一个图像，它使用painterResource来获取图像资源

@@ -9,9 +9,9 @@ import com.prirolix.bis.chat.R
 /**
  * 渲染删除图标的Composable lambda
  */
-internal object ComposableSingletonsLanguageListActivityKt1 {
+internal object LanguageDeleteIcon {
     /**
-     * Keeping the lambda in an object lets lambda_1 wrap one instance; Unspecified tint keeps the
+     * Keeping the lambda in an object lets deleteIcon wrap one instance; Unspecified tint keeps the
      * drawable's own colours.
      */
     val content: @Composable () -> Unit = {

@@ -8,9 +8,9 @@ import com.prirolix.bis.chat.R
 /**
  * 在界面上显示一个菜单图标
  */
-internal object ComposableSingletonsLanguageListActivityKt2 {
+internal object LanguageMenuIcon {
     /**
-     * Wrapped once by lambda_2; Image applies no tint, so the drawable keeps its colours.
+     * Wrapped once by menuIcon; Image applies no tint, so the drawable keeps its colours.
      */
     val content: @Composable () -> Unit = {
         Image(
