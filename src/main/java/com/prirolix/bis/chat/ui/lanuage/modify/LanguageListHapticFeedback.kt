@@ -7,7 +7,7 @@ import android.view.View
 import com.prirolix.bis.common.swipe.ReorderHapticFeedback
 import com.prirolix.bis.common.swipe.ReorderHapticFeedbackType
 
-class LanguageListActivityComplexReorderAbleLazyColumnScreenHaptic11(private val view: View) :
+class LanguageListHapticFeedback(private val view: View) :
     ReorderHapticFeedback() {
     /**
      * DRAG_START and SEGMENT_FREQUENT_TICK need API 34 and GESTURE_END needs API 30; older devices

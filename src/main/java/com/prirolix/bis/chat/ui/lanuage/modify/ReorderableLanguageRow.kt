@@ -22,7 +22,7 @@ import kotlinx.coroutines.runBlocking
  * Renders one reorderable row; isShort makes the whole row draggable, otherwise EditItem places
  * the handle itself.
  */
-class LanguageListActivityButtonAction1(
+class ReorderableLanguageRow(
     private val isShort: Boolean,
     private val activity: LanguageListActivity,
     private val subListIndex: Int,

@@ -7,11 +7,11 @@ import androidx.compose.runtime.State
 import com.prirolix.bis.chat.repo.response.UserDailyWord
 import com.prirolix.bis.common.reorderable.ReorderableLazyListState
 
-class LanguageListActivityComplexReorderAbleLazyColumnScreen11(
+class LanguageListLazyItems(
     private val list: MutableList<UserDailyWord>,
     private val activity: LanguageListActivity,
     private val reorderAbleLazyColumnState: ReorderableLazyListState,
-    private val haptic: LanguageListActivityComplexReorderAbleLazyColumnScreenHaptic11,
+    private val haptic: LanguageListHapticFeedback,
     private val isShort: State<Boolean>
 ) {
     operator fun invoke(lazyColumn: LazyListScope) {

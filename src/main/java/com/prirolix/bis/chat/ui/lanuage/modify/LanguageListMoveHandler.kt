@@ -6,9 +6,9 @@ import com.prirolix.bis.common.swipe.ReorderHapticFeedbackType
 
 import kotlinx.coroutines.CoroutineScope
 
-class LanguageListActivityComplexReorderAbleLazyColumnScreenReorderAbleLazyColumnState1(
+class LanguageListMoveHandler(
     private val switchIndex: (Any, Any) -> Unit,
-    private val haptic: LanguageListActivityComplexReorderAbleLazyColumnScreenHaptic11
+    private val haptic: LanguageListHapticFeedback
 ) {
     /**
      * The keys are the ids the lazy list uses as item keys, so switchIndex gets ids, not
