@@ -124,13 +124,13 @@ class UserReportActivity : BaseBisActivity() {
         val selectedReportType = remember { viewModel.selectedReportType }
         val isBlack = remember { viewModel.isBlack }
         val showBottomMenu = remember { mutableStateOf(false) }
-        val contentInput = rememberSaveable(init = UserReportActivityContentContentInput2)
+        val contentInput = rememberSaveable(init = UserReportActivityEmptyTextState)
         val selectedMediaList = rememberSaveable(stateSaver = mediaListSaver) {
             mutableStateOf(emptyList())
         }
         val submitEnabled by remember {
             derivedStateOf(
-                UserReportActivityContentSubmitEnabled21(selectedReportType, contentInput, selectedMediaList)
+                UserReportActivitySubmitEnabled(selectedReportType, contentInput, selectedMediaList)
             )
         }
         val lastTimeClicked = remember { mutableLongStateOf(0L) }
@@ -149,7 +149,7 @@ class UserReportActivity : BaseBisActivity() {
                     .fillMaxWidth()
                     .height(48.dp)
                     .background(MaterialTheme.colorScheme.secondaryBg, RoundedCornerShape(12.dp))
-                    .debounceClickable(onClick = UserReportActivityContent111(showBottomMenu))
+                    .debounceClickable(onClick = UserReportActivityShowTypeMenu(showBottomMenu))
                     .padding(horizontal = 16.dp),
             )
 
@@ -169,7 +169,7 @@ class UserReportActivity : BaseBisActivity() {
                     .fillMaxWidth()
                     .background(MaterialTheme.colorScheme.secondaryBg, RoundedCornerShape(12.dp))
             ) {
-                UserReportActivityContent14(isBlack, this@UserReportActivity)
+                UserReportActivityBlackSwitch(isBlack, this@UserReportActivity)
             }
 
             TextButton(
@@ -178,7 +178,7 @@ class UserReportActivity : BaseBisActivity() {
                     .fillMaxWidth()
                     .padding(top = 20.dp, bottom = 20.dp),
                 enabled = submitEnabled,
-                onClick = UserReportActivityContentLambda18InlinedDebounceClick1(
+                onClick = UserReportActivityDebouncedSubmit(
                     SUBMIT_DEBOUNCE, lastTimeClicked, this@UserReportActivity, contentInput, selectedMediaList
                 ),
             )
@@ -188,7 +188,7 @@ class UserReportActivity : BaseBisActivity() {
             showBottomMenu.value,
             reportTypeList,
             selectedReportType.value,
-            UserReportActivityContent21(showBottomMenu)
+            UserReportActivityHideTypeMenu(showBottomMenu)
         ) { viewModel.onClickReportType(it) }
     }
 
@@ -248,10 +248,10 @@ class UserReportActivity : BaseBisActivity() {
                 title = stringResource(R.string.account_user_report_desc),
                 hint = stringResource(R.string.account_user_report_desc_hint),
                 text = contentInput.value,
-                onTextChange = UserReportActivityContent121(contentInput)
+                onTextChange = UserReportActivityTextChange(contentInput)
             )
             Spacer(modifier = Modifier.height(32.dp))
-            ImageInput(MAX_IMAGES, selectedMediaList.value, UserReportActivityContent131(selectedMediaList))
+            ImageInput(MAX_IMAGES, selectedMediaList.value, UserReportActivityMediaChange(selectedMediaList))
         }
     }
 
@@ -279,7 +279,7 @@ class UserReportActivity : BaseBisActivity() {
                     .wrapContentHeight(),
                 maxSize = maxSize,
                 selectedList = mediaList,
-                onMediaListChanged = UserReportActivityImageInput111(onMediaListChanged),
+                onMediaListChanged = UserReportActivityImageInputChange(onMediaListChanged),
             )
         }
     }
@@ -340,7 +340,7 @@ class UserReportActivity : BaseBisActivity() {
 
     @Composable
     private fun GroupItem(resp: DictTypeResp, isSelected: Boolean, onClick: () -> Unit) {
-        Box(modifier = Modifier.debounceClickable(onClick = UserReportActivityGroupItem11(onClick))) {
+        Box(modifier = Modifier.debounceClickable(onClick = UserReportActivityTypeItemClick(onClick))) {
             Row(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,

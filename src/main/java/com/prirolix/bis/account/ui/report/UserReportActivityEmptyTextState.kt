@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call yields a new state holding an empty string.
  */
-internal object UserReportActivityContentContentInput2 : () -> MutableState<String> {
+internal object UserReportActivityEmptyTextState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

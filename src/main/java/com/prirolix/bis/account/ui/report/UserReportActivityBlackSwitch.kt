@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.prirolix.bis.common.ui.ItemSwitchSlotIcon
 
 @Composable
-internal fun UserReportActivityContent14(
+internal fun UserReportActivityBlackSwitch(
     isBlack: State<Boolean>,
     activity: UserReportActivity
 ) {

@@ -2,11 +2,11 @@ package com.prirolix.bis.account.ui.report
 
 import androidx.compose.runtime.MutableState
 
-internal class UserReportActivityContent21(
+internal class UserReportActivityHideTypeMenu(
     private val showBottomMenu: MutableState<Boolean>
 ) : () -> Unit {
     /**
-     * Closes the bottom menu; the counterpart of UserReportActivityContent111.
+     * Closes the bottom menu; the counterpart of UserReportActivityShowTypeMenu.
      */
     override fun invoke() {
         showBottomMenu.value = false

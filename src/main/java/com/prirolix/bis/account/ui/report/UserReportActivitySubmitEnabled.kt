@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import com.luck.picture.lib.entity.LocalMedia
 import com.prirolix.bis.common.repo.response.DictTypeResp
 
-internal class UserReportActivityContentSubmitEnabled21(
+internal class UserReportActivitySubmitEnabled(
     private val selectedReportType: State<DictTypeResp?>,
     private val contentInput: MutableState<String>,
     private val selectedMediaList: MutableState<List<LocalMedia>>,

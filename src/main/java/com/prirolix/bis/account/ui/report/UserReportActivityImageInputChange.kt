@@ -2,7 +2,7 @@ package com.prirolix.bis.account.ui.report
 
 import com.luck.picture.lib.entity.LocalMedia
 
-internal class UserReportActivityImageInput111(
+internal class UserReportActivityImageInputChange(
     private val onMediaListChanged: (List<LocalMedia>) -> Unit
 ) : (List<LocalMedia>) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.prirolix.bis.account.ui.report
 
 import androidx.compose.runtime.MutableState
 
-internal class UserReportActivityContent121(
+internal class UserReportActivityTextChange(
     private val contentInput: MutableState<String>
 ) : (String) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.prirolix.bis.account.ui.report
 import androidx.compose.runtime.MutableState
 import com.luck.picture.lib.entity.LocalMedia
 
-internal class UserReportActivityContent131(
+internal class UserReportActivityMediaChange(
     private val selectedMediaList: MutableState<List<LocalMedia>>
 ) : (List<LocalMedia>) -> Unit {
     /**

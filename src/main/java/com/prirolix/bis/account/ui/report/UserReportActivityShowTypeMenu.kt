@@ -2,7 +2,7 @@ package com.prirolix.bis.account.ui.report
 
 import androidx.compose.runtime.MutableState
 
-internal class UserReportActivityContent111(
+internal class UserReportActivityShowTypeMenu(
     private val showBottomMenu: MutableState<Boolean>
 ) : () -> Unit {
     /**

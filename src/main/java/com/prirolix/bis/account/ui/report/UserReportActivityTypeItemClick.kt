@@ -1,6 +1,6 @@
 package com.prirolix.bis.account.ui.report
 
-internal class UserReportActivityGroupItem11(
+internal class UserReportActivityTypeItemClick(
     private val onClick: () -> Unit
 ) : () -> Unit {
     /**

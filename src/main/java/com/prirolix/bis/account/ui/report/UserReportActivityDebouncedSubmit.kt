@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import com.luck.picture.lib.entity.LocalMedia
 
-internal class UserReportActivityContentLambda18InlinedDebounceClick1(
+internal class UserReportActivityDebouncedSubmit(
     private val debounceTime: Long,
     private val lastTimeClicked: MutableLongState,
     private val activity: UserReportActivity,
