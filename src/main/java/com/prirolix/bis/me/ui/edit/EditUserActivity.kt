@@ -91,7 +91,7 @@ class EditUserActivity : BaseComposeActivity() {
             ) {
                 ItemImageGo(Modifier.fillMaxWidth(), "头像", avatar) { viewmodel.showAvatarDialog() }
                 ItemTextGo(Modifier.fillMaxWidth(), "昵称", userName, onClick = EditUserActivityItemNameNavigation(userName))
-                ItemText(Modifier.fillMaxWidth(), stringResource(R.string.me_chat_id), wtId, onClick = EditUserActivityItemNoOp1)
+                ItemText(Modifier.fillMaxWidth(), stringResource(R.string.me_chat_id), wtId, onClick = EditUserActivityItemChatIdNoOp)
                 ItemImageGo(
                     Modifier.fillMaxWidth(), "二维码名片", R.drawable.me_qr,
                     onClick = EditUserActivityItemQrCodeNavigation(wtId, userName, qrCode, avatar)
@@ -99,7 +99,7 @@ class EditUserActivity : BaseComposeActivity() {
                 ItemTextGo(Modifier.fillMaxWidth(), "性别", gender) { viewmodel.showGenderDialog() }
                 // The stored value carries a time of day; only the date part is shown.
                 ItemTextGo(Modifier.fillMaxWidth(), "生日", brithDay.take(10)) { viewmodel.showBirthDayDialog() }
-                ItemText(Modifier.fillMaxWidth(), "手机号", phone, onClick = EditUserActivityItemNoOp2)
+                ItemText(Modifier.fillMaxWidth(), "手机号", phone, onClick = EditUserActivityItemPhoneNoOp)
                 ItemGo(Modifier.fillMaxWidth(), "个性签名", onClick = EditUserActivityItemBioNavigation(bio))
                 AnimatedVisibility(visible = bio.isNotEmpty(), content = EditUserActivityItemBioText(bio))
             }
@@ -154,7 +154,7 @@ class EditUserActivity : BaseComposeActivity() {
         if (date != null) calendar.time = date else calendar.set(2000, Calendar.JANUARY, 1)
         BottomMenuDialog(
             viewmodel.showDatePicker.value,
-            EditUserActivityContent5(
+            EditUserActivityBirthDayPickerContent(
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.DAY_OF_MONTH),

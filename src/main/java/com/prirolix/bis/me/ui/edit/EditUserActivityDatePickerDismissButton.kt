@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import com.prirolix.bis.common.ui.WtOutlinedButton
 
 // DatePickerModal 的 dismissButton 参数
-internal fun EditUserActivityDatePickerModal2(
+internal fun EditUserActivityDatePickerDismissButton(
     onDismiss: () -> Unit
 ): @Composable () -> Unit = {
     // Cancel only calls onDismiss and reports no date. The padding is 24dp on the left and

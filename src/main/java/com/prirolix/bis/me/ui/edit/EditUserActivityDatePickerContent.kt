@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 // DatePickerDialog 的 content 参数
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun EditUserActivityDatePickerModal3(
+internal fun EditUserActivityDatePickerContent(
     datePickerState: DatePickerState
 ): @Composable ColumnScope.() -> Unit = {
     // The selection lives in datePickerState, and the confirm button reads selectedDateMillis from

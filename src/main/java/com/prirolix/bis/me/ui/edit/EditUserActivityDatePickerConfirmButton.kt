@@ -11,7 +11,7 @@ import com.prirolix.lib.base.ui.theme.btnText
 
 // DatePickerModal 的 confirmButton 参数
 @OptIn(ExperimentalMaterial3Api::class)
-internal fun EditUserActivityDatePickerModal1(
+internal fun EditUserActivityDatePickerConfirmButton(
     onDateSelected: (Long?) -> Unit,
     datePickerState: DatePickerState,
     onDismiss: () -> Unit

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.prirolix.lib.base.utils.DatePicker
 
 // 生日选择弹窗的内容：日期选择器
-internal fun EditUserActivityContent5(
+internal fun EditUserActivityBirthDayPickerContent(
     year: Int,
     month: Int,
     day: Int,
