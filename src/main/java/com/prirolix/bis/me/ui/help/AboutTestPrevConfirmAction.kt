@@ -3,6 +3,6 @@ package com.prirolix.bis.me.ui.help
 /**
  * A no-op: invoking it has no effect and returns immediately.
  */
-object AboutItem1Action3 : () -> Unit {
+object AboutTestPrevConfirmAction : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.prirolix.bis.me.ui.help
 /**
  * A no-op: invoking it has no effect and returns immediately.
  */
-object AboutTestPrevAction2 : () -> Unit {
+object AboutTestPrevCancelAction : () -> Unit {
     override fun invoke() {}
 }
