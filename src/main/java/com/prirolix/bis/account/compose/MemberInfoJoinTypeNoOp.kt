@@ -3,7 +3,7 @@ package com.prirolix.bis.account.compose
 /**
  * A stateless singleton, so one shared instance serves every caller; invoking has no effect.
  */
-private object UserSettingAction2 : () -> Unit {
+private object MemberInfoJoinTypeNoOp : () -> Unit {
     override fun invoke() {
     }
 }

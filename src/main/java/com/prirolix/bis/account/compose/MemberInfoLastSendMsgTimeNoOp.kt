@@ -3,7 +3,7 @@ package com.prirolix.bis.account.compose
 /**
  * A stateless singleton, so one shared instance serves every caller; invoking has no effect.
  */
-private object UserFriendCardMoreGroup1Action1 : () -> Unit {
+private object MemberInfoLastSendMsgTimeNoOp : () -> Unit {
     override fun invoke() {
     }
 }

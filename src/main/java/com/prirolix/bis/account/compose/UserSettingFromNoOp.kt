@@ -3,7 +3,7 @@ package com.prirolix.bis.account.compose
 /**
  * A stateless singleton, so one shared instance serves every caller; invoking has no effect.
  */
-private object UserFriendCardMoreGroup1Action2 : () -> Unit {
+private object UserSettingFromNoOp : () -> Unit {
     override fun invoke() {
     }
 }
