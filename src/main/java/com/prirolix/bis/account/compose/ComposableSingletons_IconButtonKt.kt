@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.dp
  * instance. All callbacks passed below do nothing.
  */
 object ComposableSingletons_IconButtonKt {
-    val `lambda_1`: @Composable (() -> Unit) =
+    val sendMessageDelFriendBtnSample: @Composable (() -> Unit) =
         @Composable { SendMessageDelFriendBtn(
             Modifier.padding(top = 20.dp),
             {}
         ) }
-    val `lambda_2`: @Composable (() -> Unit) = @Composable { AddFriendOSendMessageBtn({}, {}) }
-    val `lambda_3`: @Composable (() -> Unit) =
+    val addFriendOSendMessageBtnSample: @Composable (() -> Unit) = @Composable { AddFriendOSendMessageBtn({}, {}) }
+    val userFriendSendMessageDelFriendBtnSample: @Composable (() -> Unit) =
         @Composable { UserFriendSendMessageDelFriendBtn(Modifier, {}, {}) }
 }

@@ -9,7 +9,7 @@ object ComposableSingletons_UserCardKt {
      * Fixed literal arguments only. The trailing callback is empty, so triggering it has no
      * effect.
      */
-    val `lambda_1`: @Composable (() -> Unit) = @Composable {
+    val userCardSample: @Composable (() -> Unit) = @Composable {
         UserCard("11111111","1111111111111111111111","",true,1,"",""){}
     }
 }

@@ -13,23 +13,23 @@ import androidx.compose.ui.text.AnnotatedString
  * below is an empty block.
  */
 object ComposableSingletons_UserSettingKt {
-    val `lambda_1`: @Composable (() -> Unit) =
+    val userSettingSample: @Composable (() -> Unit) =
         @Composable { UserSetting(false, "", true,{}) {} }
-    val `lambda_2`: @Composable (() -> Unit) =
+    val userSetting1Sample: @Composable (() -> Unit) =
         @Composable { UserSetting1({}, {}, {}) }
-    val `lambda_3`: @Composable (() -> Unit) =
+    val userSetting2Sample: @Composable (() -> Unit) =
         @Composable { UserSetting2(false,{}) }
-    val `lambda_4`: @Composable (() -> Unit) = @Composable { UserSettingDy() }
-    val `lambda_5`: @Composable (() -> Unit) = @Composable { UserFriendCardMoreGroup1(
+    val userSettingDySample: @Composable (() -> Unit) = @Composable { UserSettingDy() }
+    val userFriendCardMoreGroup1Sample: @Composable (() -> Unit) = @Composable { UserFriendCardMoreGroup1(
         "1991",
         "sdfadfad"
     ) {} }
     /**
      * Empty RowScope content, so invoking it emits nothing into the row.
      */
-    val `lambda_6`: @Composable RowScope.() -> Unit = @Composable { }
+    val emptyRowContent: @Composable RowScope.() -> Unit = @Composable { }
 
-    val `lambda_7`: @Composable (() -> Unit) = @Composable {
+    val userFriendCardMoreGroup2Sample: @Composable (() -> Unit) = @Composable {
         UserFriendCardMoreGroup2(
             false,
             {},
@@ -41,7 +41,7 @@ object ComposableSingletons_UserSettingKt {
      * AnnotatedString("") gives MemberInfo empty styled text, and the trailing lambda does
      * nothing.
      */
-    val `lambda_8`: @Composable (() -> Unit) = @Composable { MemberInfo(
+    val memberInfoSample: @Composable (() -> Unit) = @Composable { MemberInfo(
         "12212",
         "1212",
         true,
