@@ -506,7 +506,7 @@ class GroupManagerActivity : BaseComposeActivity() {
         // The row rounds its own bottom corners when it is the last one, matching the 9dp top
         // corners of the header card in Content.
         Column {
-            GroupManagerActivityUserItem1(isCorp, del2LimitTalkList, item)(this)
+            UserItemRow(isCorp, del2LimitTalkList, item)(this)
         }
     }
 

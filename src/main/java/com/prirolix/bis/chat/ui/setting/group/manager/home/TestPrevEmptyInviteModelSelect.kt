@@ -4,7 +4,7 @@ package com.prirolix.bis.chat.ui.setting.group.manager.home
  * Ignores the string it receives, including an empty one.
  */
 @Suppress("RemoveExplicitTypeArguments")
-internal object GroupManagerActivityTestPrevLambda3 : Function1<String, Unit> {
+internal object TestPrevEmptyInviteModelSelect : Function1<String, Unit> {
     override fun invoke(it: String) {
     }
 }

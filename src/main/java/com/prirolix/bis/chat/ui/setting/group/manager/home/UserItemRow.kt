@@ -30,7 +30,7 @@ import com.prirolix.lib.base.ui.theme.getPrimary
  * One member row: a delete icon, then the avatar, then the nickname on one line.
  */
 @Suppress("RemoveExplicitTypeArguments")
-internal class GroupManagerActivityUserItem1(
+internal class UserItemRow(
     private val isCorp: Boolean,
     private val del2LimitTalkList: () -> Unit,
     private val item: GroupChatMember,
@@ -64,7 +64,7 @@ internal class GroupManagerActivityUserItem1(
                 // Keyed on the callback so onClick stays the same object across recompositions
                 // until the callback changes.
                 val onDelete = remember(del2LimitTalkList) {
-                    GroupManagerActivityUserItem1111(del2LimitTalkList)
+                    UserItemDeleteClick(del2LimitTalkList)
                 }
                 val modifier4 = modifier3.debounceClickable(
                     onClick = onDelete

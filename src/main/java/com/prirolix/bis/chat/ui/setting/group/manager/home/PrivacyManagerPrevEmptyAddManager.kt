@@ -3,6 +3,6 @@ package com.prirolix.bis.chat.ui.setting.group.manager.home
 /**
  * A click handler that does nothing, for places needing a () -> Unit.
  */
-object PrivacyManagerPrevEmptyAction1 : () -> Unit {
+object PrivacyManagerPrevEmptyAddManager : () -> Unit {
     override fun invoke() {}
 }

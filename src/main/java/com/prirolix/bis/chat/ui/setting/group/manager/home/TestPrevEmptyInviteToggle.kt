@@ -4,7 +4,7 @@ package com.prirolix.bis.chat.ui.setting.group.manager.home
  * Ignores the Boolean it receives; calling it has no effect.
  */
 @Suppress("RemoveExplicitTypeArguments")
-internal object GroupManagerActivityTestPrevLambda4 : Function1<Boolean, Unit> {
+internal object TestPrevEmptyInviteToggle : Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {
     }
 }
