@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletons {
 
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val emptyToolbar: @Composable () -> Unit = {
     }
 
     /**
-     * Hands MessageCompose the empty lambda_1 as its argument.
+     * Hands MessageCompose emptyToolbar as its argument.
      */
-    internal val lambda_2: @Composable () -> Unit = {
-        MessageCompose(lambda_1)
+    internal val messageComposeWithEmptyToolbar: @Composable () -> Unit = {
+        MessageCompose(emptyToolbar)
     }
 }

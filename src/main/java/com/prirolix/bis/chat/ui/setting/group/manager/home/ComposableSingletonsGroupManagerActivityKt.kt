@@ -13,19 +13,19 @@ import androidx.compose.ui.unit.dp
 object ComposableSingletonsGroupManagerActivityKt {
     //<editor-fold desc="GroupManagerActivityKt Block">
 
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val gapAfterLimit: @Composable LazyItemScope.() -> Unit = {
         HorizontalDivider(thickness = 12.dp, color = Color.Transparent)
     }
 
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val gapAfterSecurity: @Composable LazyItemScope.() -> Unit = {
         HorizontalDivider(thickness = 12.dp, color = Color.Transparent)
     }
 
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val gapAfterPrivacy: @Composable LazyItemScope.() -> Unit = {
         HorizontalDivider(thickness = 12.dp, color = Color.Transparent)
     }
 
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val gapAfterMembers: @Composable LazyItemScope.() -> Unit = {
         HorizontalDivider(thickness = 12.dp, color = Color.Transparent)
     }
 

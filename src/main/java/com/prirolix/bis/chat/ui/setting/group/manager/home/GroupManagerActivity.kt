@@ -103,7 +103,7 @@ class GroupManagerActivity : BaseComposeActivity() {
             }
             // Transparent dividers keep a gap between section cards. The sections themselves add
             // no outer margin.
-            item(content = ComposableSingletonsGroupManagerActivityKt.lambda_1)
+            item(content = ComposableSingletonsGroupManagerActivityKt.gapAfterLimit)
             item {
                 ContentSecurityItem(
                     this@GroupManagerActivity,
@@ -112,9 +112,9 @@ class GroupManagerActivity : BaseComposeActivity() {
                     chatSettingViewModel.enableGroupCall
                 )(this)
             }
-            item(content = ComposableSingletonsGroupManagerActivityKt.lambda_2)
+            item(content = ComposableSingletonsGroupManagerActivityKt.gapAfterSecurity)
             item { ContentPrivacyItem(this@GroupManagerActivity)(this) }
-            item(content = ComposableSingletonsGroupManagerActivityKt.lambda_3)
+            item(content = ComposableSingletonsGroupManagerActivityKt.gapAfterPrivacy)
 
             // This header button heads the muted-member list. Its card shape changes with the
             // list's contents, as described above.
@@ -131,7 +131,7 @@ class GroupManagerActivity : BaseComposeActivity() {
                 // header above.
                 MemberItemContent(limits, this@GroupManagerActivity, limits)(this, index)
             }
-            item(content = ComposableSingletonsGroupManagerActivityKt.lambda_4)
+            item(content = ComposableSingletonsGroupManagerActivityKt.gapAfterMembers)
 
         }
     }
