@@ -135,10 +135,10 @@ class DynamicFriendHomeActivity : BaseComposeActivity() {
 
         // The pager follows the selected group tab.
         LaunchedEffect(selectedIndex.intValue) {
-            DynamicFriendHomeActivityContent11(pagerState, selectedIndex)
+            scrollPagerToSelectedGroup(pagerState, selectedIndex)
         }
         DisposableEffect(Unit) {
-            DynamicFriendHomeActivityContent2InvokeOnDispose1(this@DynamicFriendHomeActivity)
+            ClearChildViewModelsOnDispose(this@DynamicFriendHomeActivity)
         }
 
         UltraSwipeRefresh(

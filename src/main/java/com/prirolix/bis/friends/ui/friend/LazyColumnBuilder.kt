@@ -29,7 +29,7 @@ internal class LazyColumnBuilder(
     fun LazyListScope.build() {
         // 动态首页头部背景。
         item {
-            DynamicFriendHomeActivityContent511(
+            HeaderItemContent(
                 activity = activity,
                 backgroundUrl = backgroundUrl,
             ).invoke(this)
@@ -38,7 +38,7 @@ internal class LazyColumnBuilder(
         // StickyOffsetCalculator finds this item by the "sticky" contentType. Renaming it makes
         // the offset always 0.
         stickyHeader(contentType = "sticky") {
-            DynamicFriendHomeActivityContent5121(
+            StickyGroupBarContent(
                 stickyOffset = stickyOffset,
                 activity = activity,
                 groupList = groupList,

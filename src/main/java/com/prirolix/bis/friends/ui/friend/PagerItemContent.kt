@@ -28,7 +28,7 @@ internal class PagerItemContent(
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
         ) { page ->
-            DynamicFriendHomeActivityContent531(
+            GroupPageContent(
                 activity = activity,
                 groupList = groupList,
             ).invoke(this, page)

@@ -16,7 +16,7 @@ import androidx.compose.ui.zIndex
 
 import com.prirolix.bis.friends.model.DynamicGroupInfo
 
-class DynamicFriendHomeActivityContent5121(
+class StickyGroupBarContent(
     private val stickyOffset: State<Int>,
     private val activity: DynamicFriendHomeActivity,
     private val groupList: List<DynamicGroupInfo>,

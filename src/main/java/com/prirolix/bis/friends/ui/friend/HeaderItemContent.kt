@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import com.prirolix.bis.friends.compose.DynamicHeader
 
-class DynamicFriendHomeActivityContent511(
+class HeaderItemContent(
     private val activity: DynamicFriendHomeActivity,
     private val backgroundUrl: MutableState<String>
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.prirolix.bis.friends.model.DynamicGroupInfo
 
-class DynamicFriendHomeActivityContent531(
+class GroupPageContent(
     private val activity: DynamicFriendHomeActivity, private val groupList: List<DynamicGroupInfo>
 ) {
     @Composable

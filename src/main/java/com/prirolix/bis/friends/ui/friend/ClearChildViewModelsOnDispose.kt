@@ -2,7 +2,7 @@ package com.prirolix.bis.friends.ui.friend
 
 import androidx.compose.runtime.DisposableEffectResult
 
-class DynamicFriendHomeActivityContent2InvokeOnDispose1(private val activity: DynamicFriendHomeActivity) : DisposableEffectResult {
+class ClearChildViewModelsOnDispose(private val activity: DynamicFriendHomeActivity) : DisposableEffectResult {
     override fun dispose() {
         // Empties childViewModelMap when this effect leaves composition or its keys change.
         activity.childViewModelMap.clear()
