@@ -208,7 +208,7 @@ class DynamicNotificationActivity : BaseComposeActivity() {
                     false,
                     modifier = Modifier
                         .size(44.dp)
-                        .debounceClickable(onClick = remember(onUserClick) { NotificationItemUserClick1(onUserClick) })
+                        .debounceClickable(onClick = remember(onUserClick) { NotificationAvatarClick(onUserClick) })
                 )
                 Column(
                     modifier = Modifier
@@ -221,7 +221,7 @@ class DynamicNotificationActivity : BaseComposeActivity() {
                         text = info.userInfo.nickname,
                         style = MaterialTheme.typography.bodyMedium,
                         color = MaterialTheme.colorScheme.subtitleText,
-                        modifier = Modifier.debounceClickable(onClick = remember(onUserClick) { NotificationItemUserClick2(onUserClick) })
+                        modifier = Modifier.debounceClickable(onClick = remember(onUserClick) { NotificationNicknameClick(onUserClick) })
                     )
                     NotificationText(
                         type = info.type,

@@ -1,6 +1,6 @@
 package com.prirolix.bis.friends.ui.notification
 
-internal class NotificationItemUserClick1(
+internal class NotificationNicknameClick(
     private val onClickUser: () -> Unit
 ) : () -> Unit {
     /**

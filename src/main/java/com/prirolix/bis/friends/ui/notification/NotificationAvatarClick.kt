@@ -1,6 +1,6 @@
 package com.prirolix.bis.friends.ui.notification
 
-internal class NotificationItemUserClick2(
+internal class NotificationAvatarClick(
     private val onClickUser: () -> Unit
 ) : () -> Unit {
     /**
