@@ -3,6 +3,6 @@ package com.prirolix.bis.message.ui.list2
 /**
  * Empty callback whose single shared instance always compares equal to itself.
  */
-internal object BottomOptionMenuPrevEmpty3: () -> Unit {
+internal object BottomOptionMenuPrevEmptyDelete: () -> Unit {
     override fun invoke() {}
 }

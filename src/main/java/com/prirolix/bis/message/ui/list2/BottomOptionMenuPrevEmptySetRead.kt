@@ -3,6 +3,6 @@ package com.prirolix.bis.message.ui.list2
 /**
  * No-op callback; a singleton, so each reference is the same instance.
  */
-internal object BottomOptionMenuPrevEmpty2: () -> Unit {
+internal object BottomOptionMenuPrevEmptySetRead: () -> Unit {
     override fun invoke() {}
 }
