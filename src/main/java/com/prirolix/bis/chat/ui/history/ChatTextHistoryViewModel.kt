@@ -103,17 +103,10 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
                         loadJob?.cancel()
                         page = 0
                         isLoading = true
-                        val searchKeys = mutableStateListOf<String>()
-                        defaultSearchKey?.let {
-                            searchKeys.add(it)
-                        }
                         // keyword is assigned before the query is emitted, so it holds the latest
                         // search text.
-                        searchKeys.add(keyword)
                         // 請求數據
-                        val result = ChatRepo.searchMessageListByKeywordList(
-                            conversationId, searchKeys, messageTypeList, false, page, PAGE_COUNT
-                        )
+                        val result = searchPage()
                         emit(result) // 發射結果
                     }.catch { e ->
                         isLoading = false
@@ -138,18 +131,16 @@ class ChatTextHistoryViewModel(val app: Application) : BaseBisViewModel(app) {
         // same page.
         isLoading = true
         loadJob = getVMScope().launch {
-            // Same query as the first page: defaultSearchKey plus keyword, all matched.
-            val searchKeys = mutableStateListOf<String>()
-            defaultSearchKey?.let {
-                searchKeys.add(it)
-            }
-            searchKeys.add(keyword)
-            val result = ChatRepo.searchMessageListByKeywordList(
-                conversationId, searchKeys, messageTypeList, false, page, PAGE_COUNT
-            )
-            getHistorySuccess(result)
+            getHistorySuccess(searchPage())
         }
     }
+
+    /**
+     * The current page for defaultSearchKey plus keyword, all matched; every page uses this query.
+     */
+    private suspend fun searchPage() = ChatRepo.searchMessageListByKeywordList(
+        conversationId, listOfNotNull(defaultSearchKey, keyword), messageTypeList, false, page, PAGE_COUNT
+    )
 
     private fun getHistorySuccess(result: Pair<Int, List<TUIMessageBean>>) {
         // total 总条数

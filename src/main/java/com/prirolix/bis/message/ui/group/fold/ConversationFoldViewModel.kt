@@ -77,19 +77,7 @@ class ConversationFoldViewModel(application: Application) : BaseBisViewModel(app
             // 结束分页
             if (mIsFinished) return@launch
 
-            val filter = V2TIMConversationListFilter().apply {
-                markType = V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_FOLD
-            }
-            // Fetches pages of 50 fold-marked conversations starting at nextSeqIndex.
-            val result = ConversationRepo.loadConversation(filter, nextSeqIndex, 50)
-
-            // The first value is the next page's start index, the second says whether paging has
-            // ended, and the third holds the loaded conversations.
-            nextSeqIndex = result.first
-
-            mIsFinished = result.second
-
-            val listConversationInfo = result.third
+            val listConversationInfo = loadNextFoldPage()
 
             removeDuplication(listConversationInfo)
 
@@ -105,6 +93,25 @@ class ConversationFoldViewModel(application: Application) : BaseBisViewModel(app
             _foldConversationItemList.clear()
             _foldConversationItemList.addAll(mergeList)
         }
+    }
+
+    /**
+     * Fetches the next page of 50 fold-marked conversations, starting at nextSeqIndex, and moves
+     * nextSeqIndex and mIsFinished on.
+     */
+    private suspend fun loadNextFoldPage(): List<ConversationInfo> {
+        val filter = V2TIMConversationListFilter().apply {
+            markType = V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_FOLD
+        }
+        val result = ConversationRepo.loadConversation(filter, nextSeqIndex, 50)
+
+        // The first value is the next page's start index, the second says whether paging has
+        // ended, and the third holds the loaded conversations.
+        nextSeqIndex = result.first
+
+        mIsFinished = result.second
+
+        return result.third
     }
 
     /**
@@ -147,14 +154,8 @@ class ConversationFoldViewModel(application: Application) : BaseBisViewModel(app
             showLoading()
             // Pages not yet fetched are loaded first so every folded conversation is unfolded.
             val selectedList = foldConversationItemList.map { it.conversationId }.toMutableList()
-            val filter = V2TIMConversationListFilter().apply {
-                markType = V2TIMConversation.V2TIM_CONVERSATION_MARK_TYPE_FOLD
-            }
             while (!mIsFinished) {
-                val result = ConversationRepo.loadConversation(filter, nextSeqIndex, 50)
-                nextSeqIndex = result.first
-                mIsFinished = result.second
-                selectedList.addAll(result.third.map { it.conversationId })
+                selectedList.addAll(loadNextFoldPage().map { it.conversationId })
             }
             ConversationRepo.markConversationFold(selectedList.distinct(), false)
             _foldConversationItemList.clear()
