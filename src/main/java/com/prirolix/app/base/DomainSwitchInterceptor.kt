@@ -48,7 +48,6 @@ class DomainSwitchInterceptor : Interceptor {
                 // URL. Otherwise newDomain stays empty and the local error response is returned.
                 if (baseUrl.isNullOrBlank() || baseUrl == AppConfig.BASE_URL) {
                     // 有可能当前域名故障了，通过远程配置重新获取新的域名再请求接口
-                    AppConfig.changeDomain(true)
                     // 本地域名解析失败，重新选一次域名，只选1次，如果还选不上，则直接放弃
                     val netConfig = kotlin.run {
                         return@run KtHttpClient

@@ -42,7 +42,7 @@ fun GroupNoticeMessageItem(
 
     val context = LocalContext.current
     // Recomputed whenever the message's side changes, so a reused slot follows the current message.
-    val isSelf = remember(tipsMessage.isSelf) { tipsMessage.isSelf }
+    val isSelf = tipsMessage.isSelf
     val horizontal = remember(isSelf) { if (isSelf) Arrangement.End else Arrangement.Start }
     val horizontalAlignment = remember(isSelf) { if (isSelf) Alignment.End else Alignment.Start }
     val othersAvatarMarginStart = remember(isSelf) { if (isSelf) (0).dp else (6).dp }

@@ -350,8 +350,7 @@ fun DynamicItemUserInfo(
     modifier: Modifier = Modifier,
     showMoreAction: Boolean = false,
 ) {
-    val type by remember(releaseType) { releaseType }
-    val stableMoment = remember(moment) { moment }
+    val type by releaseType
     // The badge shows only on the user's own posts with a type above 1. Types 0 and 1 show no
     // badge.
     val canShowVisibleBadge = remember(isSelf, type) {
@@ -426,7 +425,7 @@ fun DynamicItemUserInfo(
             }
         }
         Text(
-            text = stableMoment,
+            text = moment,
             color = TEXT_BBBBBBBB,
             overflow = TextOverflow.Ellipsis,
             softWrap = false,

@@ -78,7 +78,6 @@ class ImageMessageHolder(itemView: View) : MessageContentHolder<TUIMessageBean>(
             load(path)
             return
         }
-        contentImage.setImageDrawable(null)
         ChatFileDownloadPresenter.downloadVideoSnapshot(msg, progressCallback(msg.id) { load(path) })
     }
 
