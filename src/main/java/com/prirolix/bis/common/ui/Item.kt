@@ -119,7 +119,16 @@ fun ItemSwitch(
     onOpenValueChange: (Boolean) -> Unit,
 ) {
     if (isCard) {
-        Item8(modifier, icon, itemKey, isOpen, onOpenValueChange)
+        ElevatedCard(
+            Modifier
+                .fillMaxWidth()
+                .height(50.dp),
+            colors = CardDefaults.cardColors(Color.White)
+        ) {
+            // The caller's modifier goes on the inner Row, not on the card, so the card always keeps
+            // its white 50dp frame.
+            Item8(modifier, icon, itemKey, isOpen, onOpenValueChange)
+        }
     } else {
         Item8(modifier, icon, itemKey, isOpen, onOpenValueChange)
     }
@@ -127,32 +136,23 @@ fun ItemSwitch(
 
 @Composable
 private fun Item8(modifier:Modifier,icon:Int,itemKey:String,isOpen:Boolean,onOpenValueChange:((Boolean)->Unit)){
-    ElevatedCard(
-        Modifier
+    Row(
+        modifier
             .fillMaxWidth()
             .height(50.dp),
-        colors = CardDefaults.cardColors(Color.White)
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
     ) {
-        // The caller's modifier goes on the inner Row, not on the card, so the card always keeps
-        // its white 50dp frame.
-        Row(
-            modifier
-                .fillMaxWidth()
-                .height(50.dp),
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.Start
-        ) {
-            // Color.Unspecified draws the icon resource in its own colors instead of tinting it.
-            Icon(painter = painterResource(icon), "", modifier = Modifier
-                .padding(start = 20.dp)
-                .size(24.dp), tint = Color.Unspecified)
-            Text(text = itemKey, modifier = Modifier.padding(start = 16.dp), style = MaterialTheme.typography.getPrimary())
-            // The weighted spacer takes all leftover width, so the switch stays at the right edge
-            // however long itemKey is.
-            Spacer(Modifier.weight(1f))
-            CustomSwitch(isOpen,onOpenValueChange,47,24,2.dp)
-            Spacer(modifier = Modifier.width(16.dp))
-        }
+        // Color.Unspecified draws the icon resource in its own colors instead of tinting it.
+        Icon(painter = painterResource(icon), "", modifier = Modifier
+            .padding(start = 20.dp)
+            .size(24.dp), tint = Color.Unspecified)
+        Text(text = itemKey, modifier = Modifier.padding(start = 16.dp), style = MaterialTheme.typography.getPrimary())
+        // The weighted spacer takes all leftover width, so the switch stays at the right edge
+        // however long itemKey is.
+        Spacer(Modifier.weight(1f))
+        CustomSwitch(isOpen,onOpenValueChange,47,24,2.dp)
+        Spacer(modifier = Modifier.width(16.dp))
     }
 }
 
