@@ -34,6 +34,7 @@ import com.prirolix.lib.base.ui.theme.WiseWorldsTheme
 import com.prirolix.lib.base.ui.theme.getMessageScanTitle
 import com.prirolix.lib.base.utils.PictureSelectorUtils
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 
@@ -43,7 +44,7 @@ class QrCodeScannerActivity : BaseBisActivity() {
 
     /**
      * The analyzer sets its own stop flag before querying, so the first decoded frame produces one
-     * query. Nothing in this activity clears the flag again.
+     * query. A failed scan clears the flag again (initEvent), so the next code is read.
      */
     private val mQRCodeAnalyzer: QRCodeAnalyzer = QRCodeAnalyzer(false) { result, _, qrCodeAnalyzer ->
         qrCodeAnalyzer.stop = true
@@ -65,7 +66,7 @@ class QrCodeScannerActivity : BaseBisActivity() {
 
     private fun initEvent(){
         // Scan-success events are collected for as long as the activity's lifecycleScope lives.
-        qrViewModel.scanSuccess.initEventMapFlow(this).launchIn(lifecycleScope);
+        qrViewModel.scanSuccess.initEventMapFlow(this).onEach { if (!it) mQRCodeAnalyzer.stop = false }.launchIn(lifecycleScope);
     }
 
     @androidx.compose.runtime.Composable
