@@ -90,9 +90,9 @@ fun <T, VH : RecyclerView.ViewHolder> ListAdapter<T, VH>.addData(
     data: Collection<T>,
     callback: Runnable? = null
 ) {
-    val newList = currentList.toMutableList()
-    newList.addAll(index, data)
     start {
+        val newList = currentList.toMutableList()
+        newList.addAll(index, data)
         submitList(newList) {
             it()
             callback?.run()
