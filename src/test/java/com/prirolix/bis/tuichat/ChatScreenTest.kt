@@ -141,6 +141,18 @@ class ChatScreenTest : AppTest() {
         assertTrue(lastMessageOf("c2c_$peer")!!.status == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED)
     }
 
+    @Test
+    fun personalCardShowsItsAvatar() {
+        val (me, peer) = friendPair()
+        val avatar = File(app.cacheDir, "card.png")
+        avatar.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val card = """{"businessID":"business_card","user_id":"$me","title":"名片","avatar":"${avatar.path}","displayString":"[个人名片]"}"""
+        V2TIMStandInState.getInstance().deliverC2CMessage(peer, me,
+            V2TIMManager.getMessageManager().createCustomMessage(card.toByteArray()))
+        val chat = openChat(peer)
+        waitUntil { chat.views().any { it.id == R.id.iv_user_icon && (it as android.widget.ImageView).drawable != null } }
+    }
+
     /** The friend recalls a message while I have our chat open. */
     @Test
     fun friendsRecallReachesOpenChat() {

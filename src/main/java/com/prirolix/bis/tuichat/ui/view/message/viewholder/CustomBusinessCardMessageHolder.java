@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.prirolix.bis.chat.R;
 import com.prirolix.bis.timcommon.bean.TUIMessageBean;
 import com.prirolix.bis.timcommon.classicui.widget.message.MessageContentHolder;
@@ -80,6 +81,7 @@ public class CustomBusinessCardMessageHolder extends MessageContentHolder {
         }else {
             userIconView.setVisibility(View.GONE);
             shadeImageView.setVisibility(View.VISIBLE);
+            Glide.with(itemView).load(image_url).into(shadeImageView);
         }
 
         // The subtitle is set only when the string is non-empty; otherwise the view keeps its
