@@ -239,6 +239,10 @@ class CameraView @JvmOverloads constructor(
             errorListener?.invoke(CAMERA_ERROR)
             return
         }
+        // The JPEG is turned as the preview is, like the recording's orientation hint.
+        camera.parameters = camera.parameters.apply {
+            setRotation(if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) 270 else 90)
+        }
         camera.takePicture(null, null) { data, _ ->
             val file = newFile("IMG_", ".jpg")
             file.writeBytes(data ?: ByteArray(0))
